@@ -1,0 +1,8 @@
+package androidx.room;
+
+public abstract class u_2 implements a3.g_2 {
+    /**
+     * One instance, shared by every subclass and created when the class loads.
+     */
+    public static final d2.g_2 d = new d2.g_2();
+}

@@ -1,0 +1,41 @@
+package app.account;
+
+import app.ui.compose.ComposeUiHelpers;
+
+import ui.screens.AbstractScreenDecoder;
+
+/**
+ * Calls MainContent for variant 0 and WeekDetailScreen for every other variant.
+ */
+public final class ComposableKeyRestartInvoker implements j3.e_2 {
+    public final int variant;
+    public final AccountViewModel viewModel;
+    public final String key;
+    public final j3.a_2 onClick;
+    public final int changedFlags;
+
+    public ComposableKeyRestartInvoker(AccountViewModel accountViewModel, String key, j3.a_2 onClick, int changedFlags, int variant) {
+        this.variant = variant;
+        this.viewModel = accountViewModel;
+        this.key = key;
+        this.onClick = onClick;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public final Object invoke(Object composerValue, Object changedValue) {
+        L.p_2 composer = (L.p_2) composerValue;
+        ((Integer) changedValue).intValue();
+        j3.a_2 onClick = this.onClick;
+        String key = this.key;
+        switch (this.variant) {
+            case 0:
+                // The lowest bit of the flags is always set before the call to L.d_2.W.
+                AbstractScreenDecoder.MainContent(this.viewModel, key, onClick, composer, L.d_2.W(this.changedFlags | 1));
+                return W2.B_2.a;
+            default:
+                ComposeUiHelpers.WeekDetailScreen(this.viewModel, key, onClick, composer, L.d_2.W(this.changedFlags | 1));
+                return W2.B_2.a;
+        }
+    }
+}

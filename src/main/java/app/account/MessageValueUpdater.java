@@ -1,0 +1,50 @@
+package app.account;
+
+import java.util.Map;
+
+import app.ui.components.UiUtils;
+
+import pk.edu.valnedor.culmswatcher.data.Message;
+
+/**
+ * Records the upload progress of one message in pendingUploads, keyed by the message id.
+ */
+public final class MessageValueUpdater extends c3.i_2 implements j3.e_2 {
+    public final AccountViewModel repository;
+    public final Message message;
+    public final Float progress;
+
+    public MessageValueUpdater(AccountViewModel accountViewModel, Message message, Float progress, a3.d_2 completion) {
+        super(2, completion);
+        this.repository = accountViewModel;
+        this.message = message;
+        this.progress = progress;
+    }
+
+    @Override
+    public final a3.d_2 create(Object value, a3.d_2 completion) {
+        return new MessageValueUpdater(this.repository, this.message, this.progress, completion);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        MessageValueUpdater updater = (MessageValueUpdater) create((u3.t_2) value, (a3.d_2) completion);
+        W2.B_2 unit = W2.B_2.a;
+        // The result of invokeSuspend is ignored; invoke always returns W2.B_2.a.
+        updater.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        b3.a_2 suspended = b3.a_2.COROUTINE_SUSPENDED;
+        UiUtils.rethrowIfFailure(result);
+        Map map = this.repository.pendingUploads;
+        // The key is boxed as a Long, so lookups must also use a Long and not an Integer.
+        Long id = new Long(this.message.getId());
+        Float f = this.progress;
+        // A missing progress value is stored as -1
+        map.put(id, new Float(f != null ? f.floatValue() : -1.0f));
+        return W2.B_2.a;
+    }
+}

@@ -1,0 +1,18 @@
+package app.coroutines;
+
+import app.ui.components.UiUtils;
+
+import c3.g_2;
+
+public final class d_2 extends g_2 {
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // The result is returned unchanged after the rethrowIfFailure check.
+        UiUtils.rethrowIfFailure(result);
+        return result;
+    }
+
+    public d_2(a3.d_2 completion) {
+        super(completion);
+    }
+}

@@ -1,0 +1,24 @@
+package app.settings
+
+import L.p_2
+import r.g0_2
+
+/**
+ * Emits no content for any input and always returns Unit.
+ */
+object EmptyPanelContent : j3.f_2 {
+    override fun d(
+        p1: Any?,
+        p2: Any?,
+        p3: Any?,
+    ): Any? {
+        val rowScope = p1 as g0_2
+        val composer = p2 as p_2
+        val changed = (p3 as Number).toInt()
+        if ((changed and 17) == 16 && composer.x()) {
+            composer.L()
+        }
+
+        return Unit
+    }
+}

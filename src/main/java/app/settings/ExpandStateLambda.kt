@@ -1,0 +1,31 @@
+package app.settings
+
+class ExpandStateLambda(val kind: Int, val expanded: Boolean) : (Any?) -> Any? {
+    override fun invoke(it: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val action = it as C0.i_2
+                // Kind 0 reports the state as text.
+                val target = if (expanded) "Expanded" else "Collapsed"
+                C0.r_2.b.a(action, target)
+                return Unit
+            }
+
+            else -> {
+                it as l.o_2
+                // Any nonzero kind returns a transition; collapsing uses 450 after a 120 delay
+                // plus a 200 step.
+                if (expanded) {
+                    return n0.c_2.O(l.F.b, l.G_2.b)
+                } else {
+                    val enterTransition = l.B_2.a(m.e_2.i(450, 120, null, 4))
+                    val enter = m.e_2.i(200, 0, null, 6)
+                    return n0.c_2.O(
+                        enterTransition,
+                        l.G_2(l.O_2(l.H_2(0.0f, enter), null, false, null, 62))
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+import app.account.AccountViewModel;
+import java.time.LocalDate;
+import pk.edu.valnedor.culmswatcher.data.Assignment;
+import pk.edu.valnedor.culmswatcher.data.AssignmentGroup;
+import ui.screens2.UiHelpers;
+import L.d_2;
+import L.p_2;
+import W2.B_2;
+import j3.c_2;
+import j3.e_2;
+
+public final class AssignmentGroupTask implements e_2 {
+    public final AccountViewModel owner;
+    public final Assignment assignment;
+    public final LocalDate date;
+    public final AssignmentGroup group;
+    public final c_2 onSuccess;
+    public final c_2 onFailure;
+    public final int flags;
+
+    /**
+     * The two callbacks keep their argument order as onSuccess then onFailure and reach
+     * AssignmentItem in that order.
+     */
+    public AssignmentGroupTask(AccountViewModel accountViewModel, Assignment assignment, LocalDate localDate, AssignmentGroup assignmentGroup, c_2 actionCallback, c_2 actionCallback2, int i) {
+        this.owner = accountViewModel;
+        this.assignment = assignment;
+        this.date = localDate;
+        this.group = assignmentGroup;
+        this.onSuccess = actionCallback;
+        this.onFailure = actionCallback2;
+        this.flags = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Either cast throws ClassCastException if the composer or the second argument has another
+        // type.
+        p_2 composer = (p_2) obj;
+        ((Integer) obj2).intValue();
+        // The low bit is forced on, so flags 8 reaches d_2.W as 9.
+        int changed = d_2.W(this.flags | 1);
+        UiHelpers.AssignmentItem(this.owner, this.assignment, this.date, this.group, this.onSuccess, this.onFailure, composer, changed);
+        return B_2.a;
+    }
+}

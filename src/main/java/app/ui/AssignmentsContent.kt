@@ -1,0 +1,82 @@
+/*
+ * Fills a lazy list with the assignments tab from the current sync state. A status row is added
+ * when a failed sync still has a cached snapshot. The state then picks a placeholder, a status row
+ * or the data. With data, each cached assignment is put into the open, submitted or expired group
+ * as of today and sorted for that group. Each group is emitted as its own list item. Submitted and
+ * expired collapse through caller-owned expanded flags.
+ */
+package app.ui
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import app.account.AccountViewModel
+import java.time.LocalDate
+import pk.edu.valnedor.culmswatcher.data.AssignmentGroup
+import pk.edu.valnedor.culmswatcher.data.SyncState
+import pk.edu.valnedor.culmswatcher.data.groupOf
+
+/** Assignments tab: the sync status, then the open, submitted and expired sections. */
+internal class AssignmentsContent(
+    private val syncState: MutableState<SyncState>,
+    private val viewModel: AccountViewModel,
+    private val today: LocalDate,
+    private val onPrimaryAction: (AuthErrorAction) -> Unit,
+    private val onSecondaryAction: (AuthErrorAction) -> Unit,
+    private val submittedExpanded: MutableState<Boolean>,
+    private val expiredExpanded: MutableState<Boolean>,
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) {
+        val cached = syncState.value.snapshot
+        // Shown only after a failed sync that left a snapshot, and not during a refresh, so the
+        // error sits beside the cached list.
+        if (cached != null && syncState.value.error != null && !syncState.value.refreshing) {
+            scope.item { SyncStatusItem(viewModel, syncState) }
+        }
+        when (contentState(syncState.value)) {
+            // Loading emits an empty item, so nothing is visible yet.
+            ContentState.Loading -> scope.item { }
+            ContentState.Failed -> scope.item { SyncStatusItem(viewModel, syncState) }
+            ContentState.Empty -> scope.item { SyncStatusItem(viewModel, syncState) }
+            // If the state is Data but there is no snapshot, no item is emitted.
+            ContentState.Data -> if (cached != null) {
+                // Each assignment lands in exactly one group, judged against the fixed today date.
+                // An absent group becomes an empty list through orEmpty.
+                val grouped = cached.assignments.groupBy { it.groupOf(today) }
+                val open = grouped[AssignmentGroup.Open].orEmpty().sortedWith(ByDueDate)
+                val submitted = grouped[AssignmentGroup.Submitted].orEmpty().sortedWith(BySubmittedDate)
+                val expired = grouped[AssignmentGroup.Expired].orEmpty().sortedWith(ExpiredOrder)
+                scope.item {
+                    AssignmentSections(
+                        open = open,
+                        viewModel = viewModel,
+                        today = today,
+                        onPrimaryAction = onPrimaryAction,
+                        onSecondaryAction = onSecondaryAction,
+                    )
+                }
+                // The expanded flag lives in state passed in by the caller, so open or closed
+                // sections survive recomposition of this list.
+                scope.item {
+                    AssignmentSectionContent(
+                        expanded = submittedExpanded,
+                        items = submitted,
+                        viewModel = viewModel,
+                        today = today,
+                        onPrimaryAction = onPrimaryAction,
+                        onSecondaryAction = onSecondaryAction,
+                    )
+                }
+                scope.item {
+                    AssignmentSectionContent(
+                        expanded = expiredExpanded,
+                        items = expired,
+                        viewModel = viewModel,
+                        today = today,
+                        onPrimaryAction = onPrimaryAction,
+                        onSecondaryAction = onSecondaryAction,
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import app.settings.UiComponentsKt;
+
+/**
+ * It holds no state, so the one shared instance serves every caller. Use it rather than creating
+ * new ones.
+ */
+public final class EmptyContentLambda implements j3.e_2 {
+    public static final EmptyContentLambda instance = new EmptyContentLambda();
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        L.p_2 composer = (L.p_2) composerObj;
+        // Nothing changed and the composer may skip: keep the previous output.
+        if ((((Number) changedObj).intValue() & 3) == 2 && composer.x()) {
+            composer.L();
+        } else {
+            UiComponentsKt.showLoadingList(5, 48, composer, null);
+        }
+        return W2.B_2.a;
+    }
+}

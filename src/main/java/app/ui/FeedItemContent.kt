@@ -1,0 +1,86 @@
+package app.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import app.common.showBody
+import app.glyphs.getCampaignIcon
+import app.icons.smsIcon
+import app.settings.showCard
+import app.settings.showLoadingList
+import app.settings.showLoadingPlaceholder
+import ui.wayfind.LocalWayfindColors
+
+/**
+ * arity picks one fixed slot of the switch below. Values 12 and above, and negatives, take the
+ * else branch.
+ */
+class FeedItemContent(
+    private val arity: Int
+) {
+    /**
+     * Built once per instance, so each shared companion value reuses the same composable lambda.
+     */
+    val content: @Composable LazyItemScope.() -> Unit = {
+        when (arity) {
+            // Only the first argument varies between the list slots (3, 4 or 5); the second is
+            // always 48.
+            0 -> { showLoadingList(3, 48) }
+            1 -> { showLoadingList(4, 48) }
+            2 -> { showLoadingList(5, 48) }
+            3 -> { showLoadingList(4, 48) }
+            4 -> { Text(
+                "Lectures and announcements appear after the server's next " +
+                        "LMS check.",
+                color = LocalWayfindColors.current.mutedText,
+                style = MaterialTheme.typography.bodyLarge,
+            ) }
+            5 -> { Text(
+                "Marks by group (assignments, tests, mid term) appear after " +
+                        "the server's next LMS check.",
+                color = LocalWayfindColors.current.mutedText,
+                style = MaterialTheme.typography.bodyLarge,
+            ) }
+            6 -> { showLoadingList(4, 48) }
+            7 -> { showBody("SMS from the portal appear here after the server's next LMS check.") }
+            8 -> { showCard(
+                title = "No SMS yet",
+                subtitle = "Messages the university sends through the portal appear " +
+                        "here, newest first.",
+                icon = smsIcon(),
+            ) }
+            9 -> { showBody("LMS notifications appear here after the server's next LMS check.") }
+            10 -> { showCard(
+                title = "No LMS notifications",
+                subtitle = "New lectures, assignments and announcements on the portal " +
+                        "appear here.",
+                icon = getCampaignIcon(),
+            ) }
+            // Passes null rather than a label.
+            11 -> { showLoadingPlaceholder(null) }
+            else -> { showLoadingList(4, 48) }
+        }
+    }
+
+    /**
+     * Each shared value is created once, on first companion access, and reused by every list that
+     * refers to it.
+     */
+    companion object {
+        val syncSpacer = FeedItemContent(0)
+        val marksSpacer = FeedItemContent(1)
+        val courseSpacer = FeedItemContent(2)
+        val gradeSpacer = FeedItemContent(3)
+        val lectureEmptyNote = FeedItemContent(4)
+        val marksEmptyNote = FeedItemContent(5)
+        val defaultSpacer = FeedItemContent(6)
+        val smsNote = FeedItemContent(7)
+        val smsEmptyState = FeedItemContent(8)
+        val lmsNote = FeedItemContent(9)
+        val lmsEmptyState = FeedItemContent(10)
+        val trailingSpacer = FeedItemContent(11)
+        val fallbackSpacer = FeedItemContent(12)
+    }
+
+}

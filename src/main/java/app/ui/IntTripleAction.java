@@ -1,0 +1,27 @@
+package app.ui;
+
+import app.ui.components.UiUtils;
+
+/**
+ * Renders AbsenceDots with first and second, always passing changed with its lowest bit set.
+ */
+public final class IntTripleAction implements j3.e_2 {
+    public final int first;
+    public final int second;
+    public final int changed;
+
+    public IntTripleAction(int first, int second, int changed) {
+        this.first = first;
+        this.second = second;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        L.p_2 composer = (L.p_2) composerObj;
+        ((Integer) changedObj).intValue();
+        int updateChangedFlags = L.d_2.W(changed | 1);
+        UiUtils.AbsenceDots(first, second, composer, updateChangedFlags);
+        return W2.B_2.a;
+    }
+}

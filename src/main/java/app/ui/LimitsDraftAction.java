@@ -1,0 +1,52 @@
+package app.ui;
+
+import app.account.AccountViewModel;
+import pk.edu.valnedor.culmswatcher.data.AttendanceRow;
+import pk.edu.valnedor.culmswatcher.data.LimitsDraft;
+import ui.screens.AbstractScreenDecoder;
+
+/**
+ * Renders AbsenceLimitRow for one row of the draft. Every mode passes the same store, draft, row,
+ * index and enabled flag.
+ */
+public final class LimitsDraftAction implements j3.e_2 {
+    public final int mode;
+    public final AccountViewModel store;
+    public final LimitsDraft draft;
+    public final AttendanceRow row;
+    public final int index;
+    public final boolean enabled;
+    public final int changed;
+
+    public LimitsDraftAction(AccountViewModel store, LimitsDraft draft, AttendanceRow row, int index, boolean enabled, int changed, int mode) {
+        this.mode = mode;
+        this.store = store;
+        this.draft = draft;
+        this.row = row;
+        this.index = index;
+        this.enabled = enabled;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        switch (mode) {
+            case 0:
+                // The casts happen inside each branch, so a wrong composer or changed type throws
+                // ClassCastException only when invoked.
+                L.p_2 composer = (L.p_2) composerObj;
+                ((Integer) changedObj).intValue();
+                // The lowest bit is forced on, so a stored 4 is passed on as 5.
+                int flags = L.d_2.W(changed | 1);
+                AbstractScreenDecoder.AbsenceLimitRow(store, draft, row, index, enabled, composer, flags);
+                return W2.B_2.a;
+
+            default:
+                L.p_2 composer2 = (L.p_2) composerObj;
+                ((Integer) changedObj).intValue();
+                int flags2 = L.d_2.W(changed | 1);
+                AbstractScreenDecoder.AbsenceLimitRow(store, draft, row, index, enabled, composer2, flags2);
+                return W2.B_2.a;
+        }
+    }
+}

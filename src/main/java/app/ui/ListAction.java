@@ -1,0 +1,42 @@
+package app.ui;
+
+import java.util.List;
+
+import app.account.AccountViewModel;
+import app.ui.compose.ComposeUiHelpers;
+
+/**
+ * Renders FileList for the given list in every mode. The list reference is passed through as held.
+ */
+public final class ListAction implements j3.e_2 {
+    public final int mode;
+    public final AccountViewModel store;
+    public final List list;
+    public final int changed;
+
+    public ListAction(AccountViewModel store, List list, int changed, int mode) {
+        this.mode = mode;
+        this.store = store;
+        this.list = list;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        int mode = this.mode;
+        L.p_2 composer = (L.p_2) composerObj;
+        ((Integer) changedObj).intValue();
+        switch (mode) {
+            case 0:
+                // The lowest bit is forced on before passing, so 2 becomes 3.
+                int ui1ChangedFlags = L.d_2.W(changed | 1);
+                ComposeUiHelpers.FileList(store, list, composer, ui1ChangedFlags);
+                return W2.B_2.a;
+
+            default:
+                int bottomChangedFlags = L.d_2.W(changed | 1);
+                ComposeUiHelpers.FileList(store, list, composer, bottomChangedFlags);
+                return W2.B_2.a;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui
+
+import app.account.AccountViewModel
+import app.account.FailedState
+import app.account.LoadingState
+
+internal class PasswordFieldCallback(
+    @JvmField val screenState: AccountViewModel,
+    @JvmField val passwordText: L.c0_2,
+    @JvmField val kind: Int,
+) : j3.c_2 {
+    override fun invoke(p1: Any?): Any? {
+        // Kind 0 moves a FailedState in passwordState back to LoadingState, which hides the
+        // sheet's error message as soon as the user edits. The other kinds do the same for
+        // assignmentsState.
+        when (kind) {
+            0 -> {
+                val token = p1 as String
+                passwordText.value = token
+                if (screenState.passwordState is FailedState) screenState.setPasswordState(LoadingState)
+            }
+
+            1 -> {
+                val password = p1 as String
+                passwordText.value = password
+                val state = screenState.assignmentsState
+                if (state.value is FailedState) {
+                    state.value = LoadingState
+                }
+            }
+
+            2 -> {
+                val pin = p1 as String
+                passwordText.value = pin
+                val state = screenState.assignmentsState
+                if (state.value is FailedState) {
+                    state.value = LoadingState
+                }
+            }
+
+            else -> {
+                // Only this kind trims, so "  abc " is stored as "abc"; kinds 0 to 2 store the
+                // text unchanged.
+                val url = p1 as String
+                passwordText.value = url.trim()
+                val state = screenState.assignmentsState
+                if (state.value is FailedState) {
+                    state.value = LoadingState
+                }
+            }
+        }
+        return Unit
+    }
+}

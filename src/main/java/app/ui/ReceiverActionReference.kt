@@ -1,0 +1,143 @@
+package app.ui
+
+import android.os.Build
+import android.view.View
+import android.view.contentcapture.ContentCaptureSession
+import pk.edu.valnedor.culmswatcher.update.UpdateState
+import pk.edu.valnedor.culmswatcher.update.Updater
+import app.account.AccountViewModel
+import viewmodel.BackgroundTask
+import viewmodel.UpdateCheckTask
+
+/** Bound reference to a no-argument action on its receiver, chosen by [kind]. */
+class ReceiverActionReference(
+    arity: Int,
+    boundReceiver: Any?,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int,
+    @JvmField val kind: Int,
+) : kotlin.jvm.internal.h_2(arity, flags, owner, boundReceiver, name, signature),
+    j3.a_2 {
+    /**
+     * The receiver's type must match kind: AccountViewModel for 0 through 17, View for 18, and
+     * w0.u_2 for 19 and above. A mismatch throws ClassCastException.
+     */
+    override fun a(): Any? =
+        when (kind) {
+            0 -> {
+                (this.receiver as AccountViewModel).refresh()
+                W2.B_2.a
+            }
+            1 -> {
+                (this.receiver as AccountViewModel).refresh()
+                W2.B_2.a
+            }
+            2 -> {
+                (this.receiver as AccountViewModel).secondaryAction()
+                W2.B_2.a
+            }
+            3 -> {
+                (this.receiver as AccountViewModel).secondaryAction()
+                W2.B_2.a
+            }
+            4 -> {
+                (this.receiver as AccountViewModel).refresh()
+                W2.B_2.a
+            }
+            5 -> {
+                (this.receiver as AccountViewModel).refresh()
+                W2.B_2.a
+            }
+            6 -> {
+                (this.receiver as AccountViewModel).refresh()
+                W2.B_2.a
+            }
+            7 -> {
+                (this.receiver as AccountViewModel).refresh()
+                W2.B_2.a
+            }
+            8 -> {
+                (this.receiver as AccountViewModel).refresh()
+                W2.B_2.a
+            }
+            9 -> {
+                (this.receiver as AccountViewModel).refresh()
+                W2.B_2.a
+            }
+            10 -> {
+                val viewModel = this.receiver as AccountViewModel
+                // Start an update check unless one is already running.
+                if (!(viewModel.updateState.value as UpdateState).checking) {
+                    // The dismissed flag is cleared before the check starts, so an earlier
+                    // dismissal does not carry over to this check.
+                    viewModel.updateDismissed.value = false
+                    u3.v_2.t(androidx.lifecycle.P_2.i(viewModel), null, null, UpdateCheckTask(viewModel, null), 3)
+                }
+                W2.B_2.a
+            }
+            11 -> {
+                val viewModel = this.receiver as AccountViewModel
+                // Unlike kind 10, this launches without checking whether a task is already
+                // running.
+                u3.v_2.t(androidx.lifecycle.P_2.i(viewModel), null, null, BackgroundTask(viewModel, null), 3)
+                W2.B_2.a
+            }
+            12 -> {
+                val viewModel = this.receiver as AccountViewModel
+                // Dismissing sets the flag and also clears the stored install state.
+                viewModel.updateDismissed.value = true
+                Updater.clearInstallState()
+                W2.B_2.a
+            }
+            13 -> {
+                (this.receiver as AccountViewModel).refresh()
+                W2.B_2.a
+            }
+            14 -> {
+                (this.receiver as AccountViewModel).secondaryAction()
+                W2.B_2.a
+            }
+            15 -> {
+                (this.receiver as AccountViewModel).refresh()
+                W2.B_2.a
+            }
+            16 -> {
+                (this.receiver as AccountViewModel).refresh()
+                W2.B_2.a
+            }
+            17 -> {
+                (this.receiver as AccountViewModel).refresh()
+                W2.B_2.a
+            }
+            // Unlike the other kinds, this one returns a value: a capture-session wrapper, or
+            // null.
+            18 -> {
+                val view = this.receiver as View
+                val sdk = Build.VERSION.SDK_INT
+                if (sdk >= 30) {
+                    z0.g_2.a(view, 1)
+                }
+                var captureSession: z0.d_2? = null
+                // ContentCaptureSession exists from API 29, so older devices always get null.
+                if (sdk >= 29) {
+                    val session: ContentCaptureSession? = z0.f_2.a(view)
+                    if (session != null) {
+                        captureSession = z0.d_2(session, view)
+                    }
+                }
+                captureSession
+            }
+            19 -> {
+                val view = this.receiver as w0.u_2
+                // hasFocus also covers a focused descendant, so focus held inside the view is
+                // cleared too.
+                if (view.isFocused() || view.hasFocus()) {
+                    view.clearFocus()
+                }
+                W2.B_2.a
+            }
+            else -> (this.receiver as w0.u_2).w()
+        }
+}

@@ -1,0 +1,85 @@
+package app.ui
+
+import ui.wayfind.WayfindColors
+import app.account.AccountViewModel
+import widgets.ActionButton
+
+/**
+ * `draft` holds the colour set used for every text and for the progress indicator here.
+ */
+class RefreshPanelLambda(
+    @JvmField val draft: WayfindColors,
+    @JvmField val loggingIn: Boolean,
+    @JvmField val refreshing: Boolean,
+    @JvmField val viewModel: AccountViewModel,
+) : j3.f_2 {
+    override fun d(
+        scope: Any?,
+        composerArg: Any?,
+        changedArg: Any?,
+    ): Any? {
+        val composer = composerArg as L.p_2
+        val changed = (changedArg as Number).toInt()
+        // Skip when nothing changed since the last composition.
+        if ((changed and 0x11) == 16 && composer.x()) {
+            composer.L()
+        } else {
+            val typography = H.z0_2.a
+            val titleStyle = (composer.k(typography) as H.y0_2).m
+            val colors = draft
+            H.x0.b(
+                "Setting up", null, colors.secondaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                null, titleStyle, composer, 6, 0, 65530,
+            )
+            val base = X.l_2.a
+            r.c_2.b(composer, androidx.compose.foundation.layout.b_2.d(base, 6))
+            val headlineStyle = (composer.k(typography) as H.y0_2).e
+            H.x0.b(
+                "Reading your LMS for the first time", null, colors.primaryText, 0L, null, null, null, 0L, null, null,
+                0L, 0, false, 0, 0, null, headlineStyle, composer, 6, 0, 65530,
+            )
+            r.c_2.b(composer, androidx.compose.foundation.layout.b_2.d(base, 18))
+            // While logging in, a text lists what is being read; otherwise the setup progress
+            // content is shown.
+            if (this.loggingIn) {
+                composer.R(-551885869)
+                val bodyStyle = (composer.k(typography) as H.y0_2).j
+                H.x0.b(
+                    "Logging in to CULMS, then reading your courses, assignments, " +
+                        "attendance, lectures, announcements, marks and notices.",
+                    null, colors.primaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    bodyStyle, composer, 6, 0, 65530,
+                )
+                composer.p(false)
+            } else {
+                composer.R(-551613100)
+                ProgressBarStub(setupProgressContent, composer, 0)
+                composer.p(false)
+            }
+            r.c_2.b(composer, androidx.compose.foundation.layout.b_2.d(base, 16))
+            g.a_2.f(null, colors.accent, composer, 0, 1)
+            r.c_2.b(composer, androidx.compose.foundation.layout.b_2.d(base, 14))
+            val footerStyle = (composer.k(typography) as H.y0_2).j
+            H.x0.b(
+                "This takes about a minute. You can leave the app; we'll notify you.", null, colors.secondaryText, 0L,
+                null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, footerStyle, composer, 6, 0, 65530,
+            )
+            r.c_2.b(composer, androidx.compose.foundation.layout.b_2.d(base, 4))
+            // Only the label changes while refreshing. The same refresh action stays attached
+            // either way.
+            val label = if (refreshing) "Refreshing" else "Refresh"
+            composer.R(1090599910)
+            val viewModel = this.viewModel
+            val invalid = composer.h(viewModel)
+            var onRefresh = composer.G()
+            // The refresh reference is reused until viewModel changes. Its kind 1 calls refresh().
+            if (invalid || onRefresh === L.l_2.a) {
+                onRefresh = ReceiverActionReference(0, viewModel, AccountViewModel::class.java, "refresh", "refresh()V", 0, 1)
+                composer.b0(onRefresh)
+            }
+            composer.p(false)
+            ActionButton(label, onRefresh as j3.a_2, null, true, composer, 3072, 4)
+        }
+        return W2.B_2.a
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui
+
+import ui.screens2.UiHelpers
+import app.account.AccountViewModel
+import java.time.LocalDate
+
+/**
+ * Builds a lazily laid out list with equal padding on all sides and a spacing of 16 between items.
+ * Its content lambda is remembered.
+ */
+class RefreshableAssignments(
+    @JvmField val expanded: L.c0_2,
+    @JvmField val checker: AccountViewModel,
+    @JvmField val date: LocalDate?,
+    @JvmField val onSelect: j3.c_2,
+    @JvmField val onAction: j3.c_2,
+    @JvmField val submittedExpanded: L.c0_2,
+    @JvmField val expiredExpanded: L.c0_2
+) : j3.f_2 {
+    override fun d(receiver: Any?, composerArg: Any?, changedArg: Any?): Any {
+        val composer = composerArg as L.p_2
+        val changed = (changedArg as Number).toInt()
+        if ((changed and 0x11) == 16 && composer.x()) {
+            composer.L()
+        } else {
+            val spacing = UiHelpers.DefaultSpacing
+            val contentPadding = r.b0_2(spacing, spacing, spacing, spacing)
+            val arrangement = r.j_2.g(16f)
+            composer.R(473013995)
+            val state = expanded
+            val model = checker
+            // Non-short-circuit so every input is recorded with the composer
+            val inputsChanged = composer.f(state) or composer.h(model) or composer.h(date) or
+                composer.f(onSelect) or composer.f(onAction) or
+                composer.f(submittedExpanded) or composer.f(expiredExpanded)
+            var remembered = composer.G()
+            // The content lambda is rebuilt when any of the seven inputs changed or the slot is
+            // empty. Otherwise the stored instance is reused.
+            if (inputsChanged || remembered === L.l_2.a) {
+                remembered = AssignmentListContent(
+                    state, model, date, onSelect, onAction, submittedExpanded, expiredExpanded
+                )
+                composer.b0(remembered)
+            }
+            val content = remembered as j3.c_2
+            composer.p(false)
+            q1.r_2.a(
+                androidx.compose.foundation.layout.b_2.c, null, contentPadding, false, arrangement,
+                null, null, false, content, composer, 24966, 234
+            )
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,107 @@
+package app.ui
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableIntState
+import app.settings.CourseSectionContent
+import pk.edu.valnedor.culmswatcher.data.DayPlan
+import pk.edu.valnedor.culmswatcher.data.LmsNotification
+import pk.edu.valnedor.culmswatcher.data.Sms
+import pk.edu.valnedor.culmswatcher.data.Snapshot
+import pk.edu.valnedor.culmswatcher.data.initialDayIndex
+import pk.edu.valnedor.culmswatcher.data.smsNewestFirst
+import pk.edu.valnedor.culmswatcher.data.weekPlan
+import app.account.AccountViewModel
+import java.time.LocalDate
+import java.time.ZonedDateTime
+
+class SnapshotSubScreenContent private constructor(
+    val kind: Int,
+    val pagerState: MutableIntState,
+    val viewModel: AccountViewModel,
+    val date: LocalDate,
+    val timeSource: Any,
+) : (LazyListScope, Any?) -> Unit {
+
+    /**
+     * A Function1 time source sets kind 0, the SMS and notification pager. invoke casts timeSource
+     * back to Function1.
+     */
+    constructor(
+        pagerState: MutableIntState,
+        viewModel: AccountViewModel,
+        date: LocalDate,
+        timeSource: Function1<*, *>,
+    ) : this(0, pagerState, viewModel, date, timeSource)
+
+    /**
+     * A ZonedDateTime time source sets kind 1, the week timetable. invoke casts it back to
+     * ZonedDateTime, so each kind must stay paired with its type.
+     */
+    constructor(
+        date: LocalDate,
+        viewModel: AccountViewModel,
+        pagerState: MutableIntState,
+        timeSource: ZonedDateTime,
+    ) : this(1, pagerState, viewModel, date, timeSource)
+
+    override fun invoke(scope: LazyListScope, snapshot: Any?) {
+        when (kind) {
+            0 -> {
+                val snap = snapshot as Snapshot
+                val page = pagerState.intValue
+                // Page 0 is SMS and every other page is notifications. A null list and an empty
+                // one get different placeholder items.
+                if (page == 0) {
+                    val sms: List<Sms>? = snap.sms
+                    if (sms == null) {
+                        scope.item(null, null, NavTab.smsMissing)
+                    } else if (sms.isEmpty()) {
+                        scope.item(null, null, NavTab.smsEmpty)
+                    } else {
+                        val list = sms.smsNewestFirst()
+                        val i0 = AssignmentsAndSmsContent(list, viewModel, date, 2)
+                        scope.item(null, null, T.a_2(370887206, i0, true))
+                    }
+                } else {
+                    val notifications: List<LmsNotification>? = snap.notifications
+                    if (notifications == null) {
+                        scope.item(null, null, NavTab.notificationsMissing)
+                    } else if (notifications.isEmpty()) {
+                        scope.item(null, null, NavTab.notificationsEmpty)
+                    } else {
+                        val d0 = NotificationSection(notifications, snap, date, timeSource as Function1<*, *>, 1)
+                        scope.item(null, null, T.a_2(-346083409, d0, true))
+                    }
+                }
+            }
+            else -> {
+                val snap = snapshot as Snapshot
+                val list: List<DayPlan> = snap.weekPlan()
+                // Emptiness is tested on the raw timetable, not on the week plan built from it.
+                if (snap.timetable.isEmpty()) {
+                    val m = EmptyStateItems(viewModel, 6)
+                    scope.item(null, null, T.a_2(-956637430, m, true))
+                } else {
+                    val size = list.size
+                    val h = pagerState.intValue
+                    // A stored page is reused only inside 0 until size. Otherwise the start comes
+                    // from the date, so with 7 days a stored page of 9 is replaced.
+                    val h1: Int = if (h >= 0 && h < size) {
+                        pagerState.intValue
+                    } else {
+                        list.initialDayIndex(date)
+                    }
+                    val w = DayPlanStripContent(list, h1, pagerState)
+                    scope.item(null, null, T.a_2(235277231, w, true))
+                    val plan = list[h1]
+                    val z = plan.day == date.dayOfWeek
+                    // Keying by day gives each day its own item, so state is not carried from one
+                    // day to another.
+                    val s1 = "day-" + plan.day
+                    val u = CourseSectionContent(3, plan, timeSource as ZonedDateTime, z)
+                    scope.item(s1, null, T.a_2(-748008218, u, true))
+                }
+            }
+        }
+    }
+}

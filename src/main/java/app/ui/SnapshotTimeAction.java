@@ -1,0 +1,47 @@
+package app.ui;
+
+import java.time.ZonedDateTime;
+
+import pk.edu.valnedor.culmswatcher.data.Snapshot;
+import ui.screens.AbstractScreenDecoder;
+
+/**
+ * Mode 0 renders SlotNowNext. Any other mode renders DaySlots with the same snapshot and time.
+ */
+public final class SnapshotTimeAction implements j3.e_2 {
+    public final int mode;
+    public final Snapshot snapshot;
+    public final ZonedDateTime time;
+    public final int changed;
+
+    public SnapshotTimeAction(Snapshot snapshot, ZonedDateTime time, int changed, int mode) {
+        this.mode = mode;
+        this.snapshot = snapshot;
+        this.time = time;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        int mode = this.mode;
+        L.p_2 composer = (L.p_2) composerObj;
+        ((Integer) changedObj).intValue();
+        switch (mode) {
+            case 0:
+                // The stored changed value is passed on with its lowest bit set, so 4 becomes 5.
+                int ui1ChangedFlags = L.d_2.W(changed | 1);
+                AbstractScreenDecoder.SlotNowNext(snapshot, time, composer, ui1ChangedFlags);
+                return W2.B_2.a;
+
+            case 1:
+                int dayChangedFlags = L.d_2.W(changed | 1);
+                AbstractScreenDecoder.DaySlots(snapshot, time, composer, dayChangedFlags);
+                return W2.B_2.a;
+
+            default:
+                int bottomChangedFlags = L.d_2.W(changed | 1);
+                AbstractScreenDecoder.DaySlots(snapshot, time, composer, bottomChangedFlags);
+                return W2.B_2.a;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui;
+
+import app.account.AccountViewModel;
+import app.account.FailedState;
+import app.account.LoadingState;
+import L.W0_2;
+import L.c0_2;
+import W2.B_2;
+import j3.a_2;
+
+public final class StateUpdateAction implements a_2 {
+    public final int kind;
+    public final AccountViewModel owner;
+    public final c0_2 value;
+
+    public StateUpdateAction(AccountViewModel accountViewModel, c0_2 mutableState, int i) {
+        this.kind = i;
+        this.owner = accountViewModel;
+        this.value = mutableState;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.kind) {
+            case 0:
+                AccountViewModel accountViewModel = this.owner;
+                // Only a failed login is moved back to loading; any other state is left alone. The
+                // value is set to TRUE either way.
+                if (accountViewModel.getLoginState() instanceof FailedState) {
+                    accountViewModel.setLoginState(LoadingState.INSTANCE);
+                }
+                Boolean shown = Boolean.TRUE;
+                this.value.setValue(shown);
+                return B_2.a;
+            case 1:
+                W0_2 mutableState = this.value;
+                // Kind 1 saves only non-empty text. The held value must be a String or the cast
+                // throws.
+                if (((String) mutableState.getValue()).length() > 0) {
+                    String invoke = (String) mutableState.getValue();
+                    this.owner.savePassword(invoke);
+                }
+                return B_2.a;
+            default:
+                // Any kind other than 0 or 1 saves the text without a length check.
+                String invoke = (String) this.value.getValue();
+                this.owner.savePassword(invoke);
+                return B_2.a;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui;
+
+import app.account.AccountViewModel;
+
+/**
+ * Every mode renders UpdateBanner with the same state and modifier.
+ */
+public final class SyncStateAction implements j3.e_2 {
+    public final int mode;
+    public final AccountViewModel state;
+    public final X.o_2 modifier;
+    public final int changed;
+
+    public SyncStateAction(AccountViewModel state, X.o_2 modifier, int changed, int mode) {
+        this.mode = mode;
+        this.state = state;
+        this.modifier = modifier;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        int mode = this.mode;
+        L.p_2 composer = (L.p_2) composerObj;
+        ((Integer) changedObj).getClass();
+        switch (mode) {
+            case 0:
+                // The lowest bit is set, so a stored 8 is passed on as 9.
+                int ui1ChangedFlags = L.d_2.W(changed | 1);
+                UpdateScreensKt.UpdateBanner(state, modifier, composer, ui1ChangedFlags);
+                return W2.B_2.a;
+
+            case 1:
+                int dayChangedFlags = L.d_2.W(changed | 1);
+                UpdateScreensKt.UpdateBanner(state, modifier, composer, dayChangedFlags);
+                return W2.B_2.a;
+
+            default:
+                int bottomChangedFlags = L.d_2.W(changed | 1);
+                UpdateScreensKt.UpdateBanner(state, modifier, composer, bottomChangedFlags);
+                return W2.B_2.a;
+        }
+    }
+}

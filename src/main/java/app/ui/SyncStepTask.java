@@ -1,0 +1,57 @@
+package app.ui;
+
+import app.account.AccountViewModel;
+import L.d_2;
+import L.p_2;
+import W2.B_2;
+import j3.e_2;
+import pk.edu.valnedor.culmswatcher.data.SyncState;
+
+/**
+ * Kind 0 renders BannerContent; every other kind renders SyncStatusPanel with the same owner and
+ * state.
+ */
+public final class SyncStepTask implements e_2 {
+    public final int kind;
+    public final AccountViewModel owner;
+    public final SyncState syncState;
+    public final int flags;
+
+    /**
+     * The int arguments arrive as flags then kind, the reverse of the field order.
+     */
+    public SyncStepTask(AccountViewModel accountViewModel, SyncState syncState, int i, int i2) {
+        this.kind = i2;
+        this.owner = accountViewModel;
+        this.syncState = syncState;
+        this.flags = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                // The second argument is unboxed but never used. It must be a non-null Integer, or
+                // the call throws.
+                p_2 composer = (p_2) obj;
+                ((Integer) obj2).intValue();
+                // The low bit is always forced on before d_2.W, so flags 0 goes in as 1 and flags
+                // 6 as 7.
+                int changed = d_2.W(this.flags | 1);
+                AccountScreenKt.BannerContent(this.owner, this.syncState, composer, changed);
+                return B_2.a;
+            case 1:
+                p_2 composer2 = (p_2) obj;
+                ((Integer) obj2).intValue();
+                int changed2 = d_2.W(this.flags | 1);
+                SyncScreenKt.SyncStatusPanel(this.owner, this.syncState, composer2, changed2);
+                return B_2.a;
+            default:
+                p_2 composer3 = (p_2) obj;
+                ((Integer) obj2).intValue();
+                int changed3 = d_2.W(this.flags | 1);
+                SyncScreenKt.SyncStatusPanel(this.owner, this.syncState, composer3, changed3);
+                return B_2.a;
+        }
+    }
+}

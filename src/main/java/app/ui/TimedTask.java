@@ -1,0 +1,31 @@
+package app.ui;
+
+import app.account.AccountViewModel;
+import app.actions.AppActions;
+import L.d_2;
+import L.p_2;
+import W2.B_2;
+import j3.e_2;
+
+public final class TimedTask implements e_2 {
+    public final AccountViewModel owner;
+    public final long sequence;
+    public final int flags;
+
+    public TimedTask(AccountViewModel accountViewModel, long j, int i) {
+        this.owner = accountViewModel;
+        this.sequence = j;
+        this.flags = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        p_2 composer = (p_2) obj;
+        ((Integer) obj2).intValue();
+        // The low bit is forced on, so flags 2 reaches d_2.W as 3.
+        int changed = d_2.W(this.flags | 1);
+        // The sequence is passed through unchanged as a long.
+        AppActions.TimedContent(this.owner, this.sequence, composer, changed);
+        return B_2.a;
+    }
+}

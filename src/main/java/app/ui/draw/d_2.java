@@ -1,0 +1,17 @@
+package app.ui.draw;
+
+import X.n_2;
+
+import v0.F;
+import v0.o_2;
+
+public final class d_2 extends n_2 implements o_2 {
+    public j3.c_2 q;
+
+    @Override
+    public final void g(F scope) {
+        q.invoke(scope);
+        // Runs only after q returns; f_2 is the same but skips this call.
+        scope.a();
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.draw;
+
+import X.n_2;
+
+import v0.F;
+import v0.o_2;
+
+public final class f_2 extends n_2 implements o_2 {
+    public j3.c_2 q;
+
+    @Override
+    public final void g(F scope) {
+        // Only q draws here; unlike d_2, scope.a() is never called.
+        q.invoke(scope);
+    }
+}

@@ -1,0 +1,48 @@
+package b2;
+
+import A.k_2;
+
+import O1.d_2;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+import java.util.Set;
+
+public abstract class PriorityMapping {
+    public static final SparseArray a;
+    public static final HashMap b;
+
+    static {
+        SparseArray sparseArray = new SparseArray();
+        a = sparseArray;
+        HashMap map = new HashMap();
+        b = map;
+        map.put(d_2.DEFAULT, 0);
+        map.put(d_2.VERY_LOW, 1);
+        map.put(d_2.HIGHEST, 2);
+        // The reverse table is built from the forward map, so both always hold the same three
+        // pairs.
+        for (d_2 priority : (Set<d_2>) map.keySet()) {
+            sparseArray.append(((Integer) b.get(priority)).intValue(), priority);
+        }
+    }
+
+    public static d_2 b(int value) {
+        d_2 priority = (d_2) a.get(value);
+        if (priority != null) {
+            return priority;
+        }
+        // Only 0, 1 and 2 are known; any other value throws.
+        throw new IllegalArgumentException(k_2.c(value, "Unknown Priority for value "));
+    }
+
+    public static int a(d_2 priority) {
+        Integer num = (Integer) b.get(priority);
+        if (num != null) {
+            return num.intValue();
+        }
+        // Reached only for null or for a priority that was never put into b.
+        throw new IllegalStateException("PriorityMapping is missing known Priority value " + priority);
+    }
+}

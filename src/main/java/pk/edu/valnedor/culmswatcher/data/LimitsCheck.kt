@@ -1,0 +1,10 @@
+package pk.edu.valnedor.culmswatcher.data
+
+/**
+ * the result of checking a [LimitsDraft]: the parsed [rules], if any, and the
+ * errors found, keyed by field.
+ */
+internal data class LimitsCheck(
+  val rules: AbsenceRules?,
+  val errors: Map<String, String>,
+)

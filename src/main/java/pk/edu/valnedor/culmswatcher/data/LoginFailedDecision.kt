@@ -1,0 +1,9 @@
+package pk.edu.valnedor.culmswatcher.data
+
+/**
+ * Two independent flags, so any combination of the two can be built.
+ */
+internal data class LoginFailedDecision(
+    val notifyNow: Boolean,
+    val notifiedAfter: Boolean,
+)
