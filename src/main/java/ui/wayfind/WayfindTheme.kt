@@ -66,7 +66,7 @@ private fun WayfindColors.toColorScheme(): ColorScheme =
             accent, accentInk, accent, accentInk, accent,
             ink, paper3, paper2, ink,
             accent2, onAmber, accent2, onAmber,
-            paper, ink, paper, ink, paper2, muted, Color.f,
+            paper, ink, paper, ink, paper2, muted, Color.Transparent,
             ink, paper3, ink, paper3, paper2, ink,
             border, rule, scrim,
             paper3, paper2, paper3, paper2, paper2, paper3, paper3
@@ -78,7 +78,7 @@ private fun WayfindColors.toColorScheme(): ColorScheme =
             accent, accentInk, accent, accentInk, accent,
             ink, paper, paper2, ink,
             accent2, onAmber, accent2, onAmber,
-            paper, ink, paper, ink, paper2, muted, Color.f,
+            paper, ink, paper, ink, paper2, muted, Color.Transparent,
             ink, paper, ink, paper, paper2, ink,
             border, rule, scrim,
             paper3, paper, paper3, paper3, paper3, paper2, paper

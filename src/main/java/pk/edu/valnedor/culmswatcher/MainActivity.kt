@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.mutableStateOf
+import ui.wayfind.WayfindSurface
 
 /** Compose host activity. */
 class MainActivity : ComponentActivity() {
@@ -20,7 +21,7 @@ class MainActivity : ComponentActivity() {
         // tab is not applied again.
         if (savedInstanceState == null) openTab.value = intent?.getStringExtra("open_tab")
         setContent {
-            CUIdeskTheme {
+            WayfindSurface {
                 AppRoot(openTab = openTab.value)
             }
         }

@@ -2,6 +2,6 @@ package pk.edu.valnedor.culmswatcher.data
 
 import java.io.File
 
-/** Downloads the LMS file referenced by [ref] into [dest]. */
-internal suspend fun Api.downloadLmsFile(ref: FileRef, dest: File, onProgress: (Float) -> Unit) =
-    lmsFile(ref.id, dest, onProgress)
+/** Downloads the LMS file referenced by [ref] into [into]. */
+internal suspend fun Api.downloadLmsFile(ref: FileRef, into: File, onProgress: ProgressCallback?) =
+    lmsFile(ref.id, into, onProgress ?: {})

@@ -78,7 +78,7 @@ fun courseKey(id: String?): String = (id ?: "").uppercase().filter { it.isLetter
  * Turns a snapshot into course rows.
  *
  * Prefers `courses`; otherwise builds the list from assignments and attendance.
- * `fromDetail` says which.
+ * `detailed` says which.
  */
 fun courseList(snapshot: Snapshot): CourseList {
     val creditById = snapshot.attendance.associate { courseKey(it.courseId) to it.creditHours }
@@ -88,12 +88,12 @@ fun courseList(snapshot: Snapshot): CourseList {
                 id = c.id,
                 title = c.title?.takeIf { it.isNotBlank() } ?: courseTitleFor(snapshot, c.id) ?: c.id,
                 creditHours = c.creditHours ?: creditById[courseKey(c.id)],
-                lectureCount = c.lectures.size,
-                announcementCount = c.announcements.size,
-                assignmentCount = assignmentsFor(snapshot, c.id).size,
+                lectures = c.lectures.size,
+                announcements = c.announcements.size,
+                assignments = assignmentsFor(snapshot, c.id).size,
             )
         }
-        return CourseList(rows, fromDetail = true)
+        return CourseList(rows, detailed = true)
     }
     val ids = linkedMapOf<String, String>()
     fun remember(raw: String?) {
@@ -106,11 +106,11 @@ fun courseList(snapshot: Snapshot): CourseList {
         val title = courseTitleFor(snapshot, id) ?: id
         CourseSummary(
             id = id, title = title, creditHours = creditById[courseKey(id)],
-            lectureCount = 0, announcementCount = 0,
-            assignmentCount = assignmentsFor(snapshot, id).size,
+            lectures = 0, announcements = 0,
+            assignments = assignmentsFor(snapshot, id).size,
         )
     }
-    return CourseList(rows, fromDetail = false)
+    return CourseList(rows, detailed = false)
 }
 
 /** The human title the snapshot reports for a course, from any section that has it. */
@@ -124,7 +124,7 @@ fun courseTitleFor(snapshot: Snapshot, id: String?): String? {
     snapshot.assignments.firstOrNull { courseKey(it.courseId) == key }
         ?.courseTitle?.takeIf { it.isNotBlank() }?.let { return it }
     val row = snapshot.attendance.firstOrNull { courseKey(it.courseId) == key } ?: return null
-    val name = row.courseName()
+    val name = courseName(row)
     return name?.takeIf { it.isNotBlank() && courseKey(it) != key }
 }
 
@@ -207,7 +207,7 @@ internal fun marksFromLines(lines: List<String>): List<MarksRow> = lines.mapNotN
         title = title.takeIf { it.isNotEmpty() },
         groups = if (presented.isEmpty()) emptyList() else listOf(MarkGroup("Marks", presented)),
         total = total,
-        offered = maybeOffered,
+        status = maybeOffered,
     )
 }
 
@@ -219,9 +219,9 @@ fun marksView(snapshot: Snapshot): MarksView {
             if (!row.title.isNullOrBlank()) row
             else row.copy(title = courseTitleFor(snapshot, row.courseId))
         }
-        return MarksView(rows, legacy = false)
+        return MarksView(rows, fromOldLines = false)
     }
-    return MarksView(marksFromLines(snapshot.marks), legacy = true)
+    return MarksView(marksFromLines(snapshot.marks), fromOldLines = true)
 }
 
 fun meaningfulRemarks(raw: String?): String? {
@@ -280,7 +280,7 @@ fun timeRange(slot: ClassSlot): String? {
 }
 
 /** Lab absences are counted against the lab limit. */
-fun usesLabLimit(r: AttendanceRow): Boolean = r.absenceInfo().creditHours <= 1
+fun usesLabLimit(r: AttendanceRow): Boolean = absenceInfo(r).creditHours <= 1
 
 /** Week plan in day order, Sunday last. */
 fun weekPlan(snapshot: Snapshot?): List<DayPlan> {
@@ -288,7 +288,7 @@ fun weekPlan(snapshot: Snapshot?): List<DayPlan> {
     return DayOfWeek.entries.mapNotNull { day ->
         // Sunday is shown only when it has classes.
         val entries = weekPlanEntriesFor(table, day)
-        val slots = entries.map(String::parseSlot).sortedBy { it.startMin ?: Int.MAX_VALUE }
+        val slots = entries.map(::parseSlot).sortedBy { it.startMin ?: Int.MAX_VALUE }
         if (day == DayOfWeek.SUNDAY && slots.isEmpty()) return@mapNotNull null
         DayPlan(day, day.getDisplayName(TextStyle.FULL, Locale.ENGLISH), day.getDisplayName(TextStyle.SHORT, Locale.ENGLISH), slots)
     }

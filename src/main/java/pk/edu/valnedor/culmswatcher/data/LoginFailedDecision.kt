@@ -3,7 +3,7 @@ package pk.edu.valnedor.culmswatcher.data
 /**
  * Two independent flags, so any combination of the two can be built.
  */
-internal data class LoginFailedDecision(
+data class LoginFailedDecision(
     val notifyNow: Boolean,
     val notifiedAfter: Boolean,
 )

@@ -33,10 +33,10 @@ object Repository {
     private const val KEEP_MESSAGES = 300
     private const val PAGE = 100
 
-    private lateinit var app: Context
+    internal lateinit var app: Context
 
     /** Serializes the sync pipeline and [clear]. */
-    private val lock = Mutex()
+    internal val lock = Mutex()
     /**
      * Guards only loadCache, so reading the cache never waits on a running sync.
      */
@@ -65,8 +65,8 @@ object Repository {
     private fun apiFor(session: Session): Api? =
         runCatching { Api(session.serverUrl, session.token) }.getOrNull()
 
-    private val messagesFile: File get() = File(app.filesDir, "messages.json")
-    private val snapshotFile: File get() = File(app.filesDir, "snapshot.json")
+    internal val messagesFile: File get() = File(app.filesDir, "messages.json")
+    internal val snapshotFile: File get() = File(app.filesDir, "snapshot.json")
 
     /** Read the cache files into memory once. */
     suspend fun loadCache() {
@@ -91,7 +91,7 @@ object Repository {
                 it.copy(
                     cacheLoaded = true,
                     messages = messages,
-                    messagesLoaded = messagesLoaded,
+                    messagesFetched = messagesLoaded,
                     snapshot = snapshot,
                     account = account,
                     lastSuccess = prefs.lastSyncAt
@@ -106,8 +106,8 @@ object Repository {
      * Log in with the university's credentials. Throws an [ApiException] whose
      * message is safe to show. On success the session is saved and syncing scheduled.
      */
-    suspend fun login(serverUrl: String, username: String, password: String, otp: String): Session {
-        val response = Api(serverUrl, token = null).login(username, password, otp)
+    suspend fun login(serverUrl: String, username: String, password: String, device: String): Session {
+        val response = Api(serverUrl, token = null).login(username, password, device)
         // A blank token counts as missing.
         val token = response.token?.takeIf { it.isNotBlank() } ?: throw ApiException(
             ApiException.Kind.Server,
@@ -161,7 +161,7 @@ object Repository {
 
         // The syncing flag is only shown for foreground runs. The finally block clears it even
         // when the run throws.
-        if (!silent) _state.update { it.copy(syncing = true) }
+        if (!silent) _state.update { it.copy(refreshing = true) }
         var loggedOut = false
         val message: String? = try {
             lock.withLock {
@@ -214,7 +214,7 @@ object Repository {
                 failure?.message
             }
         } finally {
-            if (!silent) _state.update { it.copy(syncing = false) }
+            if (!silent) _state.update { it.copy(refreshing = false) }
         }
 
         // endSession runs outside the lock because it calls clear(), which takes the same
@@ -295,12 +295,12 @@ object Repository {
         withContext(Dispatchers.IO) {
             writeAtomic(messagesFile, appJson.encodeToString(ListSerializer(Message.serializer()), merged))
         }
-        _state.update { it.copy(messages = merged, messagesLoaded = true) }
+        _state.update { it.copy(messages = merged, messagesFetched = true) }
     }
 
     // -- Snapshot -------------------------------------------------------------
 
-    private suspend fun syncSnapshot(api: Api) {
+    internal suspend fun syncSnapshot(api: Api) {
         val raw = api.snapshotText()
         // A missing snapshot is not a failure, and the previously cached snapshot is kept.
         if (raw == null) {
@@ -337,7 +337,7 @@ object Repository {
     }
 
     /** The account's absence settings. */
-    suspend fun absenceSettings() = authed { it.absenceSettings() }
+    suspend fun absenceSettings() = authed { it.settings() }
 
     suspend fun smsText(format: String) = authed { it.smsText(format) }
 
@@ -390,7 +390,7 @@ object Repository {
 
     /** Download an attachment to the app cache and return the file. Cached per
      *  file key, so re-opening is instant. */
-    suspend fun download(message: Message, onProgress: ((Float) -> Unit)?): File {
+    suspend fun download(message: Message, onProgress: ProgressCallback?): File {
         val key = message.fileKey ?: throw ApiException(ApiException.Kind.NotFound, "This update has no file.")
         val name = safeName(message.fileName ?: key.substringAfterLast('/'))
         // The folder is named by the first 16 hex characters of the key's SHA-1, and the key's
@@ -431,17 +431,17 @@ object Repository {
 
     /** Download one file attached to an LMS note, assignment or folder.
      *  Cached per file id, so re-opening is instant. */
-    suspend fun downloadLmsFile(ref: FileRef, onProgress: ((Float) -> Unit)?): File {
+    suspend fun downloadLmsFile(ref: FileRef, onProgress: ProgressCallback?): File {
         val cached = lmsFileOf(ref)
         if (cached.exists() && cached.length() > 0) return cached
-        return authed { it.downloadLmsFile(ref.id, into = cached, onProgress = onProgress) }
+        return authed { it.downloadLmsFile(ref, into = cached, onProgress = onProgress) }
     }
 
     /** Upload [content] as an assignment submission. */
     suspend fun submit(
-        courseCode: String, assignmentPageUrl: String, fileName: String, content: ByteArray,
-        log: ((String) -> Unit)?
-    ) = authed { it.submit(courseCode, assignmentPageUrl, fileName, content, log) }
+        code: String, fileName: String, mime: String, content: ByteArray,
+        onProgress: ProgressCallback
+    ) = authed { it.submit(code, fileName, mime, content, onProgress) }
 
     suspend fun check() = authed { it.check() }
 
@@ -469,7 +469,7 @@ object Repository {
     // -- Files ----------------------------------------------------------------
 
     /** Write through a temporary file, falling back to a direct write if the rename fails. */
-    private fun writeAtomic(file: File, text: String) {
+    internal fun writeAtomic(file: File, text: String) {
         // The temporary file sits in the same directory, so the rename stays on one filesystem.
         val tmp = File(file.parentFile, file.name + ".tmp")
         tmp.writeText(text)

@@ -9,4 +9,4 @@ suspend fun Api.submitFile(
     mimeType: String,
     bytes: ByteArray,
     onProgress: (Double) -> Unit,
-) = submit(code, fileName, mimeType, bytes, onProgress)
+) = submit(code, fileName, mimeType, bytes) { p -> p?.let { onProgress(it.toDouble()) } }

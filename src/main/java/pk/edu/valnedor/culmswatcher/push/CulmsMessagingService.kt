@@ -35,7 +35,7 @@ class CulmsMessagingService : FirebaseMessagingService() {
                     // display doesn't block a later push with that id.
                     if (Notifier.showPush(ctx, push) && id != null) {
                         prefs.lastNotifiedId =
-                            PushLogic.lastNotifiedAfter(prefs.lastNotifiedId, id)
+                            PushLogic.lastNotifiedAfter(prefs.lastNotifiedId, listOf(id))
                     }
                 }
                 // Sync regardless of whether a notification was shown.

@@ -109,7 +109,7 @@ object Push {
             // The session is read again under the lock, because it may have changed since the
             // caller checked it.
             val session = prefs.session()
-            if (!PushLogic.shouldSendToken(token, prefs.sentPushToken, signedIn = session != null)) return
+            if (!PushLogic.shouldSendToken(token, prefs.sentPushToken, pushEnabled = session != null)) return
             // PushLogic has already required signedIn, so this only gives the compiler a non-null
             // session for the call below.
             session ?: return

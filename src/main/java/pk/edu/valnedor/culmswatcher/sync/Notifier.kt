@@ -122,7 +122,7 @@ object Notifier {
         if (sorted.size >= 2) {
             val count = sorted.size
             val summaryText = "$count new LMS updates"
-            val inbox = NotificationCompat.InboxStyle().apply {
+            val inbox = NotificationCompat.InboxStyle().apply<NotificationCompat.InboxStyle> {
                 // The inbox lists at most six titles, newest first.
                 for (m in messages.sortedByDescending { it.id }.take(6)) addLine(m.title ?: "LMS update")
                 setSummaryText(summaryText)
@@ -271,7 +271,7 @@ object Notifier {
                 .setContentTitle(summaryText)
                 .setContentText(push.title)
                 .setStyle(
-                    NotificationCompat.InboxStyle().apply {
+                    NotificationCompat.InboxStyle().apply<NotificationCompat.InboxStyle> {
                         // The inbox shows only this push's title, not earlier ones.
                         push.title?.let { addLine(it) }
                         setSummaryText(summaryText)

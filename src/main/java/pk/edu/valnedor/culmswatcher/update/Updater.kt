@@ -129,7 +129,7 @@ object Updater {
 
                 _state.update {
                     it.copy(
-                        available = info,
+                        info = info,
                         checkError = if (userInitiated) problem else it.checkError,
                         checkedAt = now,
                     )
@@ -292,7 +292,7 @@ object Updater {
             if (initialized) return
             val prefs = AppPrefs(context)
             val info = UpdateLogic.parseLatest(prefs.latestJson)
-            _state.update { it.copy(available = info) }
+            _state.update { it.copy(info = info) }
             // A notification left from an earlier offer is dropped when the cached manifest isn't
             // newer than this build.
             if (!UpdateLogic.isNewer(info, 5)) Notifier.cancelUpdate(context)

@@ -1,0 +1,6 @@
+package ui.wayfind
+
+import androidx.compose.material3.Typography
+
+/** The text styles of [WayfindSurface]: Material's defaults. */
+val WayfindTypography = Typography()
