@@ -5,6 +5,8 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import pk.edu.valnedor.culmswatcher.data.AbsenceRules
@@ -16,9 +18,11 @@ import pk.edu.valnedor.culmswatcher.data.FeedbackInput
 import pk.edu.valnedor.culmswatcher.data.FeedbackType
 import pk.edu.valnedor.culmswatcher.data.FileRef
 import pk.edu.valnedor.culmswatcher.data.LimitsDraft
+import pk.edu.valnedor.culmswatcher.data.Message
+import pk.edu.valnedor.culmswatcher.data.ProgressCallback
 import pk.edu.valnedor.culmswatcher.data.Repository
 import pk.edu.valnedor.culmswatcher.data.checkDraft
-import pk.edu.valnedor.culmswatcher.data.getAccountStatus
+import pk.edu.valnedor.culmswatcher.data.accountStatus
 import pk.edu.valnedor.culmswatcher.update.Updater
 
 /**
@@ -26,7 +30,9 @@ import pk.edu.valnedor.culmswatcher.update.Updater
  * and updater state come straight from Repository and Updater and are shared, not owned here.
  */
 class AccountViewModel(app: Application) : AndroidViewModel(app) {
-    private val prefs = AppPrefs(app)
+    val prefs = AppPrefs(app)
+
+    val application: Application get() = getApplication()
     val syncState = Repository.state
 
     val session = Repository.session
@@ -49,7 +55,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
 
     val uploadState = mutableStateOf<UploadState>(NoUploadState)
 
-    val pendingUploads = mutableStateMapOf<String, Boolean>()
+    val pendingUploads = mutableStateMapOf<Long, Float>()
 
     val fileProgress = mutableStateMapOf<String, Float>()
 
@@ -59,13 +65,13 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
 
     val openedFiles = mutableStateMapOf<String, Boolean>()
 
-    val failedFiles = mutableStateMapOf<String, Boolean>()
+    val failedFiles = mutableStateMapOf<String, String>()
 
     val fileErrors = mutableStateMapOf<String, String>()
 
-    val fileUrls = mutableStateMapOf<String, String>()
+    val fileUrls = mutableStateMapOf<String, Boolean>()
 
-    var assignment : Assignment? = null
+    var selectedAssignment : Assignment? = null
 
     var lastSyncTime = 0L
 
@@ -129,6 +135,8 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
 
     fun setLimitsState(state : ActionState) { limitsState.value = state }
 
+    fun setFeedbackState(state : ActionState) { feedbackState.value = state }
+
     /**
      * A non-null pendingCount counts as busy, the same test refresh() uses to refuse a new
      * refresh.
@@ -138,7 +146,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     fun refresh() {
         if (accountState.value == LoadingState || pendingCount.value != null) return
         accountState.value = LoadingState
-        viewModelScope.launch { refreshAccount(this@AccountViewModel) }
+        viewModelScope.launch { LmsReadPoller(this@AccountViewModel).run() }
     }
 
     fun cacheFile(ref : FileRef) {
@@ -152,15 +160,15 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
         // Only uncached files get a progress entry before the launch. A cached file starts with no
         // entry.
         if(!Repository.isLmsFileCached(ref)) fileProgress[ref.id] = -2f
-        viewModelScope.launch { cacheFile(ref, this@AccountViewModel, app) }
+        viewModelScope.launch { downloadLmsFile(ref, this@AccountViewModel, app) }
     }
 
     fun syncIfDue() {
         // Auto sync needs autoSync on, no running sync job and a session. It then starts only
         // while the account status is Checking.
         if (!autoSync || syncJob?.isActive == true || session.value == null) return
-        if (syncState.value.account?.getAccountStatus() == AccountStatus.Checking) {
-            syncJob = viewModelScope.launch { syncAccountWhileChecking(this@AccountViewModel) }
+        if (syncState.value.account?.accountStatus == AccountStatus.Checking) {
+            syncJob = viewModelScope.launch { accountPoller(this@AccountViewModel) }
         }
     }
 
@@ -168,7 +176,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
         // Without a session, nothing syncs and lastSyncTime keeps its old value.
         if (session.value == null) return
         lastSyncTime = System.currentTimeMillis()
-        viewModelScope.launch { syncAndRefresh() }
+        viewModelScope.launch { syncAndRefresh(this@AccountViewModel) }
     }
 
     fun buildFeedbackErrors() : Map<String, String> = buildMap {
@@ -199,7 +207,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
         // Reloading drops any earlier limits result and highlighted errors.
         limitsState.value = IdleState
         limitsErrors.value = emptyMap()
-        viewModelScope.launch { loadAccount(this@AccountViewModel) }
+        viewModelScope.launch { LoadAbsenceLimitsJob(this@AccountViewModel).run() }
     }
 
     fun submitLimits(draft : LimitsDraft, savedMessage : String) {
@@ -216,10 +224,34 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
         }
 
         limitsState.value = LoadingState
-        viewModelScope.launch { saveLimits(this@AccountViewModel, rules, savedMessage) }
+        viewModelScope.launch { saveAbsenceRules(this@AccountViewModel, rules, savedMessage) }
     }
 
     fun setUploadState(state : UploadState) { uploadState.value = state }
+
+    /** The submit's progress, 0..1, shown in the uploading state. */
+    fun updateFileProgress(fraction : Float) {
+        val state = uploadState.value
+        if (state is UploadingState) uploadState.value = state.copy(progress = fraction)
+    }
+
+    /** A download's progress sink: the [item]'s entry in the [section]'s map, updated on Main. */
+    fun progressCallback(section : Section, item : Any) : ProgressCallback = { progress ->
+        val update = when (section) {
+            Section.Files -> FileValueUpdater(this, item as FileRef, progress, null)
+            Section.Messages -> MessageValueUpdater(this, item as Message, progress, null)
+        }
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(Dispatchers.Main, block = update as suspend CoroutineScope.() -> Unit)
+    }
+
+    val passwordDraft = mutableStateOf("")
+
+    /** Keeps what is typed: the password sheet's draft, or the feedback message. */
+    fun updateDraft(password : String? = null, feedback : String? = null) {
+        password?.let { passwordDraft.value = it }
+        feedback?.let { setFeedback(message = it) }
+    }
 
     fun retryUpload() {
         // A retry works only from the confirm or failed state. Any other state returns.
@@ -235,7 +267,7 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
         val code = file.assignment.code ?: return
         val app = getApplication<Application>()
         uploadState.value = UploadingState(file, 0f)
-        viewModelScope.launch { uploadAssignment(this@AccountViewModel, code, file, app) }
+        viewModelScope.launch { AssignmentUploader(this@AccountViewModel, code, file, app).run() }
     }
 
     fun resetUploadState() {
@@ -254,8 +286,8 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     init {
         // These three jobs live in viewModelScope and are cancelled when the view model is
         // cleared.
-        viewModelScope.launch { load(this@AccountViewModel) }
-        viewModelScope.launch { startUpdateCheck(this@AccountViewModel) }
-        viewModelScope.launch { watchSession(this@AccountViewModel) }
+        viewModelScope.launch { CacheLoadCoroutine(this@AccountViewModel).load() }
+        viewModelScope.launch { AppStartUpdateCheck(this@AccountViewModel).run() }
+        viewModelScope.launch { SessionObserver(this@AccountViewModel).run() }
     }
 }

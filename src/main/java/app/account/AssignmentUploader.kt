@@ -34,7 +34,7 @@ internal class AssignmentUploader(
                 draft.name,
                 draft.mimeType,
                 file,
-                ViewModelCallback(viewModel, 0),
+                ViewModelCallback(viewModel, 0)::invoke,
             )
             DoneUploadState(draft, message)
         } catch (e: ApiException) {
@@ -46,7 +46,7 @@ internal class AssignmentUploader(
         }
         viewModel.setUploadState(uploadState)
         // Only a successful submit records a sync. Failures leave the last sync time alone.
-        if (viewModel.getUploadState() is DoneUploadState) {
+        if (viewModel.uploadState.value is DoneUploadState) {
             viewModel.recordSync()
         }
     }

@@ -14,14 +14,14 @@ internal class DeleteAccountJob(
             // unchanged.
             Repository.deleteAccount()
             onSuccess()
-            viewModel.setLoginState(ActionState.Idle)
+            viewModel.setLoginState(IdleState)
         } catch (error: ApiException) {
             // A failure is reported only while a session exists; otherwise the state just returns
             // to Idle.
             if (viewModel.session.value != null) {
                 viewModel.setLoginState(FailedState(error.message ?: "The account wasn't deleted. Try again."))
             } else {
-                viewModel.setLoginState(ActionState.Idle)
+                viewModel.setLoginState(IdleState)
             }
         }
     }

@@ -7,7 +7,7 @@ import pk.edu.valnedor.culmswatcher.data.FileRef
 import pk.edu.valnedor.culmswatcher.data.Repository
 
 // Download an LMS-hosted file then open it.
-suspend fun downloadLmsFile(ref: FileRef, viewModel: AppViewModel, app: Application) {
+suspend fun downloadLmsFile(ref: FileRef, viewModel: AccountViewModel, app: Application) {
   try {
     val file = Repository.downloadLmsFile(ref, viewModel.progressCallback(Section.Files, ref))
     // Recorded before opening, so the file counts as downloaded even if opening then fails.

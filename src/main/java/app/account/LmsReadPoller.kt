@@ -18,10 +18,10 @@ internal class LmsReadPoller(private val viewModel: AccountViewModel) {
         try {
             Repository.check()
         } catch (e: ApiException) {
-            viewModel.setActionState(FailedState(e.message ?: "Couldn't start a check"))
+            viewModel.setAccountState(FailedState(e.message ?: "Couldn't start a check"))
             return
         }
-        viewModel.setActionState(IdleState)
+        viewModel.setAccountState(IdleState)
         // Elapsed seconds come from the clock, not the loop count, because each tick takes longer
         // than the delay. For example, 8.4 s gives 8.
         val since = System.currentTimeMillis()
@@ -44,7 +44,7 @@ internal class LmsReadPoller(private val viewModel: AccountViewModel) {
                 if (stamp == null || stamp == seen) continue
 
                 // Stamped before the sync, so the time reflects when the change was seen.
-                viewModel.lastSyncTimeMillis = System.currentTimeMillis()
+                viewModel.lastSyncTime = System.currentTimeMillis()
                 Repository.sync(false)
                 done = DoneState("Done. The LMS was read at $stamp.")
                 break
@@ -53,6 +53,6 @@ internal class LmsReadPoller(private val viewModel: AccountViewModel) {
             // Runs even if the loop is cancelled, so the counter never stays on screen.
             viewModel.pendingCount.value = null
         }
-        viewModel.setActionState(done)
+        viewModel.setAccountState(done)
     }
 }

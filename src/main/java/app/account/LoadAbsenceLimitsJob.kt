@@ -19,9 +19,9 @@ internal class LoadAbsenceLimitsJob(
             viewModel.absenceRules.value = AbsenceRules(
                 resolved.theory ?: 8, resolved.lab ?: 4, resolved.courses
             )
-            // The draft combines the saved absences with the current course list.
-            viewModel.limitsDraft.value = draftOf(settings.absences, viewModel.courses())
-            viewModel.refreshState.value = ActionState.Idle
+            // The draft takes the saved absences, falling back to the defaults above.
+            viewModel.limitsDraft.value = draftOf(settings.absences, viewModel.absenceRules.value)
+            viewModel.refreshState.value = IdleState
         } catch (error: ApiException) {
             val message = when (error.kind) {
                 // A NotFound error is shown as the server lacking the feature, not as a load

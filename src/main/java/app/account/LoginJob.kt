@@ -20,7 +20,7 @@ internal class LoginJob(
             viewModel.reloadAccount()
             // Idle is set only after reloadAccount returns; an ApiException from the reload is
             // reported as a login failure.
-            viewModel.assignmentsState.value = ActionState.Idle
+            viewModel.assignmentsState.value = IdleState
         } catch (error: ApiException) {
             viewModel.assignmentsState.value = FailedState(error.message ?: "Login failed. Try again.")
         }

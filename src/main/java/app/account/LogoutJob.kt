@@ -10,6 +10,6 @@ internal class LogoutJob(
     suspend fun run() {
         // No catch: if logout throws, the login state stays as it was.
         Repository.logout()
-        viewModel.setLoginState(ActionState.Idle)
+        viewModel.setLoginState(IdleState)
     }
 }

@@ -8,7 +8,7 @@ import pk.edu.valnedor.culmswatcher.data.Message
 import pk.edu.valnedor.culmswatcher.data.Repository
 
 // Downloads a message's attachment and opens it; on failure shows a toast.
-suspend fun openMessageAttachment(message: Message, app: Application, viewModel: AppViewModel) {
+suspend fun openMessageAttachment(message: Message, app: Application, viewModel: AccountViewModel) {
   try {
     // Progress is reported under the Messages section for this message.
     val file = Repository.download(message, viewModel.progressCallback(Section.Messages, message))

@@ -4,7 +4,7 @@ import pk.edu.valnedor.culmswatcher.data.ApiException
 import pk.edu.valnedor.culmswatcher.data.Repository
 
 // Fetches an SMS message's text and stores it, or records why it couldn't be fetched.
-suspend fun openSmsText(viewModel: AppViewModel, smsId: String) {
+suspend fun openSmsText(viewModel: AccountViewModel, smsId: String) {
   try {
     // The fetched text is stored under the SMS id.
     viewModel.savedFiles.put(smsId, Repository.smsText(smsId))

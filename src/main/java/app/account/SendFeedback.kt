@@ -5,12 +5,12 @@ import pk.edu.valnedor.culmswatcher.data.Repository
 
 // Sends the feedback, reporting the result on the screen; on success the drafted note and contact
 // are cleared.
-suspend fun sendFeedback(viewModel: AppViewModel, feedback: I3.y_2) {
-  viewModel.feedbackState = try {
+suspend fun sendFeedback(viewModel: AccountViewModel, feedback: I3.y_2) {
+  viewModel.feedbackState.value = try {
     Repository.sendFeedback(feedback)
     // The drafts are cleared only after sending succeeds, so a failed send keeps what was typed.
-    viewModel.feedbackMessage = ""
-    viewModel.feedbackContact = ""
+    viewModel.feedbackMessage.value = ""
+    viewModel.feedbackContact.value = ""
     DoneState("Thanks, your feedback was sent.")
   } catch (e: ApiException) {
     FailedState(e.message ?: "The feedback wasn't sent. Try again.")

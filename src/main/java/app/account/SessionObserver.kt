@@ -14,30 +14,21 @@ internal class SessionObserver(private val viewModel: AccountViewModel) {
         // start.
         Repository.session.collect {
             if (it != null) {
-                viewModel.setAccountState(IdleAccountState)
+                viewModel.setAccountState(IdleState)
                 viewModel.lastSyncTime = Repository.lastLmsSync()
-                viewModel.setActionState(IdleState)
-                viewModel.setListLoadError(null)
-                viewModel.setupCheckPending = false
-                viewModel.setUploadState(null)
-                viewModel.visitedDraft = DraftsStore.loadVisited()
+                viewModel.setAccountState(IdleState)
+                viewModel.setUploadState(NoUploadState)
                 // Runs last, after the state above has been reset.
-                viewModel.loadAccount(sync = true)
+                viewModel.reloadAccount()
             } else {
                 // Signed out
-                viewModel.setSetupState(IdleSetupState)
-                viewModel.setChangePasswordState(IdleState)
                 viewModel.setPasswordState(IdleState)
                 // Stops an account fetch still in flight before the account state is reset.
-                viewModel.fetchJob?.cancel()
-                viewModel.setAccountState(IdleAccountState)
-                viewModel.lastSyncTime = null
-                // Cleared before the drafts and the hidden notice are loaded again below.
-                DraftsStore.resetInMemory()
-                viewModel.setDrafts(DraftsStore.loadAdditions())
-                viewModel.hiddenNotice = DraftsStore.loadHiddenNotice()
+                viewModel.syncJob?.cancel()
+                viewModel.setAccountState(IdleState)
+                viewModel.lastSyncTime = 0L
                 viewModel.setFeedbackState(IdleState)
-                viewModel.setActionState(IdleState)
+                viewModel.setAccountState(IdleState)
             }
         }
     }

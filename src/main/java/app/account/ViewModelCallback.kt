@@ -30,7 +30,7 @@ internal class ViewModelCallback(private val viewModel: AccountViewModel, privat
             1 -> {
                 val value = argument as SheetValue
                 // Block the swipe out, the scrim, and Back while a request is in flight
-                return !(value == SheetValue.Hidden && viewModel.getPasswordState() == BusyState)
+                return !(value == SheetValue.Hidden && viewModel.passwordState.value == LoadingState)
             }
 
             2 -> {
@@ -43,7 +43,7 @@ internal class ViewModelCallback(private val viewModel: AccountViewModel, privat
                         viewModel.selectedAssignment = null
                         val application = viewModel.application
                         viewModel.viewModelScope.launch {
-                            PrepareUpload(application, uri, viewModel, assignment).run()
+                            prepareUpload(application, uri, viewModel, assignment)
                         }
                     }
                 } else {
@@ -55,7 +55,7 @@ internal class ViewModelCallback(private val viewModel: AccountViewModel, privat
             3 -> {
                 val value = argument as SheetValue
                 // Same guard as kind 1, for an upload in progress.
-                return !(value == SheetValue.Hidden && viewModel.getUploadState() is UploadingState)
+                return !(value == SheetValue.Hidden && viewModel.uploadState.value is UploadingState)
             }
 
             4 -> {

@@ -56,6 +56,9 @@ object Repository {
         _session.value = prefs.session()
     }
 
+    /** When the last error-free sync ended, or 0. */
+    fun lastLmsSync(): Long = prefs.lastSyncAt
+
     fun websiteUrl(): String {
         val server = _session.value?.serverUrl ?: prefs.serverUrl
         return server.trimEnd('/') + "/"
