@@ -20,9 +20,9 @@ internal class LoginJob(
             viewModel.reloadAccount()
             // Idle is set only after reloadAccount returns; an ApiException from the reload is
             // reported as a login failure.
-            viewModel.assignmentsState.value = IdleState
+            viewModel.setLoginState(IdleState)
         } catch (error: ApiException) {
-            viewModel.assignmentsState.value = FailedState(error.message ?: "Login failed. Try again.")
+            viewModel.setLoginState(FailedState(error.message ?: "Login failed. Try again."))
         }
     }
 }
