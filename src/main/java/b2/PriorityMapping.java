@@ -2,7 +2,7 @@ package b2;
 
 import A.k_2;
 
-import O1.d_2;
+import com.google.android.datatransport.Priority;
 
 import android.util.SparseArray;
 
@@ -18,18 +18,18 @@ public abstract class PriorityMapping {
         a = sparseArray;
         HashMap map = new HashMap();
         b = map;
-        map.put(d_2.DEFAULT, 0);
-        map.put(d_2.VERY_LOW, 1);
-        map.put(d_2.HIGHEST, 2);
+        map.put(Priority.DEFAULT, 0);
+        map.put(Priority.VERY_LOW, 1);
+        map.put(Priority.HIGHEST, 2);
         // The reverse table is built from the forward map, so both always hold the same three
         // pairs.
-        for (d_2 priority : (Set<d_2>) map.keySet()) {
+        for (Priority priority : (Set<Priority>) map.keySet()) {
             sparseArray.append(((Integer) b.get(priority)).intValue(), priority);
         }
     }
 
-    public static d_2 b(int value) {
-        d_2 priority = (d_2) a.get(value);
+    public static Priority b(int value) {
+        Priority priority = (Priority) a.get(value);
         if (priority != null) {
             return priority;
         }
@@ -37,7 +37,7 @@ public abstract class PriorityMapping {
         throw new IllegalArgumentException(k_2.c(value, "Unknown Priority for value "));
     }
 
-    public static int a(d_2 priority) {
+    public static int a(Priority priority) {
         Integer num = (Integer) b.get(priority);
         if (num != null) {
             return num.intValue();

@@ -5,7 +5,7 @@ package androidx.lifecycle;
  */
 public final class O_2 implements Y_2 {
     @Override
-    public final W_2 c(Class modelClass, m1.b_2 extras) {
-        return new S_2();
+    public final ViewModel c(Class modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
+        return new SavedStateHandlesVM();
     }
 }

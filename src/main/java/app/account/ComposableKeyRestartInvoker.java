@@ -1,5 +1,6 @@
 package app.account;
 
+import androidx.compose.runtime.Composer;
 import app.ui.compose.ComposeUiHelpers;
 
 import ui.screens.AbstractScreenDecoder;
@@ -24,7 +25,7 @@ public final class ComposableKeyRestartInvoker implements j3.e_2 {
 
     @Override
     public final Object invoke(Object composerValue, Object changedValue) {
-        L.p_2 composer = (L.p_2) composerValue;
+        Composer composer = (Composer) composerValue;
         ((Integer) changedValue).intValue();
         j3.a_2 onClick = this.onClick;
         String key = this.key;

@@ -1,5 +1,7 @@
 package app.account;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
 import app.settings.UiComponentsKt;
 import app.ui.components.UiUtils;
 import app.ui.compose.ComposeUiHelpers;
@@ -34,7 +36,7 @@ public final class ComposableRestartInvoker implements j3.e_2 {
 
     @Override
     public final Object invoke(Object composerValue, Object changedValue) {
-        L.p_2 composer = (L.p_2) composerValue;
+        Composer composer = (Composer) composerValue;
         ((Integer) changedValue).intValue();
         int flags = this.changedFlags;
         Object second = this.second;
@@ -50,10 +52,10 @@ public final class ComposableRestartInvoker implements j3.e_2 {
                 AbstractScreenDecoder.TabBar((String) this.first, (j3.c_2) second, composer, L.d_2.W(flags | 1));
                 return W2.B_2.a;
             case 2:
-                UiComponentsKt.showAnimatedCount((Integer) this.first, (X.o_2) second, composer, L.d_2.W(flags | 1));
+                UiComponentsKt.showAnimatedCount((Integer) this.first, (Modifier) second, composer, L.d_2.W(flags | 1));
                 return W2.B_2.a;
             case 3:
-                UiComponentsKt.showSectionContainer((X.o_2) this.first, (T.a_2) second, composer, L.d_2.W(flags | 1));
+                UiComponentsKt.showSectionContainer((Modifier) this.first, (T.a_2) second, composer, L.d_2.W(flags | 1));
                 return W2.B_2.a;
             case 4:
                 UiHelpers.AssignmentsScreen((AccountViewModel) this.first, (j3.c_2) second, composer, L.d_2.W(flags | 1));

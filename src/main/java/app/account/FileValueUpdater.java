@@ -1,5 +1,10 @@
 package app.account;
 
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import java.util.Map;
 
 import app.ui.components.UiUtils;
@@ -14,7 +19,7 @@ public final class FileValueUpdater extends c3.i_2 implements j3.e_2 {
     public final FileRef file;
     public final Float progress;
 
-    public FileValueUpdater(AccountViewModel accountViewModel, FileRef fileRef, Float progress, a3.d_2 completion) {
+    public FileValueUpdater(AccountViewModel accountViewModel, FileRef fileRef, Float progress, Continuation completion) {
         super(2, completion);
         this.repository = accountViewModel;
         this.file = fileRef;
@@ -22,14 +27,14 @@ public final class FileValueUpdater extends c3.i_2 implements j3.e_2 {
     }
 
     @Override
-    public final a3.d_2 create(Object value, a3.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new FileValueUpdater(this.repository, this.file, this.progress, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        FileValueUpdater updater = (FileValueUpdater) create((u3.t_2) value, (a3.d_2) completion);
-        W2.B_2 unit = W2.B_2.a;
+        FileValueUpdater updater = (FileValueUpdater) create((CoroutineScope) value, (Continuation) completion);
+        Unit unit = W2.B_2.a;
         // The result of invokeSuspend is ignored; invoke always returns W2.B_2.a.
         updater.invokeSuspend(unit);
         return unit;
@@ -37,10 +42,10 @@ public final class FileValueUpdater extends c3.i_2 implements j3.e_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        b3.a_2 suspended = b3.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         UiUtils.rethrowIfFailure(result);
         AccountViewModel accountViewModel = this.repository;
-        V.x_2 fileProgress = accountViewModel.fileProgress;
+        SnapshotStateMap fileProgress = accountViewModel.fileProgress;
         FileRef fileRef = this.file;
         // Only files that are already tracked get their progress updated
         if (fileProgress.containsKey(fileRef.getId())) {

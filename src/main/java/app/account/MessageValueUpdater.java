@@ -1,5 +1,9 @@
 package app.account;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import java.util.Map;
 
 import app.ui.components.UiUtils;
@@ -14,7 +18,7 @@ public final class MessageValueUpdater extends c3.i_2 implements j3.e_2 {
     public final Message message;
     public final Float progress;
 
-    public MessageValueUpdater(AccountViewModel accountViewModel, Message message, Float progress, a3.d_2 completion) {
+    public MessageValueUpdater(AccountViewModel accountViewModel, Message message, Float progress, Continuation completion) {
         super(2, completion);
         this.repository = accountViewModel;
         this.message = message;
@@ -22,14 +26,14 @@ public final class MessageValueUpdater extends c3.i_2 implements j3.e_2 {
     }
 
     @Override
-    public final a3.d_2 create(Object value, a3.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new MessageValueUpdater(this.repository, this.message, this.progress, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        MessageValueUpdater updater = (MessageValueUpdater) create((u3.t_2) value, (a3.d_2) completion);
-        W2.B_2 unit = W2.B_2.a;
+        MessageValueUpdater updater = (MessageValueUpdater) create((CoroutineScope) value, (Continuation) completion);
+        Unit unit = W2.B_2.a;
         // The result of invokeSuspend is ignored; invoke always returns W2.B_2.a.
         updater.invokeSuspend(unit);
         return unit;
@@ -37,7 +41,7 @@ public final class MessageValueUpdater extends c3.i_2 implements j3.e_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        b3.a_2 suspended = b3.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         UiUtils.rethrowIfFailure(result);
         Map map = this.repository.pendingUploads;
         // The key is boxed as a Long, so lookups must also use a Long and not an Integer.

@@ -1,5 +1,9 @@
 package app.account;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import android.content.Context;
 import android.os.Build;
 
@@ -15,7 +19,7 @@ public final class NotificationPermissionRequester extends c3.i_2 implements j3.
      */
     public final d.f_2 context;
 
-    public NotificationPermissionRequester(Context context, AccountViewModel accountViewModel, d.f_2 launcher, a3.d_2 completion) {
+    public NotificationPermissionRequester(Context context, AccountViewModel accountViewModel, d.f_2 launcher, Continuation completion) {
         super(2, completion);
         this.application = context;
         this.repository = accountViewModel;
@@ -23,21 +27,21 @@ public final class NotificationPermissionRequester extends c3.i_2 implements j3.
     }
 
     @Override
-    public final a3.d_2 create(Object value, a3.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new NotificationPermissionRequester(this.application, this.repository, this.context, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        NotificationPermissionRequester requester = (NotificationPermissionRequester) create((u3.t_2) value, (a3.d_2) completion);
-        W2.B_2 unit = W2.B_2.a;
+        NotificationPermissionRequester requester = (NotificationPermissionRequester) create((CoroutineScope) value, (Continuation) completion);
+        Unit unit = W2.B_2.a;
         requester.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        b3.a_2 suspended = b3.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         UiUtils.rethrowIfFailure(result);
         // Ask for the notification permission only once, on Android 13 and later
         if (Build.VERSION.SDK_INT >= 33 && X0.a_2.a(this.application, "android.permission.POST_NOTIFICATIONS") != 0) {

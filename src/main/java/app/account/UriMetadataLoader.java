@@ -1,5 +1,9 @@
 package app.account;
 
+import kotlin.Pair;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
@@ -16,14 +20,14 @@ public final class UriMetadataLoader extends c3.i_2 implements j3.e_2 {
     public final Uri uri;
     public final Application application;
 
-    public UriMetadataLoader(Uri uri, Application application, a3.d_2 completion) {
+    public UriMetadataLoader(Uri uri, Application application, Continuation completion) {
         super(2, completion);
         this.uri = uri;
         this.application = application;
     }
 
     @Override
-    public final a3.d_2 create(Object value, a3.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         UriMetadataLoader uriMetadataLoader = new UriMetadataLoader(this.uri, this.application, completion);
         // scope is set only here, so invoke must always go through create.
         uriMetadataLoader.scope = value;
@@ -32,14 +36,14 @@ public final class UriMetadataLoader extends c3.i_2 implements j3.e_2 {
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((UriMetadataLoader) create((u3.t_2) value, (a3.d_2) completion)).invokeSuspend(W2.B_2.a);
+        return ((UriMetadataLoader) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(W2.B_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        b3.a_2 suspended = b3.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         UiUtils.rethrowIfFailure(result);
-        u3.t_2 coroutineScope = (u3.t_2) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         Context context = this.application;
         Uri uri = this.uri;
         String displayName = null;
@@ -82,6 +86,6 @@ public final class UriMetadataLoader extends c3.i_2 implements j3.e_2 {
             }
         }
         // Returns the name and the size together; size is null when it is unknown.
-        return new W2.k_2(displayName, size);
+        return new Pair(displayName, size);
     }
 }

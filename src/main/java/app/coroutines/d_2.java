@@ -1,5 +1,6 @@
 package app.coroutines;
 
+import kotlin.coroutines.Continuation;
 import app.ui.components.UiUtils;
 
 import c3.g_2;
@@ -12,7 +13,7 @@ public final class d_2 extends g_2 {
         return result;
     }
 
-    public d_2(a3.d_2 completion) {
+    public d_2(Continuation completion) {
         super(completion);
     }
 }

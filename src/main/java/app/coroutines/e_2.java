@@ -1,6 +1,7 @@
 package app.coroutines;
 
-import a3.i_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
 
 import app.ui.components.UiUtils;
 
@@ -12,7 +13,7 @@ public final class e_2 extends c3.c_2 {
         return result;
     }
 
-    public e_2(a3.d_2 completion, i_2 context) {
+    public e_2(Continuation completion, CoroutineContext context) {
         super(completion, context);
     }
 }

@@ -1,5 +1,7 @@
 package app.settings
 
+import m.c
+
 /**
  * Dips the animated value to 0.15 and back to 1 when the two values differ, unless disabled.
  */

@@ -1,5 +1,9 @@
 package app.settings
 
+import Q0.b
+import app.session.r
+import app.session.v
+import m.g
 import app.session.J_2
 import m.F
 

@@ -1,5 +1,7 @@
 package app.settings
 
+import H.*
+import L.*
 import H.x0
 import H.y0_2
 import H.z0_2

@@ -1,7 +1,8 @@
 package app.settings
 
+import L.*
 import L.p_2
-import r.g0_2
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Emits no content for any input and always returns Unit.
@@ -12,7 +13,7 @@ object EmptyPanelContent : j3.f_2 {
         p2: Any?,
         p3: Any?,
     ): Any? {
-        val rowScope = p1 as g0_2
+        val rowScope = p1 as RowScope
         val composer = p2 as p_2
         val changed = (p3 as Number).toInt()
         if ((changed and 17) == 16 && composer.x()) {

@@ -1,5 +1,8 @@
 package app.settings
 
+import C0.a
+import l.b
+
 class ExpandStateLambda(val kind: Int, val expanded: Boolean) : (Any?) -> Any? {
     override fun invoke(it: Any?): Any? {
         when (kind) {
@@ -22,7 +25,7 @@ class ExpandStateLambda(val kind: Int, val expanded: Boolean) : (Any?) -> Any? {
                     val enter = m.e_2.i(200, 0, null, 6)
                     return n0.c_2.O(
                         enterTransition,
-                        l.G_2(l.O_2(l.H_2(0.0f, enter), null, false, null, 62))
+                        androidx.compose.animation.fadeOut(enter)
                     )
                 }
             }

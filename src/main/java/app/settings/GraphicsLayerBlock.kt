@@ -1,5 +1,11 @@
 package app.settings
 
+import Q0.b
+import app.session.a
+import app.session.d
+import app.session.g
+import app.session.v
+import m.d
 import app.session.J_2
 import m.d_2
 

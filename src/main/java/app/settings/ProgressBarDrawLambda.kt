@@ -1,5 +1,9 @@
 package app.settings
 
+import g0.N
+import g0.e
+import g0.x
+
 class ProgressBarDrawLambda(val fraction: Float?, val color: Long) : (Any?) -> Any? {
     override fun invoke(it: Any?): Any? {
         val action = it as g0.d_2

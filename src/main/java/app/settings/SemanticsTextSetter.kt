@@ -1,5 +1,6 @@
 package app.settings
 
+import C0.a
 import C0.i_2
 import C0.r_2
 import C0.t_2

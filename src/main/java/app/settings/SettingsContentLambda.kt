@@ -1,5 +1,7 @@
 package app.settings
 
+import L.*
+import e0.*
 import app.account.AccountViewModel
 import app.account.DoneState
 import app.account.FailedState

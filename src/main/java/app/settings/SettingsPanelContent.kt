@@ -1,5 +1,8 @@
 package app.settings
 
+import H.*
+import L.*
+import e0.*
 import H.x0
 import H.y0_2
 import H.z0_2

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
 import app.account.AccountViewModel;
 import app.ui.components.UiUtils;
 import app.ui.hosts.StatusHost;
@@ -27,7 +28,7 @@ public final class ActionRouter implements j3.e_2 {
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
         int mode = this.mode;
-        L.p_2 composer = (L.p_2) composerObj;
+        Composer composer = (Composer) composerObj;
         ((Integer) changedObj).intValue();
         switch (mode) {
             case 0:

@@ -6,7 +6,7 @@ import pk.edu.valnedor.culmswatcher.data.Assignment;
 import pk.edu.valnedor.culmswatcher.data.AssignmentGroup;
 import ui.screens2.UiHelpers;
 import L.d_2;
-import L.p_2;
+import androidx.compose.runtime.Composer;
 import W2.B_2;
 import j3.c_2;
 import j3.e_2;
@@ -38,7 +38,7 @@ public final class AssignmentGroupTask implements e_2 {
     public final Object invoke(Object obj, Object obj2) {
         // Either cast throws ClassCastException if the composer or the second argument has another
         // type.
-        p_2 composer = (p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The low bit is forced on, so flags 8 reaches d_2.W as 9.
         int changed = d_2.W(this.flags | 1);

@@ -1,5 +1,8 @@
 package app.ui
 
+import H.*
+import L.*
+import e0.*
 import components.ExpandToggle
 import ui.screens2.UiHelpers
 import modifiers.Outlines

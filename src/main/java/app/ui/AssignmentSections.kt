@@ -1,5 +1,6 @@
 package app.ui
 
+import L.*
 import ui.screens2.UiHelpers
 import pk.edu.valnedor.culmswatcher.data.Assignment
 import pk.edu.valnedor.culmswatcher.data.AssignmentGroup

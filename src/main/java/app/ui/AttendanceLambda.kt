@@ -1,5 +1,7 @@
 package app.ui
 
+import H.*
+import L.*
 import attendance.AttendanceRowItem
 import components.SectionDivider
 import components.showExpandableSection

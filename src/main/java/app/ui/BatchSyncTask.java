@@ -3,7 +3,7 @@ package app.ui;
 import app.account.AccountViewModel;
 import app.actions.AppActions;
 import L.d_2;
-import L.p_2;
+import androidx.compose.runtime.Composer;
 import W2.B_2;
 import j3.a_2;
 import j3.e_2;
@@ -36,7 +36,7 @@ public final class BatchSyncTask implements e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The second argument is only unboxed and must be a non-null Integer.
-        p_2 composer = (p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The low bit is forced on, so flags 4 reaches d_2.W as 5.
         int changed = d_2.W(this.flags | 1);

@@ -1,5 +1,6 @@
 package app.ui
 
+import L.*
 import callbacks.ArgumentAction
 import components.SectionDivider
 import components.showExpandableSection

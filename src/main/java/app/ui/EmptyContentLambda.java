@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
 import app.settings.UiComponentsKt;
 
 /**
@@ -11,10 +12,10 @@ public final class EmptyContentLambda implements j3.e_2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        L.p_2 composer = (L.p_2) composerObj;
+        Composer composer = (Composer) composerObj;
         // Nothing changed and the composer may skip: keep the previous output.
-        if ((((Number) changedObj).intValue() & 3) == 2 && composer.x()) {
-            composer.L();
+        if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             UiComponentsKt.showLoadingList(5, 48, composer, null);
         }

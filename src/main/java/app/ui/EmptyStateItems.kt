@@ -1,5 +1,6 @@
 package app.ui
 
+import L.*
 import app.account.AccountViewModel
 import app.overview.AccountOverview
 import app.settings.showCard

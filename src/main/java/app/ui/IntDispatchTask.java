@@ -1,7 +1,7 @@
 package app.ui;
 
 import L.d_2;
-import L.p_2;
+import androidx.compose.runtime.Composer;
 import W2.B_2;
 import X2.D;
 import app.ui.compose.ComposeUiHelpers;
@@ -28,20 +28,20 @@ public final class IntDispatchTask implements e_2 {
         // Kind 0 is NumberText and 1 is IntegerLabel; any other value goes to D.a.
         switch (this.kind) {
             case 0:
-                p_2 composer = (p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // The low bit is forced on, so flags 2 reaches d_2.W as 3.
                 int changed = d_2.W(this.flags | 1);
                 UiHelpers.NumberText(this.value, composer, changed);
                 return B_2.a;
             case 1:
-                p_2 composer2 = (p_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int changed2 = d_2.W(this.flags | 1);
                 ComposeUiHelpers.IntegerLabel(this.value, composer2, changed2);
                 return B_2.a;
             default:
-                p_2 composer3 = (p_2) obj;
+                Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int changed3 = d_2.W(this.flags | 1);
                 D.a(this.value, composer3, changed3);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
 import app.ui.components.UiUtils;
 
 /**
@@ -18,7 +19,7 @@ public final class IntTripleAction implements j3.e_2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        L.p_2 composer = (L.p_2) composerObj;
+        Composer composer = (Composer) composerObj;
         ((Integer) changedObj).intValue();
         int updateChangedFlags = L.d_2.W(changed | 1);
         UiUtils.AbsenceDots(first, second, composer, updateChangedFlags);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
 import app.account.AccountViewModel;
 import pk.edu.valnedor.culmswatcher.data.AttendanceRow;
 import pk.edu.valnedor.culmswatcher.data.LimitsDraft;
@@ -34,7 +35,7 @@ public final class LimitsDraftAction implements j3.e_2 {
             case 0:
                 // The casts happen inside each branch, so a wrong composer or changed type throws
                 // ClassCastException only when invoked.
-                L.p_2 composer = (L.p_2) composerObj;
+                Composer composer = (Composer) composerObj;
                 ((Integer) changedObj).intValue();
                 // The lowest bit is forced on, so a stored 4 is passed on as 5.
                 int flags = L.d_2.W(changed | 1);
@@ -42,7 +43,7 @@ public final class LimitsDraftAction implements j3.e_2 {
                 return W2.B_2.a;
 
             default:
-                L.p_2 composer2 = (L.p_2) composerObj;
+                Composer composer2 = (Composer) composerObj;
                 ((Integer) changedObj).intValue();
                 int flags2 = L.d_2.W(changed | 1);
                 AbstractScreenDecoder.AbsenceLimitRow(store, draft, row, index, enabled, composer2, flags2);

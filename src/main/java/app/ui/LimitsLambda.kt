@@ -1,5 +1,6 @@
 package app.ui
 
+import L.*
 import components.showExpandableSection
 import pk.edu.valnedor.culmswatcher.data.LimitsDraft
 import app.account.AccountViewModel

@@ -54,7 +54,7 @@ internal class MultiStepReducer(
                 found ?: (el as? u3.m0_2)
             }
             else -> {
-                val currentValue = p1 as z3.v_2
+                val currentValue = p1
                 p2 as CoroutineContext.Element
                 currentValue
             }

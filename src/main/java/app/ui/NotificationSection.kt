@@ -1,5 +1,6 @@
 package app.ui
 
+import L.*
 import ui.screens2.UiHelpers
 import notifications.NotificationItems
 import pk.edu.valnedor.culmswatcher.data.LmsNotification

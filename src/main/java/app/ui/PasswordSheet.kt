@@ -1,5 +1,7 @@
 package app.ui
 
+import H.*
+import L.*
 import app.account.AccountViewModel
 import app.account.FailedState
 import app.settings.ButtonVariant

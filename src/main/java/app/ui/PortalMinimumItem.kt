@@ -1,5 +1,7 @@
 package app.ui
 
+import H.*
+import L.*
 import ui.wayfind.WayfindColors
 import pk.edu.valnedor.culmswatcher.data.formatPct
 

@@ -1,5 +1,7 @@
 package app.ui
 
+import H.*
+import L.*
 import ui.wayfind.WayfindColors
 import app.account.AccountViewModel
 import widgets.ActionButton

@@ -1,5 +1,6 @@
 package app.ui
 
+import L.*
 import ui.screens2.UiHelpers
 import app.account.AccountViewModel
 import java.time.LocalDate

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
 import pk.edu.valnedor.culmswatcher.data.Snapshot;
 import ui.screens.AbstractScreenDecoder;
 
@@ -25,7 +26,7 @@ public final class SnapshotCallbackAction implements j3.e_2 {
         int mode = this.mode;
         // composerObj must be an L.p_2 and changedObj an Integer. Other types throw
         // ClassCastException.
-        L.p_2 composer = (L.p_2) composerObj;
+        Composer composer = (Composer) composerObj;
         ((Integer) changedObj).intValue();
         switch (mode) {
             case 0:

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
 import java.time.LocalDate;
 
 import pk.edu.valnedor.culmswatcher.data.Snapshot;
@@ -28,7 +29,7 @@ public final class SnapshotDateAction implements j3.e_2 {
         int mode = this.mode;
         // Both arguments are cast before branching, so a wrong type throws before any section is
         // drawn.
-        L.p_2 composer = (L.p_2) composerObj;
+        Composer composer = (Composer) composerObj;
         ((Integer) changedObj).intValue();
         switch (mode) {
             case 0:

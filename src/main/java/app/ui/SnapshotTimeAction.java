@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
 import java.time.ZonedDateTime;
 
 import pk.edu.valnedor.culmswatcher.data.Snapshot;
@@ -24,7 +25,7 @@ public final class SnapshotTimeAction implements j3.e_2 {
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
         int mode = this.mode;
-        L.p_2 composer = (L.p_2) composerObj;
+        Composer composer = (Composer) composerObj;
         ((Integer) changedObj).intValue();
         switch (mode) {
             case 0:

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.Triple;
+import kotlin.Pair;
 import java.time.LocalDate;
 import java.util.Comparator;
 
@@ -53,36 +55,36 @@ public final class SortComparator implements Comparator {
 
             case 3:
                 // Fewest absences left first; unknown limits sort last.
-                AbsenceInfo absFirst = (AbsenceInfo) ((W2.k_2) first).e;
+                AbsenceInfo absFirst = (AbsenceInfo) ((Pair) first).getSecond();
                 Integer leftFirst = absFirst.getLeft();
                 // An unknown limit becomes Integer.MAX_VALUE, so left 2 sorts before left 5, and
                 // both sort before unknown.
                 int leftFirstInt = (leftFirst != null) ? leftFirst.intValue() : Integer.MAX_VALUE;
 
-                AbsenceInfo absSecond = (AbsenceInfo) ((W2.k_2) second).e;
+                AbsenceInfo absSecond = (AbsenceInfo) ((Pair) second).getSecond();
                 Integer leftSecond = absSecond.getLeft();
                 int leftSecondInt = (leftSecond != null) ? leftSecond.intValue() : Integer.MAX_VALUE;
                 return AbstractScreenDecoder.compareNullable(Integer.valueOf(leftFirstInt), Integer.valueOf(leftSecondInt));
 
             case 4:
                 // Null limits are passed as they are, so compareNullable decides where they land.
-                AbsenceInfo ai1 = (AbsenceInfo) ((W2.k_2) first).e;
+                AbsenceInfo ai1 = (AbsenceInfo) ((Pair) first).getSecond();
                 Integer ai1Left = ai1.getLeft();
 
-                AbsenceInfo ai2 = (AbsenceInfo) ((W2.k_2) second).e;
+                AbsenceInfo ai2 = (AbsenceInfo) ((Pair) second).getSecond();
                 Integer ai2Left = ai2.getLeft();
                 return AbstractScreenDecoder.compareNullable(ai1Left, ai2Left);
 
             case 5:
                 // Ascending by the LocalDate each element carries.
-                LocalDate entry1 = (LocalDate) ((W2.k_2) first).e;
-                LocalDate entry2 = (LocalDate) ((W2.k_2) second).e;
+                LocalDate entry1 = (LocalDate) ((Pair) first).getSecond();
+                LocalDate entry2 = (LocalDate) ((Pair) second).getSecond();
                 return AbstractScreenDecoder.compareNullable(entry1, entry2);
 
             default:
                 // Any kind other than 0 to 5 ends here and needs W2.q_2 elements.
-                LocalDate f1 = (LocalDate) ((W2.q_2) first).e;
-                LocalDate f2 = (LocalDate) ((W2.q_2) second).e;
+                LocalDate f1 = (LocalDate) ((Triple) first).getSecond();
+                LocalDate f2 = (LocalDate) ((Triple) second).getSecond();
                 return AbstractScreenDecoder.compareNullable(f1, f2);
         }
     }

@@ -3,17 +3,17 @@ package app.ui;
 import app.account.AccountViewModel;
 import app.account.FailedState;
 import app.account.LoadingState;
-import L.W0_2;
-import L.c0_2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 import W2.B_2;
 import j3.a_2;
 
 public final class StateUpdateAction implements a_2 {
     public final int kind;
     public final AccountViewModel owner;
-    public final c0_2 value;
+    public final MutableState value;
 
-    public StateUpdateAction(AccountViewModel accountViewModel, c0_2 mutableState, int i) {
+    public StateUpdateAction(AccountViewModel accountViewModel, MutableState mutableState, int i) {
         this.kind = i;
         this.owner = accountViewModel;
         this.value = mutableState;
@@ -33,7 +33,7 @@ public final class StateUpdateAction implements a_2 {
                 this.value.setValue(shown);
                 return B_2.a;
             case 1:
-                W0_2 mutableState = this.value;
+                State mutableState = this.value;
                 // Kind 1 saves only non-empty text. The held value must be a String or the cast
                 // throws.
                 if (((String) mutableState.getValue()).length() > 0) {

@@ -1,5 +1,7 @@
 package app.ui
 
+import L.*
+
 internal class StateUpdateCallback(
     @JvmField val counter: L.g0_2,
     @JvmField val kind: Int,
@@ -13,7 +15,7 @@ internal class StateUpdateCallback(
             }
 
             1 -> {
-                val SubScreenScope = p1 as s.f_2
+                val SubScreenScope = p1 as androidx.compose.foundation.lazy.LazyListScope
                 s.f_2.a(
                     SubScreenScope,
                     null,

@@ -3,7 +3,7 @@ package app.ui;
 import app.actions.AppActions;
 import app.ui.compose.ComposeUiHelpers;
 import L.d_2;
-import L.p_2;
+import androidx.compose.runtime.Composer;
 import W2.B_2;
 import X2.D;
 import j3.e_2;
@@ -30,32 +30,32 @@ public final class StringDispatchTask implements e_2 {
         // LabeledValue, and all of them get the same text.
         switch (this.kind) {
             case 0:
-                p_2 composer = (p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // The low bit is forced on, so flags 0 reaches d_2.W as 1.
                 int changed = d_2.W(this.flags | 1);
                 UiHelpers.TitleText(this.text, composer, changed);
                 return B_2.a;
             case 1:
-                p_2 composer2 = (p_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int changed2 = d_2.W(this.flags | 1);
                 ComposeUiHelpers.SubtitleText(this.text, composer2, changed2);
                 return B_2.a;
             case 2:
-                p_2 composer3 = (p_2) obj;
+                Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int changed3 = d_2.W(this.flags | 1);
                 AppActions.Caption(this.text, composer3, changed3);
                 return B_2.a;
             case 3:
-                p_2 composer4 = (p_2) obj;
+                Composer composer4 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int changed4 = d_2.W(this.flags | 1);
                 D.c(this.text, composer4, changed4);
                 return B_2.a;
             default:
-                p_2 composer5 = (p_2) obj;
+                Composer composer5 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int changed5 = d_2.W(this.flags | 1);
                 AbstractScreenDecoder.LabeledValue(this.text, composer5, changed5);

@@ -1,5 +1,7 @@
 package app.ui
 
+import H.*
+import L.*
 import app.settings.SettingsContentLambda
 import app.settings.showExpandableSection
 import app.ui.theme.ThemeFontWeights

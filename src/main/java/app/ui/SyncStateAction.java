@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
 import app.account.AccountViewModel;
 
 /**
@@ -8,10 +10,10 @@ import app.account.AccountViewModel;
 public final class SyncStateAction implements j3.e_2 {
     public final int mode;
     public final AccountViewModel state;
-    public final X.o_2 modifier;
+    public final Modifier modifier;
     public final int changed;
 
-    public SyncStateAction(AccountViewModel state, X.o_2 modifier, int changed, int mode) {
+    public SyncStateAction(AccountViewModel state, Modifier modifier, int changed, int mode) {
         this.mode = mode;
         this.state = state;
         this.modifier = modifier;
@@ -21,7 +23,7 @@ public final class SyncStateAction implements j3.e_2 {
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
         int mode = this.mode;
-        L.p_2 composer = (L.p_2) composerObj;
+        Composer composer = (Composer) composerObj;
         ((Integer) changedObj).getClass();
         switch (mode) {
             case 0:

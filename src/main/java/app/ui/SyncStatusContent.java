@@ -1,5 +1,9 @@
 package app.ui;
 
+import kotlin.reflect.KFunction;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.Composer;
 import app.account.AccountViewModel;
 import app.settings.UiComponentsKt;
 import pk.edu.valnedor.culmswatcher.data.SyncState;
@@ -10,36 +14,36 @@ import pk.edu.valnedor.culmswatcher.data.SyncState;
  */
 public final class SyncStatusContent implements j3.e_2 {
     public final AccountViewModel store;
-    public final L.c0_2 syncState;
+    public final MutableState syncState;
 
-    public SyncStatusContent(AccountViewModel store, L.c0_2 syncState) {
+    public SyncStatusContent(AccountViewModel store, MutableState syncState) {
         this.store = store;
         this.syncState = syncState;
     }
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        L.p_2 composer = (L.p_2) composerObj;
+        Composer composer = (Composer) composerObj;
         // Nothing changed and the composer may skip: keep the previous output.
-        if ((((Number) changedObj).intValue() & 3) == 2 && composer.x()) {
-            composer.L();
+        if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            L.W0_2 state = syncState;
+            State state = syncState;
             // Both strings are derived from the same state, each from its own getValue() call.
             String errorText = SyncScreenKt.errorText((SyncState) state.getValue());
             String retryHint = SyncScreenKt.retryHint((SyncState) state.getValue());
-            composer.R(-847569022);
+            composer.startReplaceGroup(-847569022);
             AccountViewModel account = store;
-            boolean changed = composer.h(account);
-            Object rememberedValue = composer.G();
+            boolean changed = composer.changedInstance(account);
+            Object rememberedValue = composer.rememberedValue();
             // A new refresh reference is built only when h returns true for the account or G
             // returns L.l_2.a. Otherwise the stored one is reused.
             if (changed || rememberedValue == L.l_2.a) {
                 rememberedValue = new ReceiverActionReference(0, account, AccountViewModel.class, "refresh", "refresh()V", 0, 15);
-                composer.b0(rememberedValue);
+                composer.updateRememberedValue(rememberedValue);
             }
-            p3.e_2 refresh = (p3.e_2) rememberedValue;
-            composer.p(false);
+            KFunction refresh = (KFunction) rememberedValue;
+            composer.endReplaceGroup();
             UiComponentsKt.showErrorCard(errorText, retryHint, (j3.a_2) refresh, null, composer, 0);
         }
         return W2.B_2.a;

@@ -1,5 +1,6 @@
 package app.ui
 
+import L.*
 import actions.ActionReference
 import components.ErrorWithRetry
 import components.showErrorCard

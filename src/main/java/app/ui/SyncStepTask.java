@@ -2,7 +2,7 @@ package app.ui;
 
 import app.account.AccountViewModel;
 import L.d_2;
-import L.p_2;
+import androidx.compose.runtime.Composer;
 import W2.B_2;
 import j3.e_2;
 import pk.edu.valnedor.culmswatcher.data.SyncState;
@@ -33,7 +33,7 @@ public final class SyncStepTask implements e_2 {
             case 0:
                 // The second argument is unboxed but never used. It must be a non-null Integer, or
                 // the call throws.
-                p_2 composer = (p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // The low bit is always forced on before d_2.W, so flags 0 goes in as 1 and flags
                 // 6 as 7.
@@ -41,13 +41,13 @@ public final class SyncStepTask implements e_2 {
                 AccountScreenKt.BannerContent(this.owner, this.syncState, composer, changed);
                 return B_2.a;
             case 1:
-                p_2 composer2 = (p_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int changed2 = d_2.W(this.flags | 1);
                 SyncScreenKt.SyncStatusPanel(this.owner, this.syncState, composer2, changed2);
                 return B_2.a;
             default:
-                p_2 composer3 = (p_2) obj;
+                Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int changed3 = d_2.W(this.flags | 1);
                 SyncScreenKt.SyncStatusPanel(this.owner, this.syncState, composer3, changed3);

@@ -1,5 +1,6 @@
 package app.ui
 
+import L.*
 import app.account.AccountViewModel
 import app.settings.ContentTransitionSpec
 import pk.edu.valnedor.culmswatcher.data.SyncState

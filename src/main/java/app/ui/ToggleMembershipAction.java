@@ -1,7 +1,7 @@
 package app.ui;
 
 import java.util.Set;
-import L.c0_2;
+import androidx.compose.runtime.MutableState;
 import W2.B_2;
 import X2.D;
 import j3.a_2;
@@ -9,9 +9,9 @@ import j3.a_2;
 public final class ToggleMembershipAction implements a_2 {
     public final boolean add;
     public final MembershipOption option;
-    public final c0_2 setState;
+    public final MutableState setState;
 
-    public ToggleMembershipAction(boolean z, MembershipOption membershipOption, c0_2 mutableState) {
+    public ToggleMembershipAction(boolean z, MembershipOption membershipOption, MutableState mutableState) {
         this.add = z;
         this.option = membershipOption;
         this.setState = mutableState;
@@ -19,7 +19,7 @@ public final class ToggleMembershipAction implements a_2 {
 
     @Override
     public final Object a() {
-        c0_2 mutableState = this.setState;
+        MutableState mutableState = this.setState;
         MembershipOption membershipOption = this.option;
         boolean z = this.add;
         // Reads the current set and writes back D.T when add is true, otherwise D.X. Both use the

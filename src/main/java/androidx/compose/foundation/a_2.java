@@ -1,6 +1,7 @@
 package androidx.compose.foundation;
 
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.semantics.Role;
 import java.lang.invoke.MethodHandle;
@@ -27,7 +28,32 @@ public final class a_2 {
         }
     }
 
+    /** Color's packed value, as compiled. */
+    private static final MethodHandle COLOR_VALUE;
+
+    static {
+        try {
+            COLOR_VALUE = MethodHandles.publicLookup().findVirtual(Color.class, "unbox-impl",
+                    MethodType.methodType(long.class));
+        } catch (ReflectiveOperationException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
     private a_2() {
+    }
+
+    /** background(color, shape) with the colour as a Color value */
+    public static Modifier a(Modifier modifier, Color color, Shape shape) {
+        long value;
+        try {
+            value = (long) COLOR_VALUE.invokeExact(color);
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable e) {
+            throw new RuntimeException(e);
+        }
+        return a(modifier, value, shape);
     }
 
     public static Modifier a(Modifier modifier, long color, Shape shape) {

@@ -2,16 +2,16 @@ package app.ui.draw;
 
 import X.n_2;
 
-import v0.F;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
 import v0.o_2;
 
 public final class d_2 extends n_2 implements o_2 {
     public j3.c_2 q;
 
     @Override
-    public final void g(F scope) {
+    public final void g(ContentDrawScope scope) {
         q.invoke(scope);
         // Runs only after q returns; f_2 is the same but skips this call.
-        scope.a();
+        scope.drawContent();
     }
 }

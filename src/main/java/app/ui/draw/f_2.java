@@ -2,14 +2,14 @@ package app.ui.draw;
 
 import X.n_2;
 
-import v0.F;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
 import v0.o_2;
 
 public final class f_2 extends n_2 implements o_2 {
     public j3.c_2 q;
 
     @Override
-    public final void g(F scope) {
+    public final void g(ContentDrawScope scope) {
         // Only q draws here; unlike d_2, scope.a() is never called.
         q.invoke(scope);
     }

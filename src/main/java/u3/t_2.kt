@@ -1,0 +1,4 @@
+package u3
+
+/** kotlinx.coroutines' CoroutineScope under its shrunk name. */
+typealias t_2 = kotlinx.coroutines.CoroutineScope

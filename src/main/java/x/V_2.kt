@@ -1,0 +1,4 @@
+package x
+
+/** foundation's KeyboardActionScope under its shrunk name. */
+typealias V_2 = androidx.compose.foundation.text.KeyboardActionScope
