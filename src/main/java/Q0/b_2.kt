@@ -8,3 +8,6 @@ typealias b_2 = Density
 fun Density.b(): Float = density
 
 fun Density.u(): Float = fontScale
+
+/** px as dp, the dp's value */
+fun Density.g0(px: Int): Float = px.toDp().value

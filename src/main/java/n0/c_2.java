@@ -7,11 +7,15 @@ import androidx.compose.animation.ExitTransition;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 
 /** animation's AnimatedContentKt under a shrunk name. */
 public final class c_2 {
+    /** The app's cached "Outlined.Save" icon, built on first use. */
+    public static ImageVector f;
+
     private c_2() {
     }
 

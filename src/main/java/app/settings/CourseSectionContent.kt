@@ -1,5 +1,10 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package app.settings
 
+import m.d
+import J.a
+import r.a
 import H.*
 import L.*
 import H.x0

@@ -1,5 +1,8 @@
 package app.settings
 
+import Q0.g0
+import r.b
+import r.a
 import L.*
 import e0.*
 import app.account.AccountViewModel
@@ -302,7 +305,7 @@ class SettingsContentLambda(
                         SlotTable.headerRow(
                             arrayOf(
                                 Pair("Time", androidx.compose.foundation.layout.b_2.p(92f)),
-                                Pair("Course", r.w_2.a(tabIndex)),
+                                Pair("Course", with(tabIndex) { androidx.compose.ui.Modifier.weight(1f) }),
                                 Pair("Room", androidx.compose.foundation.layout.b_2.p(160f)),
                                 Pair("Status", androidx.compose.foundation.layout.b_2.p(64f)),
                             ), false, l, 0
@@ -313,7 +316,7 @@ class SettingsContentLambda(
                         SlotTable.headerRow(
                             arrayOf(
                                 Pair("Time", androidx.compose.foundation.layout.b_2.p(92f)),
-                                Pair("Course and room", r.w_2.a(tabIndex)),
+                                Pair("Course and room", with(tabIndex) { androidx.compose.ui.Modifier.weight(1f) }),
                                 Pair("Status", androidx.compose.foundation.layout.b_2.p(64f)),
                             ), false, l, 0
                         )

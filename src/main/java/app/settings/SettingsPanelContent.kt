@@ -1,5 +1,6 @@
 package app.settings
 
+import L3.d
 import H.*
 import L.*
 import e0.*

@@ -1,5 +1,10 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+@file:Suppress("DEPRECATION_ERROR", "TYPEALIAS_EXPANSION_DEPRECATION_ERROR")
+
 package app.ui
 
+import a3.I
+import y3.e
 import app.account.AccountViewModel
 import pk.edu.valnedor.culmswatcher.data.Snapshot
 import pk.edu.valnedor.culmswatcher.data.marksView
@@ -16,7 +21,7 @@ internal class MarksListRenderer(
         // a3.g_2, so callers must pass arguments that match the kind.
         when (kind) {
             0 -> {
-                val lazyListScope = p1 as s.f_2
+                val lazyListScope = p1 as androidx.compose.foundation.lazy.LazyListScope
                 val marks = p2 as Snapshot
                 val view = marksView(marks)
                 // With no rows only the empty-state entry is emitted, and the old-lines note is

@@ -124,13 +124,13 @@ class ReceiverActionReference(
                 if (sdk >= 29) {
                     val session: ContentCaptureSession? = z0.f_2.a(view)
                     if (session != null) {
-                        captureSession = z0.d_2(session, view)
+                        captureSession = z0.d_2.toContentCaptureSessionCompat(session, view)
                     }
                 }
                 captureSession
             }
             19 -> {
-                val view = this.receiver as w0.u_2
+                val view = this.receiver as View
                 // hasFocus also covers a focused descendant, so focus held inside the view is
                 // cleared too.
                 if (view.isFocused() || view.hasFocus()) {

@@ -1,5 +1,8 @@
 package app.ui
 
+import Q0.g0
+import r.b
+import r.a
 import H.*
 import L.*
 import app.settings.SettingsContentLambda

@@ -144,10 +144,13 @@ public final class b_2 {
         }
     }
 
-    /** padding(start, top, end, bottom) with the library's defaults for the masked arguments */
-    public static Modifier j(Modifier modifier, float start, float top, float end, float bottom, int mask) {
+    /**
+     * padding(start, top, end, bottom) with the library's defaults for the masked arguments; the
+     * shrunk form has no bottom argument, and every mask in the tree leaves bottom default.
+     */
+    public static Modifier j(Modifier modifier, float start, float top, float end, int mask) {
         try {
-            return (Modifier) PADDING_SIDES_DEFAULT.invokeExact(modifier, start, top, end, bottom, mask,
+            return (Modifier) PADDING_SIDES_DEFAULT.invokeExact(modifier, start, top, end, 0.0f, mask,
                     (Object) null);
         } catch (Throwable e) {
             throw rethrow(e);
