@@ -1,5 +1,6 @@
 package app.account;
 
+import androidx.navigation.NavHostController;
 import app.navigation.NavigateOptions;
 
 import ui.screens.AbstractScreenDecoder;
@@ -9,9 +10,9 @@ import ui.screens.AbstractScreenDecoder;
  */
 public final class FetchTask implements j3.a_2 {
     public final int variant;
-    public final p1.F navController;
+    public final NavHostController navController;
 
-    public FetchTask(p1.F navController, int variant) {
+    public FetchTask(NavHostController navController, int variant) {
         this.variant = variant;
         this.navController = navController;
     }
@@ -20,9 +21,9 @@ public final class FetchTask implements j3.a_2 {
     public final Object a() {
         switch (this.variant) {
             case 0:
-                p1.F controller = this.navController;
+                NavHostController controller = this.navController;
                 // Go to the home tab when there is nothing to pop
-                if (!controller.n()) {
+                if (!controller.popBackStack()) {
                     AbstractScreenDecoder.applyOptions(controller, NavTab.HOME);
                 }
                 return W2.B_2.a;
@@ -35,33 +36,33 @@ public final class FetchTask implements j3.a_2 {
             case 3:
                 // Variants 3 and 8 and the default all go to "week"; only the NavigateOptions
                 // value differs.
-                this.navController.k("week", new NavigateOptions(8));
+                this.navController.navigate("week", new NavigateOptions(8));
                 return W2.B_2.a;
             case 4:
                 // Variants 4 and 9 both go to "absence-limits", with different option values.
-                this.navController.k("absence-limits", new NavigateOptions(9));
+                this.navController.navigate("absence-limits", new NavigateOptions(9));
                 return W2.B_2.a;
             case 5:
-                this.navController.k("courses", new NavigateOptions(12));
+                this.navController.navigate("courses", new NavigateOptions(12));
                 return W2.B_2.a;
             case 6:
-                this.navController.k("marks", new NavigateOptions(14));
+                this.navController.navigate("marks", new NavigateOptions(14));
                 return W2.B_2.a;
             case 7:
-                this.navController.k("notices", new NavigateOptions(10));
+                this.navController.navigate("notices", new NavigateOptions(10));
                 return W2.B_2.a;
             case 8:
-                this.navController.k("week", new NavigateOptions(11));
+                this.navController.navigate("week", new NavigateOptions(11));
                 return W2.B_2.a;
             case 9:
-                this.navController.k("absence-limits", new NavigateOptions(13));
+                this.navController.navigate("absence-limits", new NavigateOptions(13));
                 return W2.B_2.a;
             case 10:
-                this.navController.k("feedback", new NavigateOptions(15));
+                this.navController.navigate("feedback", new NavigateOptions(15));
                 return W2.B_2.a;
             // Every variant above 10 goes to "week" with option value 16.
             default:
-                this.navController.k("week", new NavigateOptions(16));
+                this.navController.navigate("week", new NavigateOptions(16));
                 return W2.B_2.a;
         }
     }

@@ -3,6 +3,7 @@ package app.account;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import androidx.activity.result.ActivityResultLauncher;
 import kotlin.coroutines.Continuation;
 import android.content.Context;
 import android.os.Build;
@@ -17,9 +18,9 @@ public final class NotificationPermissionRequester extends c3.i_2 implements j3.
     /**
      * Holds the launcher argument; y0 is called on it with the permission name.
      */
-    public final d.f_2 context;
+    public final ActivityResultLauncher context;
 
-    public NotificationPermissionRequester(Context context, AccountViewModel accountViewModel, d.f_2 launcher, Continuation completion) {
+    public NotificationPermissionRequester(Context context, AccountViewModel accountViewModel, ActivityResultLauncher launcher, Continuation completion) {
         super(2, completion);
         this.application = context;
         this.repository = accountViewModel;
@@ -50,7 +51,7 @@ public final class NotificationPermissionRequester extends c3.i_2 implements j3.
                 // The flag is saved before the launch, so a dismissed or failed request still
                 // counts as asked, and no second request is made.
                 appPrefs.setNotificationPermissionAsked(true);
-                this.context.y0("android.permission.POST_NOTIFICATIONS");
+                this.context.launch("android.permission.POST_NOTIFICATIONS");
             }
         }
         return W2.B_2.a;

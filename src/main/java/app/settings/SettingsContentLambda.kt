@@ -1,5 +1,6 @@
 package app.settings
 
+import m.a
 import Q0.g0
 import r.b
 import r.a

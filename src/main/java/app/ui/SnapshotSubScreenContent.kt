@@ -60,7 +60,7 @@ class SnapshotSubScreenContent private constructor(
                     } else {
                         val list = sms.smsNewestFirst()
                         val i0 = AssignmentsAndSmsContent(list, viewModel, date, 2)
-                        scope.item(null, null, T.a_2(370887206, i0, true))
+                        s.f_2.a(scope, null, T.a_2(370887206, i0, true), 2)
                     }
                 } else {
                     val notifications: List<LmsNotification>? = snap.notifications
@@ -70,7 +70,7 @@ class SnapshotSubScreenContent private constructor(
                         scope.item(null, null, NavTab.notificationsEmpty)
                     } else {
                         val d0 = NotificationSection(notifications, snap, date, timeSource as Function1<*, *>, 1)
-                        scope.item(null, null, T.a_2(-346083409, d0, true))
+                        s.f_2.a(scope, null, T.a_2(-346083409, d0, true), 2)
                     }
                 }
             }
@@ -80,7 +80,7 @@ class SnapshotSubScreenContent private constructor(
                 // Emptiness is tested on the raw timetable, not on the week plan built from it.
                 if (snap.timetable.isEmpty()) {
                     val m = EmptyStateItems(viewModel, 6)
-                    scope.item(null, null, T.a_2(-956637430, m, true))
+                    s.f_2.a(scope, null, T.a_2(-956637430, m, true), 2)
                 } else {
                     val size = list.size
                     val h = pagerState.intValue
@@ -92,14 +92,14 @@ class SnapshotSubScreenContent private constructor(
                         list.initialDayIndex(date)
                     }
                     val w = DayPlanStripContent(list, h1, pagerState)
-                    scope.item(null, null, T.a_2(235277231, w, true))
+                    s.f_2.a(scope, null, T.a_2(235277231, w, true), 2)
                     val plan = list[h1]
                     val z = plan.day == date.dayOfWeek
                     // Keying by day gives each day its own item, so state is not carried from one
                     // day to another.
                     val s1 = "day-" + plan.day
                     val u = CourseSectionContent(3, plan, timeSource as ZonedDateTime, z)
-                    scope.item(s1, null, T.a_2(-748008218, u, true))
+                    s.f_2.a(scope, s1, T.a_2(-748008218, u, true), 2)
                 }
             }
         }
