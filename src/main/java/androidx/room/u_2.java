@@ -1,6 +1,6 @@
 package androidx.room;
 
-public abstract class u_2 implements a3.g_2 {
+public abstract class u_2 implements kotlin.coroutines.CoroutineContext.Element {
     /**
      * One instance, shared by every subclass and created when the class loads.
      */

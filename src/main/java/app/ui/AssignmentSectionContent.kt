@@ -18,7 +18,7 @@ import java.time.LocalDate
  */
 class AssignmentSectionContent : j3.f_2 {
     @JvmField val kind: Int
-    @JvmField val expandedState: L.c0_2
+    @JvmField val expandedState: L.c0_2<Boolean>
     @JvmField val payload: Any?
     @JvmField val checker: Any?
     @JvmField val date: Any?
@@ -26,7 +26,7 @@ class AssignmentSectionContent : j3.f_2 {
     @JvmField val text: Any?
 
     constructor(
-        expandedState: L.c0_2,
+        expandedState: L.c0_2<Boolean>,
         assignments: List<Assignment>,
         checker: AccountViewModel,
         date: LocalDate?,
@@ -47,8 +47,8 @@ class AssignmentSectionContent : j3.f_2 {
     constructor(
         panelColors: WayfindColors,
         trailing: j3.e_2?,
-        expandedState: L.c0_2,
-        borderColor: L.W0_2,
+        expandedState: L.c0_2<Boolean>,
+        borderColor: L.W0_2<*>,
         subtitle: String,
         text: String
     ) {
@@ -146,7 +146,7 @@ class AssignmentSectionContent : j3.f_2 {
                             androidx.compose.foundation.layout.b_2.b(X.l_2.a, 1.0f), 56f, Float.NaN
                         ),
                         if (expandedState.value as Boolean) 3 else collapsedWidth,
-                        ((date as L.W0_2).value as e0.t_2).a
+                        ((date as L.W0_2<*>).value as e0.t_2).a
                     )
                     val panelColors = payload as WayfindColors
                     val shape = app.session.H_2.a

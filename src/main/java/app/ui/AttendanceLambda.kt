@@ -75,7 +75,7 @@ class AttendanceLambda(
                 if ((changed and 0x11) == 16 && composer.x()) {
                     composer.L()
                 } else {
-                    val snapshot = ((this.rows as L.c0_2).value as SyncState).snapshot
+                    val snapshot = ((this.rows as L.c0_2<*>).value as SyncState).snapshot
                     // With no snapshot yet the list is empty, which leads to the hint text in kind
                     // 0.
                     val attendance = snapshot?.attendance ?: emptyList()

@@ -6,7 +6,7 @@ import app.account.LoadingState
 
 internal class PasswordFieldCallback(
     @JvmField val screenState: AccountViewModel,
-    @JvmField val passwordText: L.c0_2,
+    @JvmField val passwordText: L.c0_2<String>,
     @JvmField val kind: Int,
 ) : j3.c_2 {
     override fun invoke(p1: Any?): Any? {

@@ -16,7 +16,7 @@ internal class PasswordSheet(
     @JvmField val labels: WayfindColors,
     @JvmField val screenState: AccountViewModel,
     @JvmField val isChecking: Boolean,
-    @JvmField val passwordText: L.c0_2,
+    @JvmField val passwordText: L.c0_2<String>,
 ) : j3.f_2 {
     /**
      * Builds an outer column holding a divider, then a padded column with the title, body text,

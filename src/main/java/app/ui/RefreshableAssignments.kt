@@ -10,13 +10,13 @@ import java.time.LocalDate
  * Its content lambda is remembered.
  */
 class RefreshableAssignments(
-    @JvmField val expanded: L.c0_2,
+    @JvmField val expanded: L.c0_2<Boolean>,
     @JvmField val checker: AccountViewModel,
     @JvmField val date: LocalDate?,
     @JvmField val onSelect: j3.c_2,
     @JvmField val onAction: j3.c_2,
-    @JvmField val submittedExpanded: L.c0_2,
-    @JvmField val expiredExpanded: L.c0_2
+    @JvmField val submittedExpanded: L.c0_2<Boolean>,
+    @JvmField val expiredExpanded: L.c0_2<Boolean>
 ) : j3.f_2 {
     override fun d(receiver: Any?, composerArg: Any?, changedArg: Any?): Any {
         val composer = composerArg as L.p_2
