@@ -1,5 +1,12 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package app.settings
 
+import m.d
+import J.a
+import r.a
+import H.*
+import L.*
 import H.x0
 import H.y0_2
 import H.z0_2

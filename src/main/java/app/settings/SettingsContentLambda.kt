@@ -1,5 +1,11 @@
 package app.settings
 
+import m.a
+import Q0.g0
+import r.b
+import r.a
+import L.*
+import e0.*
 import app.account.AccountViewModel
 import app.account.DoneState
 import app.account.FailedState
@@ -300,7 +306,7 @@ class SettingsContentLambda(
                         SlotTable.headerRow(
                             arrayOf(
                                 Pair("Time", androidx.compose.foundation.layout.b_2.p(92f)),
-                                Pair("Course", r.w_2.a(tabIndex)),
+                                Pair("Course", with(tabIndex) { androidx.compose.ui.Modifier.weight(1f) }),
                                 Pair("Room", androidx.compose.foundation.layout.b_2.p(160f)),
                                 Pair("Status", androidx.compose.foundation.layout.b_2.p(64f)),
                             ), false, l, 0
@@ -311,7 +317,7 @@ class SettingsContentLambda(
                         SlotTable.headerRow(
                             arrayOf(
                                 Pair("Time", androidx.compose.foundation.layout.b_2.p(92f)),
-                                Pair("Course and room", r.w_2.a(tabIndex)),
+                                Pair("Course and room", with(tabIndex) { androidx.compose.ui.Modifier.weight(1f) }),
                                 Pair("Status", androidx.compose.foundation.layout.b_2.p(64f)),
                             ), false, l, 0
                         )

@@ -1,5 +1,9 @@
 package app.settings
 
+import L3.d
+import H.*
+import L.*
+import e0.*
 import H.x0
 import H.y0_2
 import H.z0_2

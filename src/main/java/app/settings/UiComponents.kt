@@ -39,14 +39,15 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.graphics.errorIconVector
-import app.icons.checkCircleIconVector
-import app.theme.animateTransitions
-import app.theme.badgeTextStyle
-import app.theme.lightTransition
-import app.widgets.expandLessIconVector
-import app.widgets.showButton
-import app.widgets.showTextButton
+import app.ui.icons.checkCircleIconVector
+import app.ui.icons.errorIconVector
+import app.ui.icons.expandLessIconVector
+import app.ui.widgets.ActionButton
+import app.ui.widgets.ButtonStyle
+import app.ui.widgets.ClickableText
+import ui.wayfind.badgeTextStyle
+import ui.wayfind.darkTransition
+import ui.wayfind.lightTransition
 import java.util.Locale
 
 /**
@@ -214,7 +215,7 @@ fun showInfoCard(
         if (actionLabel != null && onAction != null) {
             Spacer(Modifier.height(2.dp))
             // While busy the button stays visible but disabled, so a second action cannot start.
-            showButton(actionLabel, onAction, variant = ButtonVariant.Secondary, enabled = !busy)
+            ActionButton(actionLabel, onAction, style = ButtonStyle.Secondary, enabled = !busy)
         }
     }
 }
@@ -247,7 +248,7 @@ fun showErrorBanner(message: String, onRetry: () -> Unit, modifier: Modifier = M
             color = colors.ink,
             style = MaterialTheme.typography.bodyLarge,
         )
-        showTextButton("Retry", onRetry, Modifier.padding(horizontal = 8.dp))
+        ClickableText("Retry", onRetry, Modifier.padding(horizontal = 8.dp))
     }
 }
 
@@ -311,7 +312,7 @@ fun showFilledChip(text: String, modifier: Modifier = Modifier) {
 @Composable
 fun showPulseDot(value: Int?, modifier: Modifier = Modifier) {
     val colors = lightTransition.current
-    val animate = animateTransitions.current
+    val animate = !darkTransition.current
     // Starts at 1f so the dot is drawn at normal size until a pulse runs.
     val pulse = remember { Animatable(1f) }
     // The first value seen is kept across recompositions and is the baseline every later value is
@@ -376,7 +377,7 @@ fun showNotice(
             )
         }
         if (actionLabel != null && onAction != null) {
-            showButton(actionLabel, onAction, Modifier.fillMaxWidth())
+            ActionButton(actionLabel, onAction, Modifier.fillMaxWidth())
         }
     }
 }

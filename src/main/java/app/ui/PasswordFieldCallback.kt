@@ -2,39 +2,38 @@ package app.ui
 
 import app.account.AccountViewModel
 import app.account.FailedState
-import app.account.LoadingState
+import app.account.IdleState
 
 internal class PasswordFieldCallback(
     @JvmField val screenState: AccountViewModel,
-    @JvmField val passwordText: L.c0_2,
+    @JvmField val passwordText: L.c0_2<String>,
     @JvmField val kind: Int,
 ) : j3.c_2 {
     override fun invoke(p1: Any?): Any? {
-        // Kind 0 moves a FailedState in passwordState back to LoadingState, which hides the
-        // sheet's error message as soon as the user edits. The other kinds do the same for
-        // assignmentsState.
+        // Kind 0 moves a FailedState in passwordState back to IdleState, which hides the sheet's
+        // error message as soon as the user edits. The other kinds do the same for loginState.
         when (kind) {
             0 -> {
                 val token = p1 as String
                 passwordText.value = token
-                if (screenState.passwordState is FailedState) screenState.setPasswordState(LoadingState)
+                if (screenState.passwordState.value is FailedState) screenState.setPasswordState(IdleState)
             }
 
             1 -> {
                 val password = p1 as String
                 passwordText.value = password
-                val state = screenState.assignmentsState
+                val state = screenState.loginState
                 if (state.value is FailedState) {
-                    state.value = LoadingState
+                    state.value = IdleState
                 }
             }
 
             2 -> {
                 val pin = p1 as String
                 passwordText.value = pin
-                val state = screenState.assignmentsState
+                val state = screenState.loginState
                 if (state.value is FailedState) {
-                    state.value = LoadingState
+                    state.value = IdleState
                 }
             }
 
@@ -43,9 +42,9 @@ internal class PasswordFieldCallback(
                 // text unchanged.
                 val url = p1 as String
                 passwordText.value = url.trim()
-                val state = screenState.assignmentsState
+                val state = screenState.loginState
                 if (state.value is FailedState) {
-                    state.value = LoadingState
+                    state.value = IdleState
                 }
             }
         }

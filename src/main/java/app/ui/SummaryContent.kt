@@ -1,5 +1,10 @@
 package app.ui
 
+import Q0.g0
+import r.b
+import r.a
+import H.*
+import L.*
 import app.settings.SettingsContentLambda
 import app.settings.showExpandableSection
 import app.ui.theme.ThemeFontWeights

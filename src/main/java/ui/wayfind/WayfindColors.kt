@@ -29,4 +29,30 @@ data class WayfindColors(
     val pressOverlay: Color,
     val scrim: Color,
     val swatches: List<Color>,
-)
+) {
+    // The roles the screens read, each one of the colours above.
+    val surface: Color get() = paper
+    val surfaceFill: Color get() = paper
+    val cardFill: Color get() = paper2
+    val headerFill: Color get() = paper3
+    val chipFill: Color get() = paper3
+    val skeletonFill: Color get() = skeleton
+    val badgeFill: Color get() = accent
+    val badgeInk: Color get() = accentInk
+    val chipInk: Color get() = ink
+    val plateInk: Color get() = plateText
+    val primaryText: Color get() = ink
+    val textPrimary: Color get() = ink
+    val text: Color get() = ink
+    val labelInk: Color get() = ink2
+    val secondaryText: Color get() = muted
+    val textSecondary: Color get() = muted
+    val mutedText: Color get() = muted
+    val subtitleInk: Color get() = muted
+    val faint: Color get() = muted
+    val faintText: Color get() = muted
+    val divider: Color get() = rule
+    val amber: Color get() = accent2
+    val emphasis: Color get() = accent
+    val highlightInk: Color get() = accent
+}

@@ -89,3 +89,6 @@ private fun WayfindColors.toColorScheme(): ColorScheme =
  * Reduced motion jumps at once with a 0 ms snap; otherwise the change takes 100 ms.
  */
 fun pressSpec(reduceMotion: Boolean) = if (reduceMotion) SnapSpec<Float>(0) else tween<Float>(100)
+
+/** The palette under the name most screens read it by. */
+val LocalWayfindColors = lightTransition
