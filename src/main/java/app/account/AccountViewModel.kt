@@ -1,6 +1,8 @@
 package app.account
 
 import android.app.Application
+import android.content.Context
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
@@ -228,6 +230,58 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun setUploadState(state : UploadState) { uploadState.value = state }
+
+    /** Whether the update banner was put away with "Later". */
+    val updateDismissed = mutableStateOf(false)
+
+    /** Whether the sheet that updates the LMS password is showing. */
+    val passwordSheetOpen = mutableStateOf(false)
+
+    fun openPasswordSheet() { passwordSheetOpen.value = true }
+
+    fun closePasswordSheet() { passwordSheetOpen.value = false }
+
+    fun logout() {
+        viewModelScope.launch { LogoutJob(this@AccountViewModel).run() }
+    }
+
+    /** Deletes the account on the server; a second call while one runs is ignored. */
+    fun deleteAccount(onSuccess : () -> Unit) {
+        if (loginState.value == LoadingState) return
+        loginState.value = LoadingState
+        viewModelScope.launch { DeleteAccountJob(this@AccountViewModel, onSuccess).run() }
+    }
+
+    /** Starts an update check unless one is already running. */
+    fun checkForUpdates() {
+        if (updaterState.value.checking) return
+        // The dismissed flag is cleared before the check starts, so an earlier dismissal does not
+        // carry over to this check.
+        updateDismissed.value = false
+        viewModelScope.launch { ManualUpdateCheck(this@AccountViewModel).run() }
+    }
+
+    /** Dismissing sets the flag and also clears the stored install state. */
+    fun hideUpdateBanner() {
+        updateDismissed.value = true
+        Updater.clearInstallState()
+    }
+
+    fun startUpdate() {
+        viewModelScope.launch { installUpdate(this@AccountViewModel) }
+    }
+
+    /** Downloads and opens a message's attachment; its entry in pendingUploads shows progress. */
+    fun retry(message : Message) {
+        if (message.id in pendingUploads) return
+        pendingUploads[message.id] = -1f
+        viewModelScope.launch { openMessageAttachment(message, application, this@AccountViewModel) }
+    }
+
+    /** The notifications switch; turning it on asks for POST_NOTIFICATIONS where Android needs it. */
+    fun setNotificationsEnabled(enabled : Boolean, context : Context, launcher : ActivityResultLauncher<String>) {
+        AppNavHostBuilder(this, context, launcher, 3)(if (enabled) 0 else 1)
+    }
 
     /** The submit's progress, 0..1, shown in the uploading state. */
     fun updateFileProgress(fraction : Float) {

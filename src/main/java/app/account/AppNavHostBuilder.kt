@@ -54,7 +54,7 @@ class AppNavHostBuilder(
                 )
                 builder.composable(
                     route = NavTab.SETTINGS.route,
-                    content = { entry -> SettingsScreenContent(vm)(this, entry) }
+                    content = { entry -> SettingsScreenContent(vm, nav)(this, entry) }
                 )
                 builder.composable(
                     route = NavTab.ASSIGNMENTS.route,
@@ -138,7 +138,7 @@ class AppNavHostBuilder(
 
                 // The preference is saved and the observable state updated before any permission
                 // prompt. The switch shows on even if the user then denies.
-                vm.prefs.setNotificationsEnabled(notifications)
+                vm.prefs.notificationsEnabled = notifications
                 vm.notificationsEnabled.value = notifications
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. Older devices and
                 // disabling never prompt.

@@ -1,6 +1,6 @@
 package app.account;
 
-import androidx.navigation.NavHostController;
+import androidx.navigation.NavController;
 import app.navigation.NavigateOptions;
 
 import ui.screens.AbstractScreenDecoder;
@@ -10,9 +10,9 @@ import ui.screens.AbstractScreenDecoder;
  */
 public final class FetchTask implements j3.a_2 {
     public final int variant;
-    public final NavHostController navController;
+    public final NavController navController;
 
-    public FetchTask(NavHostController navController, int variant) {
+    public FetchTask(NavController navController, int variant) {
         this.variant = variant;
         this.navController = navController;
     }
@@ -21,17 +21,17 @@ public final class FetchTask implements j3.a_2 {
     public final Object a() {
         switch (this.variant) {
             case 0:
-                NavHostController controller = this.navController;
+                NavController controller = this.navController;
                 // Go to the home tab when there is nothing to pop
                 if (!controller.popBackStack()) {
-                    AbstractScreenDecoder.applyOptions(controller, NavTab.HOME);
+                    AbstractScreenDecoder.applyOptions(controller, NavTab.TODAY);
                 }
                 return W2.B_2.a;
             case 1:
-                AbstractScreenDecoder.applyOptions(this.navController, NavTab.SECONDARY);
+                AbstractScreenDecoder.applyOptions(this.navController, NavTab.ASSIGNMENTS);
                 return W2.B_2.a;
             case 2:
-                AbstractScreenDecoder.applyOptions(this.navController, NavTab.TERTIARY);
+                AbstractScreenDecoder.applyOptions(this.navController, NavTab.ATTENDANCE);
                 return W2.B_2.a;
             case 3:
                 // Variants 3 and 8 and the default all go to "week"; only the NavigateOptions

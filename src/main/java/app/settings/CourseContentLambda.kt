@@ -26,12 +26,12 @@ import app.ui.Holder
 import app.ui.components.SlotRow
 import app.ui.compose.ComposeUiHelpers
 import ui.wayfind.WayfindColors
-import app.ui.compose.WayfindFonts
+import ui.wayfind.TitleWeight
 import app.ui.course.AnnouncementCard
-import app.ui.course.ClickableText
+import app.ui.widgets.ClickableText
 import app.ui.course.LectureItem
-import app.ui.course.SubtitleText
-import app.ui.text.LinkifiedText
+import app.ui.widgets.SubtitleText
+import app.ui.widgets.LinkifiedText
 import pk.edu.valnedor.culmswatcher.data.Announcement
 import pk.edu.valnedor.culmswatcher.data.Course
 import pk.edu.valnedor.culmswatcher.data.DayPlan
@@ -146,8 +146,8 @@ class CourseContentLambda(
             7 -> AccountContent(secondArg as AccountViewModel, (firstArg as MutableState<SyncState?>).value, (thirdArg as MutableState<Session?>).value)
             8 -> {
                 val event = firstArg as LmsNotification
-                showBorderedText(notificationKindLabel(event.kind), null, false)
-                showCourseTag(event.courseId)
+                showOutlinedChip(notificationKindLabel(event.kind), null, false)
+                showLabeledSwatch(event.courseId)
                 // An unparseable date hides only the date line; the kind label and course tag
                 // still show.
                 parseDate(event.date)?.let {
@@ -167,7 +167,7 @@ class CourseContentLambda(
                             Text(
                                 formatDay(date, thirdArg as LocalDate).substringBefore(' '),
                                 color = wayfindColors.ink,
-                                style = MaterialTheme.typography.bodyLarge.copy(fontWeight = WayfindFonts.emphasisWeight),
+                                style = MaterialTheme.typography.bodyLarge.copy(fontWeight = TitleWeight),
                             )
                         }
                         // A null title falls back to "Event".
@@ -175,7 +175,7 @@ class CourseContentLambda(
                         Spacer(Modifier.width(8.dp))
                         // Only a kind equal to "fee", ignoring case, is labelled Fee; every other
                         // kind is labelled Exam.
-                        showBorderedText(if (event.kind.equals("fee", ignoreCase = true)) "Fee" else "Exam", null, false)
+                        showOutlinedChip(if (event.kind.equals("fee", ignoreCase = true)) "Fee" else "Exam", null, false)
                     }
                 }
             }

@@ -9,7 +9,7 @@ import e0.*
 import app.account.AccountViewModel
 import app.account.DoneState
 import app.account.FailedState
-import app.account.SaveStatus
+import app.account.ActionState
 import pk.edu.valnedor.culmswatcher.data.SlotState
 
 /**
@@ -162,7 +162,7 @@ class SettingsContentLambda(
                     val selection = panel as AccountViewModel
                     // Only DoneState and FailedState show a message; any other status, including
                     // null, shows nothing.
-                    val key = selection.saveStatus.value as SaveStatus?
+                    val key = selection.limitsState.value as ActionState?
                     when (key) {
                         is DoneState -> {
                             l.R(-247554584)
@@ -248,7 +248,7 @@ class SettingsContentLambda(
                     }
                     val onReset = cachedReset as p3.e_2
                     l.p(false)
-                    val buttonKind = ButtonKind.Secondary
+                    val buttonKind = ButtonStyle.Secondary
                     // Built on first use and kept in its own shared field, like the save icon.
                     var resetIcon = m2.a_2.g_3
                     if (resetIcon == null) {

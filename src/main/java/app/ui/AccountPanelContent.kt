@@ -11,24 +11,24 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.components.showDivider
-import app.ui.components.showLabeledValue
-import app.ui.compose.ActionButton
-import app.settings.ButtonStyle
+import app.settings.showDivider
+import app.settings.showLabeledValue
+import app.ui.widgets.ActionButton
+import app.ui.widgets.ButtonStyle
 import pk.edu.valnedor.culmswatcher.data.ConfigInput
 import pk.edu.valnedor.culmswatcher.data.Session
 import pk.edu.valnedor.culmswatcher.data.SyncState
 import pk.edu.valnedor.culmswatcher.data.loggedInLabel
-import pk.edu.valnedor.culmswatcher.ui.AppViewModel
+import app.account.AccountViewModel
 import ui.wayfind.WayfindColors
 
 @Composable
-private fun ColumnScope.AccountPanelContent(
+internal fun ColumnScope.AccountPanelContent(
   session: Session?,
   syncState: SyncState,
   uiState: WayfindColors,
   lastChecked: String?,
-  viewModel: AppViewModel,
+  viewModel: AccountViewModel,
   loggingOut: Boolean,
   logoutPending: MutableState<Boolean>,
 ) {

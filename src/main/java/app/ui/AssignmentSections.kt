@@ -73,7 +73,7 @@ class AssignmentSections(
                         if (modelChanged || remembered === L.l_2.a) {
                             remembered = MethodReference(
                                 0, model, AccountViewModel::class.java,
-                                "checkNow", "checkNow()V", 0, 15
+                                "refresh", "refresh()V", 0, 15
                             )
                             composer.b0(remembered)
                         }
@@ -86,7 +86,7 @@ class AssignmentSections(
                             null,
                             "Check LMS now",
                             checkNow,
-                            model.isBusy(),
+                            model.isAccountBusy(),
                             composer,
                             24630,
                             8

@@ -3,9 +3,9 @@ package app.ui
 import androidx.compose.runtime.Composable
 import app.account.AccountViewModel
 import app.ui.common.showCard
-import app.ui.common.showDivider
+import app.settings.showDivider
 import app.ui.controls.AssignmentItem
-import app.ui.controls.SubtitleText
+import app.ui.widgets.SubtitleText
 import pk.edu.valnedor.culmswatcher.data.Assignment
 import pk.edu.valnedor.culmswatcher.data.Sms
 import java.time.LocalDate

@@ -9,6 +9,7 @@ package app.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import app.account.AccountViewModel
 import java.time.LocalDate
 import pk.edu.valnedor.culmswatcher.data.AssignmentGroup
@@ -20,8 +21,8 @@ internal class AssignmentsContent(
     private val syncState: MutableState<SyncState>,
     private val viewModel: AccountViewModel,
     private val today: LocalDate,
-    private val onPrimaryAction: (AuthErrorAction) -> Unit,
-    private val onSecondaryAction: (AuthErrorAction) -> Unit,
+    private val onPrimaryAction: j3.c_2,
+    private val onSecondaryAction: j3.c_2,
     private val submittedExpanded: MutableState<Boolean>,
     private val expiredExpanded: MutableState<Boolean>,
 ) : (LazyListScope) -> Unit {
@@ -30,51 +31,34 @@ internal class AssignmentsContent(
         // Shown only after a failed sync that left a snapshot, and not during a refresh, so the
         // error sits beside the cached list.
         if (cached != null && syncState.value.error != null && !syncState.value.refreshing) {
-            scope.item { SyncStatusItem(viewModel, syncState) }
+            scope.item { SyncStatusItem(viewModel, syncState, 0)(this, currentComposer, 0) }
         }
         when (contentState(syncState.value)) {
             // Loading emits an empty item, so nothing is visible yet.
             ContentState.Loading -> scope.item { }
-            ContentState.Failed -> scope.item { SyncStatusItem(viewModel, syncState) }
-            ContentState.Empty -> scope.item { SyncStatusItem(viewModel, syncState) }
+            ContentState.Error -> scope.item { SyncStatusItem(viewModel, syncState, 2)(this, currentComposer, 0) }
+            ContentState.Empty -> scope.item { SyncStatusItem(viewModel, syncState, 1)(this, currentComposer, 0) }
             // If the state is Data but there is no snapshot, no item is emitted.
-            ContentState.Data -> if (cached != null) {
+            ContentState.Full -> if (cached != null) {
                 // Each assignment lands in exactly one group, judged against the fixed today date.
                 // An absent group becomes an empty list through orEmpty.
-                val grouped = cached.assignments.groupBy { it.groupOf(today) }
-                val open = grouped[AssignmentGroup.Open].orEmpty().sortedWith(ByDueDate)
-                val submitted = grouped[AssignmentGroup.Submitted].orEmpty().sortedWith(BySubmittedDate)
-                val expired = grouped[AssignmentGroup.Expired].orEmpty().sortedWith(ExpiredOrder)
+                val grouped = cached.assignments.groupBy { groupOf(it, today) }
+                val open = grouped[AssignmentGroup.Open].orEmpty().sortedWith(SortComparator(0))
+                val submitted = grouped[AssignmentGroup.Submitted].orEmpty().sortedWith(SortComparator(1))
+                val expired = grouped[AssignmentGroup.Expired].orEmpty().sortedWith(SortComparator(2))
                 scope.item {
-                    AssignmentSections(
-                        open = open,
-                        viewModel = viewModel,
-                        today = today,
-                        onPrimaryAction = onPrimaryAction,
-                        onSecondaryAction = onSecondaryAction,
-                    )
+                    AssignmentSections(open, viewModel, today, onPrimaryAction, onSecondaryAction, 1)
+                        .d(this, currentComposer, 0)
                 }
                 // The expanded flag lives in state passed in by the caller, so open or closed
                 // sections survive recomposition of this list.
                 scope.item {
-                    AssignmentSectionContent(
-                        expanded = submittedExpanded,
-                        items = submitted,
-                        viewModel = viewModel,
-                        today = today,
-                        onPrimaryAction = onPrimaryAction,
-                        onSecondaryAction = onSecondaryAction,
-                    )
+                    AssignmentSectionContent(submittedExpanded, submitted, viewModel, today, onPrimaryAction, onSecondaryAction, 0)
+                        .d(this, currentComposer, 0)
                 }
                 scope.item {
-                    AssignmentSectionContent(
-                        expanded = expiredExpanded,
-                        items = expired,
-                        viewModel = viewModel,
-                        today = today,
-                        onPrimaryAction = onPrimaryAction,
-                        onSecondaryAction = onSecondaryAction,
-                    )
+                    AssignmentSectionContent(expiredExpanded, expired, viewModel, today, onPrimaryAction, onSecondaryAction, 1)
+                        .d(this, currentComposer, 0)
                 }
             }
         }

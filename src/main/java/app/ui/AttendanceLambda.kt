@@ -3,8 +3,8 @@ package app.ui
 import H.*
 import L.*
 import attendance.AttendanceRowItem
-import components.SectionDivider
-import components.showExpandableSection
+import app.settings.showDivider
+import app.settings.showExpandableSection
 import java.util.ArrayList
 import pk.edu.valnedor.culmswatcher.data.AttendanceRow
 import pk.edu.valnedor.culmswatcher.data.LimitsDraft
@@ -59,7 +59,7 @@ class AttendanceLambda(
                         composer.R(-247568911)
                         // As with courses, dividers sit only between rows, never before the first.
                         if (index > 0) {
-                            SectionDivider(null, 0L, 0.0f, composer, 0, 7)
+                            showDivider(null, 0L, 0.0f, composer, 0, 7)
                         }
                         composer.p(false)
                         // Labs are checked against their own absence limit.

@@ -3,9 +3,8 @@ package app.ui
 import androidx.compose.runtime.Composer
 import attendance.AttendanceRowItem
 import badges.NotificationItem
-import components.showDivider
-import counters.NumberText
-import labels.IntegerLabel
+import app.settings.showDivider
+import app.ui.widgets.NumberText
 import pk.edu.valnedor.culmswatcher.data.AbsenceInfo
 import pk.edu.valnedor.culmswatcher.data.AttendanceRow
 
@@ -26,7 +25,7 @@ class AttendanceListContent(
                 if (i > 0) showDivider(null, 0L, 0f, composer, 0, 7)
                 AttendanceRowItem(attendance, absence, true, null, composer, 384, 8)
             }
-            4, 5, 6 -> IntegerLabel(items.size, composer, 0)
+            4, 5, 6 -> NumberText(items.size, composer, 0)
             7 -> NotificationItem(items.size, composer, 0)
             else -> NotificationItem(items.size, composer, 0)
         }

@@ -24,12 +24,12 @@ internal class CourseDetailContent(
         scope: LazyListScope,
         snapshot: Snapshot
     ) {
-        val course: Course? = snapshot.courseById(courseId)
-        val assignments: List<Assignment> = snapshot.assignmentsFor(courseId)
+        val course: Course? = courseById(snapshot, courseId)
+        val assignments: List<Assignment> = assignmentsFor(snapshot, courseId)
         // A blank course title counts as missing. The title is null only when neither the course
         // nor courseTitleFor gives one.
         val title = course?.title?.takeIf { it.isNotBlank() }
-            ?: snapshot.courseTitleFor(courseId)
+            ?: courseTitleFor(snapshot, courseId)
         // The not-found screen needs all three to be missing. A course with assignments but no
         // Course entry still renders, with course passed as null.
         if (course == null && assignments.isEmpty() && title == null) {

@@ -11,19 +11,19 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.account.AccountViewModel
-import app.account.BusyState
+import app.account.LoadingState
 import app.account.DoneState
 import app.account.FailedState
-import app.ui.check.CheckResult
-import app.ui.check.checkNowIcon
-import app.ui.common.ButtonStyle
-import app.ui.common.showDivider
-import app.ui.common.showErrorCard
+import app.ui.widgets.CheckResult
+import app.ui.icons.checkNowIcon
+import app.ui.widgets.ButtonStyle
+import app.settings.showDivider
+import app.settings.showErrorCard
 import app.ui.components.AttendanceRowItem
-import app.ui.components.LoadingIndicator
-import app.ui.controls.ActionButton
+import app.ui.widgets.LoadingIndicator
+import app.ui.widgets.ActionButton
 import ui.wayfind.WayfindColors
-import app.ui.wayfind.headingWeight
+import ui.wayfind.TitleWeight
 import pk.edu.valnedor.culmswatcher.data.AbsenceInfo
 import pk.edu.valnedor.culmswatcher.data.AttendanceRow
 import pk.edu.valnedor.culmswatcher.data.Snapshot
@@ -51,7 +51,7 @@ class CourseDetailContent2(
         // attendance card. Each branch casts extra and arg to its own types.
         when (kind) {
             // Needs a FailedState in extra. Retry calls loadLimits on the view model.
-            0 -> showErrorCard((extra as FailedState).message, "Retry in a minute.", (arg as AccountViewModel)::loadLimits, null)
+            0 -> showErrorCard((extra as FailedState).message, "Retry in a minute.", (arg as AccountViewModel)::reloadAccount, null)
             1 -> {
                 val viewModel = arg as AccountViewModel
                 val wf = extra as WayfindColors
@@ -65,15 +65,15 @@ class CourseDetailContent2(
                         style = MaterialTheme.typography.bodyLarge,
                     )
                     // A non-null pending count keeps the button disabled even when the account
-                    // state is not BusyState.
+                    // state is not LoadingState.
                     val pending: Int? = viewModel.pendingCount.value
-                    val busy = viewModel.accountState.value == BusyState || pending != null
+                    val busy = viewModel.accountState.value == LoadingState || pending != null
                     // The label comes from the first that applies: the pending countdown in
                     // minutes:seconds (125 gives "2:05"), then "Starting check" while busy, then
                     // the idle text.
                     ActionButton(
                         pending?.let { "Reading the LMS  %d:%02d".format(it / 60, it % 60) } ?: if (busy) "Starting check" else "Check LMS now",
-                        viewModel::checkNow,
+                        viewModel::refresh,
                         Modifier.fillMaxWidth(),
                         enabled = !busy,
                         icon = checkNowIcon(),
@@ -133,7 +133,7 @@ class CourseDetailContent2(
                 Text(
                     text = r3.p_2.O(day, ' ', day),
                     color = wf.ink,
-                    style = MaterialTheme.typography.bodyLarge.copy(fontWeight = headingWeight),
+                    style = MaterialTheme.typography.bodyLarge.copy(fontWeight = TitleWeight),
                 )
             }
             // arg must be a non-null LocalDate, or this throws.

@@ -15,7 +15,7 @@ internal class CourseListContent(
         scope: LazyListScope,
         snapshot: Snapshot
     ) {
-        val courses: CourseList = snapshot.courseList()
+        val courses: CourseList = courseList(snapshot)
         val timetableButton = CourseSectionContent(1, onOpenTimetable)
         // The timetable button comes first, even when there are no courses.
         scope.item { timetableButton.Content() }

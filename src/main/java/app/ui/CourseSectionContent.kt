@@ -3,11 +3,11 @@ package app.ui
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.components.ButtonVariant
+import app.ui.widgets.ButtonStyle
 import app.components.WritingStatusScreen
 import app.controls.AppButton
-import app.graphics.missingCourseIcon
-import app.icons.timetableIcon
+import app.ui.icons.missingCourseIcon
+import app.ui.icons.timetableIcon
 
 /**
  * Kind 0 is the missing-course screen, where onClick acts as "Back to courses". Any other kind
@@ -32,7 +32,7 @@ internal class CourseSectionContent(
                 label = "Week timetable",
                 onClick = onClick,
                 modifier = Modifier.fillMaxWidth(),
-                variant = ButtonVariant.Secondary,
+                variant = ButtonStyle.Secondary,
                 icon = timetableIcon()
             )
         }

@@ -2,8 +2,8 @@ package app.ui
 
 import L.*
 import callbacks.ArgumentAction
-import components.SectionDivider
-import components.showExpandableSection
+import app.settings.showDivider
+import app.settings.showExpandableSection
 import pk.edu.valnedor.culmswatcher.data.CourseList
 import widgets.CourseRow
 
@@ -33,7 +33,7 @@ class CoursesLambda(
                         // Dividers go only between rows, so three courses give two dividers and an
                         // empty list draws nothing.
                         if (index > 0) {
-                            SectionDivider(null, 0L, 0.0f, composer, 0, 7)
+                            showDivider(null, 0L, 0.0f, composer, 0, 7)
                         }
                         composer.p(false)
                         // The same detailed flag applies to every row.

@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import app.ui.controls.SegmentedControl
+import app.ui.widgets.SegmentedControl
 import app.ui.marks.MarksRowItem
-import app.ui.wayfind.LocalWayfindColors
+import ui.wayfind.LocalWayfindColors
 import pk.edu.valnedor.culmswatcher.data.CourseList
 import pk.edu.valnedor.culmswatcher.data.MarksRow
 import pk.edu.valnedor.culmswatcher.data.SyncState

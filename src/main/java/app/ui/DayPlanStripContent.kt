@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import pk.edu.valnedor.culmswatcher.data.DayPlan
-import ui.controls.SegmentedControl
+import app.ui.widgets.SegmentedControl
 
 class DayPlanStripContent(
     private val dayPlans: List<DayPlan>,

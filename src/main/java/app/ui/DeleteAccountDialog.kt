@@ -12,16 +12,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.account.FailedState
-import app.ui.compose.ActionButton
-import app.settings.ButtonStyle
-import app.ui.components.SectionTitle
-import pk.edu.valnedor.culmswatcher.ui.AppViewModel
+import app.ui.widgets.ActionButton
+import app.ui.widgets.ButtonStyle
+import app.ui.widgets.CheckResult
+import app.account.AccountViewModel
 import ui.wayfind.WayfindColors
 
 @Composable
-private fun DeleteAccountDialog(
+internal fun DeleteAccountDialog(
   uiState: WayfindColors,
-  viewModel: AppViewModel,
+  viewModel: AccountViewModel,
   inProgress: Boolean,
   onCancel: () -> Unit,
 ) {
@@ -45,8 +45,8 @@ private fun DeleteAccountDialog(
     )
     // A message appears only when the login state is FailedState. Any other state shows no error
     // line.
-    val error = (viewModel.getLoginState() as? FailedState)?.message
-    if (error != null) SectionTitle(false, error)
+    val error = (viewModel.loginState.value as? FailedState)?.message
+    if (error != null) CheckResult(false, error)
     Row(
       modifier = Modifier.fillMaxWidth(),
       horizontalArrangement = Arrangement.spacedBy(12.dp),

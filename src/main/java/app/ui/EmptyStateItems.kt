@@ -26,15 +26,15 @@ class EmptyStateItems(@JvmField val viewModel: AccountViewModel, @JvmField val k
                     composerImpl.R(-1647860392)
                     val viewModelChanged = composerImpl.h(viewModel)
                     var onCheck = composerImpl.G()
-                    // A new viewModel::checkNow reference is built only when h(viewModel) reports
+                    // A new viewModel::refresh reference is built only when h(viewModel) reports
                     // a change or G() returned L.l_2.a. Otherwise the stored value is reused, so
                     // onClick stays the same object between calls for the same viewModel.
                     if (viewModelChanged || onCheck === L.l_2.a) {
-                        onCheck = viewModel::checkNow
+                        onCheck = viewModel::refresh
                         composerImpl.b0(onCheck)
                     }
                     composerImpl.p(false)
-                    // The button's disabled flag is read from viewModel.isBusy on every call.
+                    // The button's disabled flag is read from viewModel.isAccountBusy() on every call.
                     showCard(
                         title = "No attendance yet",
                         message = "Each course's absences appear here once the portal lists attendance.",
@@ -42,7 +42,7 @@ class EmptyStateItems(@JvmField val viewModel: AccountViewModel, @JvmField val k
                         modifier = null,
                         label = "Check LMS now",
                         onClick = onCheck as () -> Unit,
-                        disabled = viewModel.isBusy,
+                        disabled = viewModel.isAccountBusy(),
                         composer = composerImpl,
                         changed = 24630,
                         defaults = 8
@@ -55,7 +55,7 @@ class EmptyStateItems(@JvmField val viewModel: AccountViewModel, @JvmField val k
                     val viewModelChanged = composerImpl.h(viewModel)
                     var onCheck = composerImpl.G()
                     if (viewModelChanged || onCheck === L.l_2.a) {
-                        onCheck = viewModel::checkNow
+                        onCheck = viewModel::refresh
                         composerImpl.b0(onCheck)
                     }
                     composerImpl.p(false)
@@ -66,7 +66,7 @@ class EmptyStateItems(@JvmField val viewModel: AccountViewModel, @JvmField val k
                         modifier = null,
                         label = "Check LMS now",
                         onClick = onCheck as () -> Unit,
-                        disabled = viewModel.isBusy,
+                        disabled = viewModel.isAccountBusy(),
                         composer = composerImpl,
                         changed = 24630,
                         defaults = 8
@@ -79,7 +79,7 @@ class EmptyStateItems(@JvmField val viewModel: AccountViewModel, @JvmField val k
                     val viewModelChanged = composerImpl.h(viewModel)
                     var onCheck = composerImpl.G()
                     if (viewModelChanged || onCheck === L.l_2.a) {
-                        onCheck = viewModel::checkNow
+                        onCheck = viewModel::refresh
                         composerImpl.b0(onCheck)
                     }
                     composerImpl.p(false)
@@ -90,7 +90,7 @@ class EmptyStateItems(@JvmField val viewModel: AccountViewModel, @JvmField val k
                         modifier = null,
                         label = "Check LMS now",
                         onClick = onCheck as () -> Unit,
-                        disabled = viewModel.isBusy,
+                        disabled = viewModel.isAccountBusy(),
                         composer = composerImpl,
                         changed = 24630,
                         defaults = 8

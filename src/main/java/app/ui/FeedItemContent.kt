@@ -5,8 +5,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.common.showBody
-import app.glyphs.getCampaignIcon
-import app.icons.smsIcon
+import app.ui.icons.getCampaignIcon
+import app.ui.icons.smsIcon
 import app.settings.showCard
 import app.settings.showLoadingList
 import app.settings.showLoadingPlaceholder

@@ -15,9 +15,9 @@ class LimitsDraftEditor(
         when (kind) {
             0 -> viewModel.updateLimitsDraft(draft.copy(theory = arg as String))
             // Stepping falls back to 8 theory absences when the rules give none, and to 4 for lab.
-            1 -> viewModel.updateLimitsDraft(draft.copy(theory = stepLimit(draft.theory, arg as Int, viewModel.absenceRules.theory ?: 8)))
+            1 -> viewModel.updateLimitsDraft(draft.copy(theory = stepLimit(draft.theory, arg as Int, viewModel.absenceRules.value.theory ?: 8)))
             2 -> viewModel.updateLimitsDraft(draft.copy(lab = arg as String))
-            else -> viewModel.updateLimitsDraft(draft.copy(lab = stepLimit(draft.lab, arg as Int, viewModel.absenceRules.lab ?: 4)))
+            else -> viewModel.updateLimitsDraft(draft.copy(lab = stepLimit(draft.lab, arg as Int, viewModel.absenceRules.value.lab ?: 4)))
         }
     }
 }

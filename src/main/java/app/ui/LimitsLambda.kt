@@ -1,10 +1,10 @@
 package app.ui
 
 import L.*
-import components.showExpandableSection
+import app.settings.showExpandableSection
 import pk.edu.valnedor.culmswatcher.data.LimitsDraft
 import app.account.AccountViewModel
-import widgets.LimitField
+import app.ui.widgets.LimitField
 
 class LimitsLambda(
     @JvmField val draft: LimitsDraft,
@@ -73,7 +73,7 @@ class LimitsLambda(
                         composer.b0(onTheoryCommit)
                     }
                     composer.p(false)
-                    val errors = viewModel.limitErrors
+                    val errors = viewModel.limitsErrors
                     // A missing "theory" key yields null, so the field shows no error. A
                     // non-String value under that key would fail this cast.
                     val theoryError = (errors.value as Map<*, *>)["theory"] as String?

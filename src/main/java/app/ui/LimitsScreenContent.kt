@@ -30,10 +30,10 @@ internal class LimitsScreenContent(
             draft == null -> scope.item { WrittenLoadingLimits() }
             else -> {
                 // A draft value that can't be parsed falls back to the saved rule, then to the university default.
-                val theoryLimit = parseLimit(draft.theory) ?: viewModel.getAbsenceRules().theory ?: 8
+                val theoryLimit = parseLimit(draft.theory) ?: viewModel.absenceRules.value.theory ?: 8
                 // The 8 and 4 fallbacks match the defaults stated in the intro text, so change
                 // both together.
-                val labLimit = parseLimit(draft.lab) ?: viewModel.getAbsenceRules().lab ?: 4
+                val labLimit = parseLimit(draft.lab) ?: viewModel.absenceRules.value.lab ?: 4
                 scope.item { WrittenPageTitle(draft, viewModel, showHints) }
                 scope.item {
                     LimitsRows(

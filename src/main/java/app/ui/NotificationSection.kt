@@ -36,7 +36,7 @@ class NotificationSection(
                         composer.p(false)
                         val courseId = notification.courseId
                         // Only notifications whose course is known in the snapshot can be opened
-                        val hasCourse = courseId != null && snapshot.courseById(courseId) != null
+                        val hasCourse = courseId != null && courseById(snapshot, courseId) != null
                         // This throws on a null date, but only when there is at least one
                         // notification.
                         val now = date!!

@@ -26,9 +26,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.account.AccountViewModel
-import app.components.ActionButton
-import app.components.SegmentedControl
-import app.settings.ActionStyle
+import app.ui.widgets.ActionButton
+import app.ui.widgets.SegmentedControl
+import app.ui.widgets.ButtonStyle
 import app.settings.showDivider
 import app.settings.showLabeledValue
 import ui.wayfind.WayfindColors
@@ -60,9 +60,9 @@ internal fun ColumnScope.NotificationsPanel(
         // Index 0 means On. The callback is remembered per view model, context and launcher so the
         // control keeps one lambda across recompositions.
         SegmentedControl(
-            options = listOf("On", "Off"),
+            labels = listOf("On", "Off"),
             selectedIndex = if (notificationsEnabled.value) 0 else 1,
-            onSelected = remember(viewModel, context, launcher) {
+            onSelect = remember(viewModel, context, launcher) {
                 { index: Int -> viewModel.setNotificationsEnabled(index == 0, context, launcher) }
             },
             modifier = Modifier.fillMaxWidth(),
@@ -79,7 +79,7 @@ internal fun ColumnScope.NotificationsPanel(
             ActionButton(
                 "Open notification settings",
                 remember(context) { SettingsLauncher(context, 0) },
-                style = ActionStyle.Secondary,
+                style = ButtonStyle.Secondary,
             )
         }
     }
@@ -114,7 +114,7 @@ internal fun ColumnScope.NotificationsPanel(
                 "Allow background activity",
                 remember(context) { SettingsLauncher(context, 1) },
                 modifier = Modifier.fillMaxWidth(),
-                style = ActionStyle.Secondary,
+                style = ButtonStyle.Secondary,
             )
         } else {
             showLabeledValue("Battery", "Allowed to run in the background")
@@ -126,9 +126,9 @@ internal fun ColumnScope.NotificationsPanel(
             // below the button.
             ActionButton(
                 "Send a test notification",
-                remember(context) { DeferredAction(context, testResult) },
+                remember(context) { DeferredAction(context, 7, testResult) },
                 modifier = Modifier.fillMaxWidth(),
-                style = ActionStyle.Secondary,
+                style = ButtonStyle.Secondary,
             )
             // A null result shows no text. The state is lost if this branch leaves composition
             // when notifications are turned off.

@@ -4,11 +4,11 @@ import H.*
 import L.*
 import app.account.AccountViewModel
 import app.account.FailedState
-import app.settings.ButtonVariant
+import app.ui.widgets.ButtonStyle
 import app.settings.showDivider
-import app.ui.compose.ActionButton
-import app.ui.compose.PasswordField
-import common.ErrorMessage
+import app.ui.widgets.ActionButton
+import app.ui.widgets.PasswordField
+import app.ui.widgets.CheckResult
 import ui.wayfind.WayfindColors
 
 /** Content of the modal bottom sheet that updates the LMS password. */
@@ -203,7 +203,7 @@ internal class PasswordSheet(
                     )
             marksFlow.R(1783319158)
             if (failed != null) {
-                ErrorMessage(
+                CheckResult(
                     false,
                     failed.error,
                     marksFlow,
@@ -244,7 +244,7 @@ internal class PasswordSheet(
             }
             val onCancel = shouldTrim_3 as p3.e_2
             marksFlow.p(false)
-            val checkingLabel = ButtonVariant.Secondary
+            val checkingLabel = ButtonStyle.Secondary
             ActionButton(
                 "Cancel",
                 onCancel as j3.a_2,

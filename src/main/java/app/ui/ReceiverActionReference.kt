@@ -3,11 +3,7 @@ package app.ui
 import android.os.Build
 import android.view.View
 import android.view.contentcapture.ContentCaptureSession
-import pk.edu.valnedor.culmswatcher.update.UpdateState
-import pk.edu.valnedor.culmswatcher.update.Updater
 import app.account.AccountViewModel
-import viewmodel.BackgroundTask
-import viewmodel.UpdateCheckTask
 
 /** Bound reference to a no-argument action on its receiver, chosen by [kind]. */
 class ReceiverActionReference(
@@ -35,11 +31,11 @@ class ReceiverActionReference(
                 W2.B_2.a
             }
             2 -> {
-                (this.receiver as AccountViewModel).secondaryAction()
+                (this.receiver as AccountViewModel).resetUploadState()
                 W2.B_2.a
             }
             3 -> {
-                (this.receiver as AccountViewModel).secondaryAction()
+                (this.receiver as AccountViewModel).resetUploadState()
                 W2.B_2.a
             }
             4 -> {
@@ -67,28 +63,18 @@ class ReceiverActionReference(
                 W2.B_2.a
             }
             10 -> {
-                val viewModel = this.receiver as AccountViewModel
-                // Start an update check unless one is already running.
-                if (!(viewModel.updateState.value as UpdateState).checking) {
-                    // The dismissed flag is cleared before the check starts, so an earlier
-                    // dismissal does not carry over to this check.
-                    viewModel.updateDismissed.value = false
-                    u3.v_2.t(androidx.lifecycle.P_2.i(viewModel), null, null, UpdateCheckTask(viewModel, null), 3)
-                }
+                (this.receiver as AccountViewModel).checkForUpdates()
                 W2.B_2.a
             }
             11 -> {
                 val viewModel = this.receiver as AccountViewModel
                 // Unlike kind 10, this launches without checking whether a task is already
                 // running.
-                u3.v_2.t(androidx.lifecycle.P_2.i(viewModel), null, null, BackgroundTask(viewModel, null), 3)
+                u3.v_2.t(androidx.lifecycle.P_2.i(viewModel), null, null, SyncCoroutine(viewModel, null), 3)
                 W2.B_2.a
             }
             12 -> {
-                val viewModel = this.receiver as AccountViewModel
-                // Dismissing sets the flag and also clears the stored install state.
-                viewModel.updateDismissed.value = true
-                Updater.clearInstallState()
+                (this.receiver as AccountViewModel).hideUpdateBanner()
                 W2.B_2.a
             }
             13 -> {
@@ -96,7 +82,7 @@ class ReceiverActionReference(
                 W2.B_2.a
             }
             14 -> {
-                (this.receiver as AccountViewModel).secondaryAction()
+                (this.receiver as AccountViewModel).resetUploadState()
                 W2.B_2.a
             }
             15 -> {

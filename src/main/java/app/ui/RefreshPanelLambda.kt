@@ -4,7 +4,7 @@ import H.*
 import L.*
 import ui.wayfind.WayfindColors
 import app.account.AccountViewModel
-import widgets.ActionButton
+import app.ui.widgets.ActionButton
 
 /**
  * `draft` holds the colour set used for every text and for the progress indicator here.

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
@@ -22,7 +23,7 @@ class ReleaseListContent(
             if (syncState.value.error != null) {
                 if (!syncState.value.refreshing) {
                     item {
-                        SyncStatusItem(viewModel, syncState)
+                        SyncStatusItem(viewModel, syncState, 0)(this, currentComposer, 0)
                     }
                 }
             }

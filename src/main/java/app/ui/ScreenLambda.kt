@@ -11,25 +11,24 @@ import app.account.PickedFile
 import app.account.UploadState
 import app.account.UploadingState
 import app.common.IdleAction
-import app.settings.ActionButtonStyle
-import app.settings.CourseCodeChip
-import app.settings.DefaultSpacing
-import app.settings.DividerSimple
+import app.ui.widgets.ButtonStyle
+import app.settings.showLabeledSwatch
+import app.settings.ContentHorizontalPadding
+import app.settings.showDivider
 import app.settings.SectionItemsContent
-import app.settings.StatusChip
+import app.settings.showFilledChip
 import app.settings.ToggleStateAction
-import app.settings.expandableSection
-import app.settings.showField
+import app.settings.showExpandableSection
+import app.settings.showLabeledValue
 import app.sync.SyncPromptContent
-import app.ui.components.CountTextStyle
-import app.ui.components.LocalWayfindColors
-import app.ui.components.TitleWeight
+import ui.wayfind.CountTextStyle
+import ui.wayfind.LocalWayfindColors
+import ui.wayfind.TitleWeight
 import ui.wayfind.WayfindColors
 import app.ui.icons.failedIcon
-import app.ui.layout.showLoadingError
 import app.ui.widgets.ActionButton
 import app.ui.widgets.CourseHeader
-import app.ui.widgets.successIcon
+import app.ui.icons.successIcon
 import java.time.LocalDate
 import java.time.ZonedDateTime
 import pk.edu.valnedor.culmswatcher.data.Assignment
@@ -165,7 +164,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 val colors = palette as WayfindColors
                 // A divider goes before every row except the first, so n rows get n - 1 dividers.
                 if (index > 0) {
-                    DividerSimple(null, colors.divider, 0.0f, composer, 0, 5)
+                    showDivider(null, colors.divider, 0.0f, composer, 0, 5)
                 }
                 composer.p(false)
                 val root = X.l_2.a
@@ -220,7 +219,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     kotlin.jvm.internal.i_2.j(textColumnHash, composer, textColumnHash, setHash)
                 }
                 L.d_2.S(composer, setModifier, textColumnMaterialized)
-                CourseCodeChip(assignment.courseId, null, true, composer, 384, 2)
+                showLabeledSwatch(assignment.courseId, null, true, composer, 384, 2)
                 // Falls back from title to course id to the literal "Course", so the line is never
                 // blank.
                 val courseTitle = assignment.courseTitle ?: assignment.courseId ?: "Course"
@@ -262,7 +261,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 // this if differ, so the two shapes are not mixed.
                 if (daysLeft == 0L) {
                     composer.R(313462489)
-                    StatusChip("Due today", null, composer, 6)
+                    showFilledChip("Due today", null, composer, 6)
                     composer.p(false)
                 } else {
                     composer.R(313542469)
@@ -316,7 +315,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     val setModifier = v0.j_2.d
                     L.d_2.S(composer, setModifier, sheetMaterialized)
                     val colors = palette as WayfindColors
-                    DividerSimple(null, colors.border, 2f, composer, 384, 1)
+                    showDivider(null, colors.border, 2f, composer, 384, 1)
                     val bodyModifier = androidx.compose.foundation.layout.b_2.f(root, 16f)
                     val bodyPolicy = r.t_2.a(r.j_2.g(14f), start, composer, 6)
                     val bodyHash = composer.P
@@ -361,10 +360,10 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     val typography = H.z0_2.a
                     H.x0.b(title, null, colors.text, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         (composer.k(typography) as H.y0_2).e, composer, 0, 0, 65530)
-                    showField("File", pickedFile.fileName, null, false, composer, 6, 12)
+                    showLabeledValue("File", pickedFile.fileName, null, false, composer, 6, 12)
                     // A missing size shows "Unknown" instead of a formatted value.
                     val size = pickedFile.size?.let { formatSize(it.toLong()) } ?: "Unknown"
-                    showField("Size", size, null, false, composer, 6, 12)
+                    showLabeledValue("Size", size, null, false, composer, 6, 12)
                     val assignmentPolicy = r.t_2.a(top, start, composer, 0)
                     val assignmentHash = composer.P
                     val assignmentLocals = composer.m()
@@ -384,7 +383,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     H.x0.b("Assignment", null, colors.accent, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         (composer.k(typography) as H.y0_2).m, composer, 6, 0, 65530)
                     val assignment = pickedFile.assignment
-                    CourseCodeChip(assignment.courseId, null, false, composer, 0, 6)
+                    showLabeledSwatch(assignment.courseId, null, false, composer, 0, 6)
                     // Unlike the list rows, a missing title here becomes an empty string with no
                     // fallback to the course id.
                     H.x0.b(assignment.courseTitle ?: "", null, colors.text, 0L, null, null, null, 0L, null, null, 0L, 0,
@@ -396,7 +395,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     composer.R(-625954929)
                     // The submit code row appears only when the assignment has a code.
                     if (code != null) {
-                        showField("Submit code", code, null, false, composer, 6, 12)
+                        showLabeledValue("Submit code", code, null, false, composer, 6, 12)
                     }
                     composer.p(false)
                     val problem = pickedFile.problem
@@ -415,7 +414,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     composer.R(-625941964)
                     val centerVertically = X.b_2.m
                     if (result != null) {
-                        DividerSimple(null, 0L, 0.0f, composer, 0, 7)
+                        showDivider(null, 0L, 0.0f, composer, 0, 7)
                         val resultPolicy = r.e0_2.b(r.j_2.g(10f), centerVertically, composer, 54)
                         val resultHash = composer.P
                         val resultLocals = composer.m()
@@ -469,12 +468,12 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                         val modelChanged = composer.h(model)
                         var cancelAction = composer.G()
                         if (modelChanged || cancelAction == empty) {
-                            val reference = model::dismissSubmit
+                            val reference = model::resetUploadState
                             composer.b0(reference)
                             cancelAction = reference
                         }
                         composer.p(false)
-                        val style = ActionButtonStyle.Secondary
+                        val style = ButtonStyle.Secondary
                         val cancelModifier = r.g0_2.a(1.0f)
                         ActionButton("Cancel", cancelAction as () -> Unit, cancelModifier, style, false, null, null, false,
                             composer, 3078, 240)
@@ -485,7 +484,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                             val submitChanged = composer.h(model)
                             var submitAction = composer.G()
                             if (submitChanged || submitAction == empty) {
-                                val reference = model::confirmSubmit
+                                val reference = model::retryUpload
                                 composer.b0(reference)
                                 submitAction = reference
                             }
@@ -518,7 +517,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                         val modelChanged = composer.h(model)
                         var doneAction = composer.G()
                         if (modelChanged || doneAction == empty) {
-                            val reference = model::dismissSubmit
+                            val reference = model::resetUploadState
                             composer.b0(reference)
                             doneAction = reference
                         }
@@ -532,12 +531,12 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                         val modelChanged = composer.h(model)
                         var closeAction = composer.G()
                         if (modelChanged || closeAction == empty) {
-                            val reference = model::dismissSubmit
+                            val reference = model::resetUploadState
                             composer.b0(reference)
                             closeAction = reference
                         }
                         composer.p(false)
-                        val style = ActionButtonStyle.Secondary
+                        val style = ButtonStyle.Secondary
                         val closeModifier = r.g0_2.a(1.0f)
                         ActionButton("Close", closeAction as () -> Unit, closeModifier, style, false, null, null, false,
                             composer, 3078, 240)
@@ -547,7 +546,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                         if (retryChanged || retryAction == empty) {
                             // Try again reuses confirmSubmit, so a retry follows the same path as
                             // the first submit.
-                            val reference = model::confirmSubmit
+                            val reference = model::retryUpload
                             composer.b0(reference)
                             retryAction = reference
                         }
@@ -579,7 +578,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 if ((flags and 0x11) == 16 && composer.x()) {
                     composer.L()
                 } else {
-                    val spacing = DefaultSpacing
+                    val spacing = ContentHorizontalPadding
                     val contentPadding = r.b0_2(spacing, spacing, spacing, spacing)
                     val itemSpacing = r.j_2.g(16f)
                     composer.R(1220923218)
@@ -639,7 +638,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                         composer.b0(toggle)
                     }
                     composer.p(false)
-                    expandableSection(
+                    showExpandableSection(
                         "Assignments",
                         null,
                         false,
@@ -660,7 +659,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 if ((flags and 0x11) == 16 && composer.x()) {
                     composer.L()
                 } else {
-                    val spacing = DefaultSpacing
+                    val spacing = ContentHorizontalPadding
                     val contentPadding = r.b0_2(spacing, spacing, spacing, spacing)
                     val itemSpacing = r.j_2.g(16f)
                     composer.R(-1200639673)
@@ -719,7 +718,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     }
                     composer.p(false)
                     val body = T.f_2.b(-1073230227, SectionItemsContent(rows, tab, colors, 6), composer)
-                    expandableSection(tab.title, null, false, header, contains, toggle as () -> Unit, body, composer, 1575936, 6)
+                    showExpandableSection(tab.title, null, false, header, contains, toggle as () -> Unit, body, composer, 1575936, 6)
                 }
                 return Unit
             }
@@ -736,11 +735,11 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     // refresh runs. The error state applies only when no refresh is in progress,
                     // so a retry shows Loading instead.
                     val status = when {
-                        value.messages.isNotEmpty() -> SyncStatus.Full
-                        !value.cacheLoaded -> SyncStatus.Loading
-                        value.messagesFetched -> SyncStatus.Empty
-                        value.error != null && !value.refreshing -> SyncStatus.Error
-                        else -> SyncStatus.Loading
+                        value.messages.isNotEmpty() -> ContentState.Full
+                        !value.cacheLoaded -> ContentState.Loading
+                        value.messagesFetched -> ContentState.Empty
+                        value.error != null && !value.refreshing -> ContentState.Error
+                        else -> ContentState.Loading
                     }
                     val ordinal = status.ordinal
                     // Ordinal 0 shows the shared loading content, 1 the sync prompt, 2 the error
@@ -768,7 +767,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                                 val list = reversed as List<*>
                                 composer.p(false)
                                 val colors = composer.k(LocalWayfindColors) as WayfindColors
-                                val spacing = DefaultSpacing
+                                val spacing = ContentHorizontalPadding
                                 val contentPadding = r.b0_2(spacing, spacing, spacing, spacing)
                                 composer.R(-980471090)
                                 // The stored list content is rebuilt when the sync state, model,

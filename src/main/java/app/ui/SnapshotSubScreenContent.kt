@@ -58,7 +58,7 @@ class SnapshotSubScreenContent private constructor(
                     } else if (sms.isEmpty()) {
                         scope.item(null, null, NavTab.smsEmpty)
                     } else {
-                        val list = sms.smsNewestFirst()
+                        val list = smsNewestFirst(sms)
                         val i0 = AssignmentsAndSmsContent(list, viewModel, date, 2)
                         s.f_2.a(scope, null, T.a_2(370887206, i0, true), 2)
                     }
@@ -76,7 +76,7 @@ class SnapshotSubScreenContent private constructor(
             }
             else -> {
                 val snap = snapshot as Snapshot
-                val list: List<DayPlan> = snap.weekPlan()
+                val list: List<DayPlan> = weekPlan(snap)
                 // Emptiness is tested on the raw timetable, not on the week plan built from it.
                 if (snap.timetable.isEmpty()) {
                     val m = EmptyStateItems(viewModel, 6)
@@ -89,7 +89,7 @@ class SnapshotSubScreenContent private constructor(
                     val h1: Int = if (h >= 0 && h < size) {
                         pagerState.intValue
                     } else {
-                        list.initialDayIndex(date)
+                        initialDayIndex(list, date)
                     }
                     val w = DayPlanStripContent(list, h1, pagerState)
                     s.f_2.a(scope, null, T.a_2(235277231, w, true), 2)

@@ -2,13 +2,13 @@ package app.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
-import pk.edu.valnedor.culmswatcher.ui.AppViewModel
+import app.account.AccountViewModel
 
 private class SubmitAction(
   private val kind: Int,
   private val formValid: Boolean,
   private val focusManager: FocusManager,
-  private val viewModel: AppViewModel,
+  private val viewModel: AccountViewModel,
   private val emailState: MutableState<String>,
   private val passwordState: MutableState<String>,
   private val errorState: MutableState<String?>,) {

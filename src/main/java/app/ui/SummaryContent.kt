@@ -7,7 +7,7 @@ import H.*
 import L.*
 import app.settings.SettingsContentLambda
 import app.settings.showExpandableSection
-import app.ui.theme.ThemeFontWeights
+import ui.wayfind.TitleWeight
 import ui.wayfind.WayfindColors
 
 /**
@@ -74,13 +74,13 @@ class SummaryContent(@JvmField val items: List<String>, @JvmField val colors: Wa
                 composerImpl.L()
             } else {
                 // One text per item, in list order; an empty list draws nothing. The style is
-                // rebuilt for every item, putting ThemeFontWeights.emphasis over style j.
+                // rebuilt for every item, putting TitleWeight over style j.
                 items.forEach {
                     val style = E0.H_2.a(
                         (composerImpl.k(H.z0_2.a) as H.y0_2).j,
                         0L,
                         0L,
-                        ThemeFontWeights.emphasis,
+                        TitleWeight,
                         null,
                         0L,
                         0,

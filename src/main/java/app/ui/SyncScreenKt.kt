@@ -15,7 +15,7 @@ import java.time.ZonedDateTime
 import pk.edu.valnedor.culmswatcher.data.AccountStatus
 import pk.edu.valnedor.culmswatcher.data.ApiException
 import pk.edu.valnedor.culmswatcher.data.SyncState
-import pk.edu.valnedor.culmswatcher.data.getAccountStatus
+import pk.edu.valnedor.culmswatcher.data.accountStatus
 import pk.edu.valnedor.culmswatcher.data.nowPk
 
 /**
@@ -28,7 +28,7 @@ fun SyncStatusPanel(
     state: SyncState,
 ) {
     // Null when state.account is null, which falls through to the else branch.
-    val status = state.account?.let { getAccountStatus(it) }
+    val status = state.account?.let { it.accountStatus }
     val title: String
     val subtitle: String
     when {
@@ -112,8 +112,8 @@ private fun buildCloudDownloadIcon(): ImageVector {
  * when it is null. For example, error "Timeout" gives "Timeout. Showing saved data."
  */
 fun staleDataNotice(s: SyncState): String = when (s.errorKind) {
-    ApiException.Kind.LoggedOut -> "You were logged out. Showing saved data."
-    ApiException.Kind.Unreachable -> "Can't reach the server. Showing saved data."
+    ApiException.Kind.Auth -> "You were logged out. Showing saved data."
+    ApiException.Kind.Network -> "Can't reach the server. Showing saved data."
     else -> "${s.error ?: "Refresh failed"}. Showing saved data."
 }
 
@@ -121,9 +121,9 @@ fun staleDataNotice(s: SyncState): String = when (s.errorKind) {
  * BadServer gets its own hint here but falls into the generic branch of staleDataNotice.
  */
 fun retryHint(s: SyncState): String = when (s.errorKind) {
-    ApiException.Kind.LoggedOut -> "Log in again."
-    ApiException.Kind.Unreachable -> "Check your internet connection, then retry."
-    ApiException.Kind.BadServer -> "Log out, then fix the server address under Advanced."
+    ApiException.Kind.Auth -> "Log in again."
+    ApiException.Kind.Network -> "Check your internet connection, then retry."
+    ApiException.Kind.BadUrl -> "Log out, then fix the server address under Advanced."
     else -> "Retry in a minute."
 }
 

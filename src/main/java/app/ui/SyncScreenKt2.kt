@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import pk.edu.valnedor.culmswatcher.ui.AppViewModel
+import app.account.AccountViewModel
 import ui.wayfind.LocalWayfindColors
 import ui.wayfind.LocalIsDark
 
@@ -35,7 +35,7 @@ val loadingSteps = listOf(
 
 @Composable
 internal fun SyncScreen(
-  vm: AppViewModel,
+  vm: AccountViewModel,
   connected: Boolean,
 ) {
   val colors = LocalWayfindColors.current

@@ -3,8 +3,8 @@ package app.ui
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import components.showErrorCard
-import components.showErrorWithRetry
+import app.settings.showErrorCard
+import app.settings.showErrorBanner
 import pk.edu.valnedor.culmswatcher.data.SyncState
 import sync.showLastSync
 import app.account.AccountViewModel
@@ -24,24 +24,24 @@ class SyncStatusItem(
      */
     override fun invoke(scope: Any?, composer: Composer, changed: Int) {
         when (kind) {
-            0 -> showErrorWithRetry(staleDataNotice(syncState.value), viewModel::refresh, null, composer, 0)
+            0 -> showErrorBanner(staleDataNotice(syncState.value), viewModel::refresh, null, composer, 0)
             1 -> SyncStatusPanel(viewModel, syncState.value, composer, 0)
             2 -> showErrorCard(errorText(syncState.value), retryHint(syncState.value), viewModel::refresh, null, composer, 0)
-            3 -> showErrorWithRetry(staleDataNotice(syncState.value), viewModel::refresh, null, composer, 0)
+            3 -> showErrorBanner(staleDataNotice(syncState.value), viewModel::refresh, null, composer, 0)
             4 -> SyncStatusPanel(viewModel, syncState.value, composer, 0)
             5 -> showErrorCard(errorText(syncState.value), retryHint(syncState.value), viewModel::refresh, null, composer, 0)
             6 -> showLastSync(viewModel, syncState.value.lastSuccess, composer, 0)
             7 -> BannerContent(viewModel, syncState.value, composer, 0)
-            8 -> showErrorWithRetry(staleDataNotice(syncState.value), viewModel::refresh, null, composer, 0)
+            8 -> showErrorBanner(staleDataNotice(syncState.value), viewModel::refresh, null, composer, 0)
             9 -> showErrorCard(errorText(syncState.value), retryHint(syncState.value), viewModel::refresh, null, composer, 0)
             10 -> BannerContent(viewModel, syncState.value, composer, 0)
-            11 -> showErrorWithRetry(staleDataNotice(syncState.value), viewModel::refresh, null, composer, 0)
+            11 -> showErrorBanner(staleDataNotice(syncState.value), viewModel::refresh, null, composer, 0)
             12 -> SyncStatusPanel(viewModel, syncState.value, composer, 0)
             13 -> showErrorCard(errorText(syncState.value), retryHint(syncState.value), viewModel::refresh, null, composer, 0)
             else -> {
                 // Unknown kinds still get the retry notice, followed by one more call given a 16f
                 // modifier.
-                showErrorWithRetry(staleDataNotice(syncState.value), viewModel::refresh, null, composer, 0)
+                showErrorBanner(staleDataNotice(syncState.value), viewModel::refresh, null, composer, 0)
                 r.c_2.b(composer, androidx.compose.foundation.layout.b_2.d(Modifier, 16f))
             }
         }

@@ -2,8 +2,8 @@ package app.ui
 
 import L.*
 import actions.ActionReference
-import components.ErrorWithRetry
-import components.showErrorCard
+import app.settings.showErrorBanner
+import app.settings.showErrorCard
 import pk.edu.valnedor.culmswatcher.data.SyncState
 import app.account.AccountViewModel
 
@@ -46,7 +46,7 @@ class SyncStatusLambda(
                         onRetry = reference
                     }
                     composer.p(false)
-                    ErrorWithRetry(message, onRetry as j3.a_2, null, composer, 0)
+                    showErrorBanner(message, onRetry as j3.a_2, null, composer, 0)
                 }
                 return W2.B_2.a
             }

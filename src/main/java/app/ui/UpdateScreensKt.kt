@@ -29,7 +29,7 @@ import pk.edu.valnedor.culmswatcher.data.formatSize
 import pk.edu.valnedor.culmswatcher.update.InstallState
 import app.account.AccountViewModel
 import app.account.HomeCallbacks
-import app.settings.SectionDivider
+import app.settings.showDivider
 import app.settings.SettingsPanelContent
 import app.settings.showExpandableSection
 
@@ -77,7 +77,7 @@ fun UpdateBanner(vm: AccountViewModel, modifier: Modifier = Modifier) {
                 modifier = Modifier.weight(1f).semantics { heading() }
             )
         }
-        SectionDivider(color = ws.border, thickness = 2.dp)
+        showDivider(color = ws.border, thickness = 2.dp)
         Column(
             verticalArrangement = Arrangement.spacedBy(12.dp),
             modifier = Modifier.padding(14.dp)
@@ -175,10 +175,10 @@ fun UpdateBanner(vm: AccountViewModel, modifier: Modifier = Modifier) {
                 val hasFailed = install is InstallState.Failed
                 if (hasFailed) {
                     // hasFailed guarantees the cast holds.
-                    ScreenHeader(false, (install as InstallState.Failed).message)
+                    CheckResult(false, (install as InstallState.Failed).message)
                 }
                 if (install == InstallState.Opened) {
-                    ScreenHeader(
+                    CheckResult(
                         true,
                         "Android's installer is open. Tap Update there. If you closed it, tap Update now again."
                     )

@@ -15,12 +15,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import androidx.lifecycle.viewModelScope
 import app.account.AccountViewModel
-import app.account.DeleteAccountJob
 import app.account.FailedState
-import app.account.IdleState
+import app.account.LoadingState
 import app.account.NavTab
-import app.account.OpenSmsText
-import app.account.SendFeedback
+import app.account.openSmsText
+import app.account.sendFeedback
 import kotlinx.coroutines.launch
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
@@ -75,24 +74,19 @@ class DeferredAction(val payload: Any?, val kind: Int, val extra: Any?) : () -> 
             2 -> (payload as String?)?.let { val state = extra as MutableState<String>; if (it != state.value) state.value = it }
             3 -> (payload as AccountViewModel).let { vm ->
                 val onDone = extra as () -> Unit
-                // Resetting to IdleState before launching means that a repeat call made while idle
-                // starts no second deletion job.
-                if (vm.getLoginState() != IdleState) {
-                    vm.setLoginState(IdleState)
-                    vm.viewModelScope.launch(block = DeleteAccountJob(vm, onDone))
-                }
+                vm.deleteAccount(onDone)
             }
             4 -> (payload as (Assignment) -> Unit).invoke(extra as Assignment)
             5 -> (payload as (String?) -> Unit).invoke((extra as CourseSummary).id)
             6 -> (payload as FocusManager).clearFocus().let {
                 val vm = extra as AccountViewModel
                 val state = vm.feedbackState.value
-                if (state != IdleState) {
+                if (state != LoadingState) {
                     vm.feedbackErrors.value = vm.buildFeedbackErrors()
                     // The error keyed "message" is shown first; otherwise the first remaining
                     // error is used, so a map holding only a contact error still reports it.
-                    if (vm.getFeedbackErrors().isNotEmpty()) vm.feedbackState.value = FailedState(
-                        vm.getFeedbackErrors()["message"] ?: vm.getFeedbackErrors().values.first(),
+                    if (vm.feedbackErrors.value.isNotEmpty()) vm.feedbackState.value = FailedState(
+                        vm.feedbackErrors.value["message"] ?: vm.feedbackErrors.value.values.first(),
                     )
                     else {
                         val session = vm.session.value
@@ -110,10 +104,10 @@ class DeferredAction(val payload: Any?, val kind: Int, val extra: Any?) : () -> 
                                 Build.VERSION.SDK_INT,
                             ),
                         )
-                        // The state is reset to IdleState before SendFeedback launches, so an
+                        // The state is set to LoadingState before sendFeedback launches, so an
                         // immediate repeat call skips sending.
-                        vm.feedbackState.value = IdleState
-                        vm.viewModelScope.launch(block = SendFeedback(vm, body))
+                        vm.feedbackState.value = LoadingState
+                        vm.viewModelScope.launch { sendFeedback(vm, body) }
                     }
                 }
             }
@@ -136,7 +130,7 @@ class DeferredAction(val payload: Any?, val kind: Int, val extra: Any?) : () -> 
                         // a duplicate OpenSmsText.
                         vm.openedFiles[id] = true
                         vm.failedFiles.remove(id)
-                        vm.viewModelScope.launch(block = OpenSmsText(vm, id))
+                        vm.viewModelScope.launch { openSmsText(vm, id) }
                     }
                 }
             }
