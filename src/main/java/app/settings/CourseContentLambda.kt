@@ -27,9 +27,9 @@ import app.ui.components.SlotRow
 import app.ui.compose.ComposeUiHelpers
 import ui.wayfind.WayfindColors
 import ui.wayfind.TitleWeight
-import app.ui.course.AnnouncementCard
+import app.ui.AnnouncementCard
 import app.ui.widgets.ClickableText
-import app.ui.course.LectureItem
+import app.ui.LectureItem
 import app.ui.widgets.SubtitleText
 import app.ui.widgets.LinkifiedText
 import pk.edu.valnedor.culmswatcher.data.Announcement
@@ -114,9 +114,9 @@ class CourseContentLambda(
                 val lectures = selected?.lectures ?: emptyList()
                 val expanded = firstArg as MutableState<Boolean>
                 showExpandableSection(
-                    "Lectures", null, false, { Text(lectures.size.toString()) }, expanded.value, {
+                    "Lectures", Modifier, false, { Text(lectures.size.toString()) }, expanded.value, {
                         expanded.value = !expanded.value
-                    }, CourseContentLambda(selected, lectures, thirdArg as AccountViewModel?, 2)
+                    }, { CourseContentLambda(selected, lectures, thirdArg as AccountViewModel?, 2)(null) }
                 )
             }
             4 -> {
@@ -132,9 +132,9 @@ class CourseContentLambda(
                 val announcements = selected?.announcements ?: emptyList()
                 val expanded = firstArg as MutableState<Boolean>
                 showExpandableSection(
-                    "Announcements", null, false, { Text(announcements.size.toString()) }, expanded.value, {
+                    "Announcements", Modifier, false, { Text(announcements.size.toString()) }, expanded.value, {
                         expanded.value = !expanded.value
-                    }, CourseContentLambda(selected, announcements, thirdArg as LocalDate?, 4)
+                    }, { CourseContentLambda(selected, announcements, thirdArg as LocalDate?, 4)(null) }
                 )
             }
             6 -> {
@@ -146,7 +146,7 @@ class CourseContentLambda(
             7 -> AccountContent(secondArg as AccountViewModel, (firstArg as MutableState<SyncState?>).value, (thirdArg as MutableState<Session?>).value)
             8 -> {
                 val event = firstArg as LmsNotification
-                showOutlinedChip(notificationKindLabel(event.kind), null, false)
+                showOutlinedChip(notificationKindLabel(event.kind), Modifier, false)
                 showLabeledSwatch(event.courseId)
                 // An unparseable date hides only the date line; the kind label and course tag
                 // still show.
@@ -175,7 +175,7 @@ class CourseContentLambda(
                         Spacer(Modifier.width(8.dp))
                         // Only a kind equal to "fee", ignoring case, is labelled Fee; every other
                         // kind is labelled Exam.
-                        showOutlinedChip(if (event.kind.equals("fee", ignoreCase = true)) "Fee" else "Exam", null, false)
+                        showOutlinedChip(if (event.kind.equals("fee", ignoreCase = true)) "Fee" else "Exam", Modifier, false)
                     }
                 }
             }

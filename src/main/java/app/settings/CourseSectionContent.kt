@@ -13,7 +13,8 @@ import H.z0_2
 
 import L.p_2
 
-import androidx.compose.foundation.layout.HorizontalAlignElement
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.ui.Alignment
 
 import pk.edu.valnedor.culmswatcher.data.ClassSlot
 import pk.edu.valnedor.culmswatcher.data.CourseSummary
@@ -116,7 +117,7 @@ class CourseSectionContent(
                         val labelModifier = androidx.compose.foundation.layout.b_2.g(
                             androidx.compose.foundation.a_2.a(
                                 T3.d_2.g(
-                                    androidx.compose.foundation.layout.b_2.j(HorizontalAlignElement(), 0.0f, 6f, 0.0f, 13),
+                                    androidx.compose.foundation.layout.b_2.j(androidx.compose.ui.Modifier.wrapContentWidth(Alignment.CenterHorizontally), 0.0f, 6f, 0.0f, 13),
                                     2f,
                                     colors.border,
                                 ),
@@ -223,7 +224,7 @@ class CourseSectionContent(
             if ((changed and 17) != 16 || !composer.x()) {
                 composer.R(-632957610)
                 if (enabled) {
-                    Panels.sectionTitle("Today", null, composer, 6)
+                    showBadge("Today", null, composer, 6)
                 }
                 composer.p(false)
                 r.c_2.b(composer, androidx.compose.foundation.layout.b_2.p(10f))
@@ -270,10 +271,10 @@ class CourseSectionContent(
                 }
                 // The header reuses this class as kind 2 with the same plan, the looked-up colors
                 // and showStatus, so "Today" shows exactly when statuses were computed.
-                Panels.panel(
+                showExpandableSection(
                     plan.name, null, false,
                     T.f_2.b(-1321779788, CourseSectionContent(2, plan, colors, showStatus), composer), null, null,
-                    T.f_2.b(-1029537495, PanelContent(plan, colors, statuses, 11), composer), composer, 1575936, 54,
+                    T.f_2.b(-1029537495, CourseContentLambda(plan, colors, statuses, 11), composer), composer, 1575936, 54,
                 )
             } else {
                 composer.L()

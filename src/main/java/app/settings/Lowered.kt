@@ -80,3 +80,11 @@ fun showFilledChip(text: String, modifier: Modifier?, composer: Composer, change
 @JvmName("showLoadingListLowered")
 fun showLoadingList(count: Int, changed: Int, composer: Composer, modifier: Modifier?) =
     composeWith(composer) { showLoadingList(count, modifier ?: Modifier) }
+
+@JvmName("showTableHeaderLowered")
+fun showTableHeader(heads: Array<Pair<String, Modifier>>, highlighted: Boolean, composer: Composer, changed: Int) =
+    composeWith(composer) { showTableHeader(*heads, highlighted = highlighted) }
+
+@JvmName("showBadgeLowered")
+fun showBadge(text: String, modifier: Modifier?, composer: Composer, changed: Int) =
+    composeWith(composer) { showBadge(text, modifier ?: Modifier) }

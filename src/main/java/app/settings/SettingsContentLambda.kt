@@ -303,7 +303,7 @@ class SettingsContentLambda(
                     // otherwise course and room share one column.
                     if (isError) {
                         l.R(-438577964)
-                        SlotTable.headerRow(
+                        showTableHeader(
                             arrayOf(
                                 Pair("Time", androidx.compose.foundation.layout.b_2.p(92f)),
                                 Pair("Course", with(tabIndex) { androidx.compose.ui.Modifier.weight(1f) }),
@@ -314,7 +314,7 @@ class SettingsContentLambda(
                         l.p(false)
                     } else {
                         l.R(-438299615)
-                        SlotTable.headerRow(
+                        showTableHeader(
                             arrayOf(
                                 Pair("Time", androidx.compose.foundation.layout.b_2.p(92f)),
                                 Pair("Course and room", with(tabIndex) { androidx.compose.ui.Modifier.weight(1f) }),
@@ -329,7 +329,7 @@ class SettingsContentLambda(
                         // Dividers go between rows, not above the first one.
                         if (index > 0) {
                             // An empty list draws only the header row.
-                            SlotTable.rowDivider(null, 0L, 0.0f, l, 0, 7)
+                            showDivider(null, 0L, 0.0f, l, 0, 7)
                         }
                         l.p(false)
                         // Each item must be a SlotState, or the cast above throws

@@ -17,7 +17,7 @@ import pk.edu.valnedor.culmswatcher.data.formatClockTime
 import pk.edu.valnedor.culmswatcher.update.UpdateInfo
 import pk.edu.valnedor.culmswatcher.update.UpdateState
 import ui.wayfind.WayfindColors
-import web.OpenUrlAction
+import json.decoder.DeferredAction
 
 // Mode 0 draws a framed box around the slot content, mode 1 the rows for updates, feedback and the website.
 class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
@@ -27,7 +27,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
      */
     val mode: Int
     val owner: Any
-    val stateHolder: c0_2<*>
+    val stateHolder: W0_2<*>
     /**
      * A W0_2 in mode 0, whose value supplies the modifier's colour argument. In mode 1 it is a ()
      * -> Unit, used as the feedback click.
@@ -57,7 +57,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
      * Parameters come in a different order from the first constructor. stateHolder must hold an
      * UpdateState, because mode 1 casts its value to that type.
      */
-    constructor(owner: AccountViewModel, callback: () -> Unit, url: String, info: Context, stateHolder: c0_2<*>) {
+    constructor(owner: AccountViewModel, callback: () -> Unit, url: String, info: Context, stateHolder: W0_2<*>) {
         this.mode = 1
         this.owner = owner
         this.callback = callback
@@ -206,7 +206,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                         )
                     }
                     composer.p(false)
-                    SettingsSection.showDivider(null, 0L, 0f, composer, 0, 7)
+                    showDivider(null, 0L, 0f, composer, 0, 7)
                     // The icon is built once and kept in T3.l_2.f. Later calls reuse it for as
                     // long as the field is non-null.
                     var feedbackIcon = T3.l_2.f
@@ -262,7 +262,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                         54,
                         48
                     )
-                    SettingsSection.showDivider(null, 0L, 0f, composer, 0, 7)
+                    showDivider(null, 0L, 0f, composer, 0, 7)
                     val hostName = self.url
                     // A url that the builder rejects with IllegalArgumentException falls back to
                     // the raw string. Any other exception still propagates.
@@ -357,7 +357,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                     if (changedOr || chain === empty) {
                         // The action captures the raw url rather than displayName, so the link
                         // keeps the full address even when only the parsed part is shown.
-                        chain = OpenUrlAction(hostName, scopeAlias, context)
+                        chain = DeferredAction(hostName, scopeAlias, context)
                         composer.b0(chain)
                     }
                     val clickCallback2 = chain as () -> Unit

@@ -1,11 +1,10 @@
 package app.ui
 
+import app.settings.ToggleStateAction
 import H.*
 import L.*
 import e0.*
-import components.ExpandToggle
 import ui.screens2.UiHelpers
-import modifiers.Outlines
 import pk.edu.valnedor.culmswatcher.data.Assignment
 import ui.wayfind.WayfindColors
 import app.account.AccountViewModel
@@ -72,7 +71,7 @@ class AssignmentSectionContent : j3.f_2 {
                     composer.L()
                 } else {
                     val list = payload as List<Assignment>
-                    val badge = T.f_2.b(-788648394, CountBadge(list, 1), composer)
+                    val badge = T.f_2.b(-788648394, AttendanceListContent(list, 1), composer)
                     val state = expandedState
                     val expanded = state.value as Boolean
                     composer.R(-2062073261)
@@ -81,7 +80,7 @@ class AssignmentSectionContent : j3.f_2 {
                     if (stateChanged || remembered === L.l_2.a) {
                         // The toggle is remembered keyed on state, so it is rebuilt only when a
                         // different state object is passed.
-                        remembered = ExpandToggle(state, 2)
+                        remembered = ToggleStateAction(state, 2)
                         composer.b0(remembered)
                     }
                     val toggle = remembered as j3.a_2
@@ -104,14 +103,14 @@ class AssignmentSectionContent : j3.f_2 {
                     composer.L()
                 } else {
                     val list = payload as List<Assignment>
-                    val badge = T.f_2.b(1371908151, CountBadge(list, 2), composer)
+                    val badge = T.f_2.b(1371908151, AttendanceListContent(list, 2), composer)
                     val state = expandedState
                     val expanded = state.value as Boolean
                     composer.R(-2062047921)
                     val stateChanged = composer.f(state)
                     var remembered = composer.G()
                     if (stateChanged || remembered === L.l_2.a) {
-                        remembered = ExpandToggle(state, 3)
+                        remembered = ToggleStateAction(state, 3)
                         composer.b0(remembered)
                     }
                     val toggle = remembered as j3.a_2

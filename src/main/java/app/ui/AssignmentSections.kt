@@ -4,8 +4,6 @@ import L.*
 import ui.screens2.UiHelpers
 import pk.edu.valnedor.culmswatcher.data.Assignment
 import pk.edu.valnedor.culmswatcher.data.AssignmentGroup
-import refs.MethodReference
-import rows.AssignmentRows
 import app.account.AccountViewModel
 import java.time.LocalDate
 
@@ -71,7 +69,7 @@ class AssignmentSections(
                         // The checkNow reference is rebuilt only when model changed or the slot is
                         // empty, so the same callback instance survives recompositions.
                         if (modelChanged || remembered === L.l_2.a) {
-                            remembered = MethodReference(
+                            remembered = ReceiverActionReference(
                                 0, model, AccountViewModel::class.java,
                                 "refresh", "refresh()V", 0, 15
                             )
@@ -95,7 +93,7 @@ class AssignmentSections(
                     } else {
                         composer.R(499488709)
                         // The badge counts the same list that fills the panel below.
-                        val badge = T.f_2.b(1064312867, CountBadge(list, 0), composer)
+                        val badge = T.f_2.b(1064312867, AttendanceListContent(list, 0), composer)
                         val primary = onPrimaryAction
                         val secondary = onSecondaryAction
                         UiHelpers.showExpandableSection(

@@ -2,9 +2,9 @@ package app.ui
 
 import androidx.compose.runtime.Composable
 import app.account.AccountViewModel
-import app.ui.common.showCard
+import androidx.compose.runtime.currentComposer
+import app.settings.showExpandableSection
 import app.settings.showDivider
-import app.ui.controls.AssignmentItem
 import app.ui.widgets.SubtitleText
 import pk.edu.valnedor.culmswatcher.data.Assignment
 import pk.edu.valnedor.culmswatcher.data.Sms
@@ -32,12 +32,12 @@ class AssignmentsAndSmsContent(
             // Unlike kind 0, an empty SMS list shows no placeholder text.
             1 -> items.forEachIndexed { index, item ->
                 if (index > 0) showDivider()
-                X2.D.g(viewModel, item as Sms, date!!)
+                SmsItem(viewModel, item as Sms, date!!)
             }
-            else -> showCard(
+            else -> showExpandableSection(
                 "SMS",
-                trailing = CardSlotContent(items, 7),
-                content = AssignmentsAndSmsContent(items, viewModel, date, 1),
+                trailing = { AttendanceListContent(items, 7)(this, currentComposer, 0) },
+                content = { AssignmentsAndSmsContent(items, viewModel, date, 1)(Unit) },
             )
         }
     }

@@ -2,7 +2,7 @@ package app.ui
 
 import H.*
 import L.*
-import attendance.AttendanceRowItem
+import app.ui.components.AttendanceRowItem
 import app.settings.showDivider
 import app.settings.showExpandableSection
 import java.util.ArrayList

@@ -1,8 +1,7 @@
 package app.ui
 
 import androidx.compose.runtime.Composer
-import attendance.AttendanceRowItem
-import badges.NotificationItem
+import app.ui.components.AttendanceRowItem
 import app.settings.showDivider
 import app.ui.widgets.NumberText
 import pk.edu.valnedor.culmswatcher.data.AbsenceInfo
@@ -26,8 +25,8 @@ class AttendanceListContent(
                 AttendanceRowItem(attendance, absence, true, null, composer, 384, 8)
             }
             4, 5, 6 -> NumberText(items.size, composer, 0)
-            7 -> NotificationItem(items.size, composer, 0)
-            else -> NotificationItem(items.size, composer, 0)
+            7 -> NumberText(items.size, composer, 0)
+            else -> NumberText(items.size, composer, 0)
         }
     }
 }

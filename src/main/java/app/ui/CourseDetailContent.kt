@@ -1,5 +1,7 @@
 package app.ui
 
+import androidx.compose.runtime.currentComposer
+import app.settings.CourseContentLambda
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import app.account.AccountViewModel
@@ -39,7 +41,7 @@ internal class CourseDetailContent(
             return
         }
         // Items render in this order: header, assignments, body, footer.
-        scope.item { CourseHeader(courseId, title, course, snapshot) }
+        scope.item { ScreenLambda(courseId, title ?: courseId, course, snapshot, 2)(this, currentComposer, 0) }
         scope.item {
             AssignmentsList(
                 assignmentsState,
@@ -49,12 +51,8 @@ internal class CourseDetailContent(
             )
         }
         scope.item {
-            CourseDetailBody(
-                course,
-                detailState,
-                viewModel
-            )
+            CourseContentLambda(course, detailState, viewModel, 3)(null)
         }
-        scope.item { CourseDetailFooter(course, footerState, today) }
+        scope.item { CourseContentLambda(course, footerState, today, 5)(null) }
     }
 }

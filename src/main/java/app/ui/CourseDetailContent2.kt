@@ -30,7 +30,8 @@ import pk.edu.valnedor.culmswatcher.data.Snapshot
 import pk.edu.valnedor.culmswatcher.data.formatDay
 import pk.edu.valnedor.culmswatcher.data.weekdayName
 import ui.screens.AttendanceCard
-import ui.screens.SlotRowsDay
+import ui.screens.DaySlots
+import pk.edu.valnedor.culmswatcher.data.PK_ZONE
 import java.time.LocalDate
 
 // Several composable bodies merged into one class; kind selects which one runs.
@@ -51,7 +52,7 @@ class CourseDetailContent2(
         // attendance card. Each branch casts extra and arg to its own types.
         when (kind) {
             // Needs a FailedState in extra. Retry calls loadLimits on the view model.
-            0 -> showErrorCard((extra as FailedState).message, "Retry in a minute.", (arg as AccountViewModel)::reloadAccount, null)
+            0 -> showErrorCard((extra as FailedState).message, "Retry in a minute.", (arg as AccountViewModel)::reloadAccount)
             1 -> {
                 val viewModel = arg as AccountViewModel
                 val wf = extra as WayfindColors
@@ -96,7 +97,7 @@ class CourseDetailContent2(
                     }
                 }
             }
-            2 -> AboutScreenCall(arg as AccountViewModel, extra as () -> Unit)
+            2 -> AboutScreen(arg as AccountViewModel, extra as () -> Unit)
             // The first line is skipped, so a list with zero or one line shows nothing.
             3 -> (extra as ArrayList<String>).drop(1).forEach { line ->
                 Text(text = line, color = (arg as WayfindColors).paper, style = MaterialTheme.typography.bodyLarge)
@@ -137,7 +138,7 @@ class CourseDetailContent2(
                 )
             }
             // arg must be a non-null LocalDate, or this throws.
-            7 -> SlotRowsDay(extra as Snapshot, (arg as LocalDate?)!!)
+            7 -> DaySlots(extra as Snapshot, (arg as LocalDate?)!!.atStartOfDay(PK_ZONE))
             else -> AttendanceCard(extra as Snapshot, arg as () -> Unit)
         }
     }

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.runtime.currentComposer
 import androidx.compose.foundation.lazy.LazyListScope
 import app.account.AccountViewModel
 import pk.edu.valnedor.culmswatcher.data.CourseList
@@ -20,13 +21,13 @@ internal class CourseListContent(
         // The timetable button comes first, even when there are no courses.
         scope.item { timetableButton.Content() }
         when {
-            courses.courses.isEmpty() -> scope.item { EmptyCourses(viewModel) }
+            courses.courses.isEmpty() -> scope.item { EmptyStateItems(viewModel, 1)(this, currentComposer, 0) }
             else -> {
                 // The freshness row appears only when the list is not detailed.
                 if (!courses.detailed) {
                     scope.item { BadgeFreshnessRow() }
                 }
-                scope.item { CourseListItems(courses, onSelect) }
+                scope.item { CoursesLambda(courses, j3.c_2 { onSelect(it as String) }, 1).d(this, currentComposer, 0) }
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.ui
 
+import app.settings.showInfoCard
+import app.ui.widgets.ActionButton
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.widgets.ButtonStyle
-import app.components.WritingStatusScreen
-import app.controls.AppButton
 import app.ui.icons.missingCourseIcon
 import app.ui.icons.timetableIcon
 
@@ -20,19 +20,19 @@ internal class CourseSectionContent(
     @Composable
     fun Content() {
         when (kind) {
-            0 -> WritingStatusScreen(
+            0 -> showInfoCard(
                 title = "This course isn't in the latest LMS data",
-                description = "It may have been removed from your portal.",
+                subtitle = "It may have been removed from your portal.",
                 icon = missingCourseIcon(),
-                secondaryLabel = "Back to courses",
-                onSecondary = onClick
+                actionLabel = "Back to courses",
+                onAction = onClick
             )
 
-            else -> AppButton(
-                label = "Week timetable",
+            else -> ActionButton(
+                text = "Week timetable",
                 onClick = onClick,
                 modifier = Modifier.fillMaxWidth(),
-                variant = ButtonStyle.Secondary,
+                style = ButtonStyle.Secondary,
                 icon = timetableIcon()
             )
         }

@@ -1,11 +1,10 @@
 package app.ui
 
 import L.*
-import callbacks.ArgumentAction
+import json.decoder.DeferredAction
 import app.settings.showDivider
 import app.settings.showExpandableSection
 import pk.edu.valnedor.culmswatcher.data.CourseList
-import widgets.CourseRow
 
 class CoursesLambda(
     @JvmField val courses: CourseList,
@@ -45,7 +44,7 @@ class CoursesLambda(
                         val invalid = composer.f(onOpen) or composer.f(summary)
                         var onClick = composer.G()
                         if (invalid || onClick === L.l_2.a) {
-                            onClick = ArgumentAction(onOpen, 5, summary)
+                            onClick = DeferredAction(onOpen, 5, summary)
                             composer.b0(onClick)
                         }
                         composer.p(false)
@@ -66,7 +65,7 @@ class CoursesLambda(
                         "Your courses",
                         null,
                         false,
-                        T.f_2.b(-1590038834, CoursesHeaderLambda(0, courses), composer),
+                        T.f_2.b(-1590038834, DashboardContent(0, courses), composer),
                         null,
                         null,
                         T.f_2.b(1081220675, CoursesLambda(courses, onOpen, 0), composer),

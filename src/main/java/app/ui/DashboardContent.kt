@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.ui.widgets.SegmentedControl
-import app.ui.marks.MarksRowItem
 import ui.wayfind.LocalWayfindColors
 import pk.edu.valnedor.culmswatcher.data.CourseList
 import pk.edu.valnedor.culmswatcher.data.MarksRow
@@ -35,7 +35,7 @@ class DashboardContent(
                 val tab = source as MutableIntState
                 // The control's callback writes the chosen index back into the shared state: 0 for
                 // SMS, 1 for LMS notifications.
-                SegmentedControl(listOf("SMS", "LMS notifications"), tab.intValue, { tab.intValue = it }, Modifier.fillMaxWidth(), 4)
+                SegmentedControl(listOf("SMS", "LMS notifications"), tab.intValue, { tab.intValue = it }, Modifier.fillMaxWidth(), 4.dp)
             }
             // The state must hold a SyncState, or the cast throws.
             3 -> SyncStatus((source as State<*>).value as SyncState)

@@ -2,7 +2,6 @@ package app.ui
 
 import L.*
 import app.account.AccountViewModel
-import app.overview.AccountOverview
 import app.settings.showCard
 
 /** The content of one lazy list item, picked by [kind]: an empty-state card or a section for [viewModel]. */

@@ -1,10 +1,11 @@
 package app.ui
 
+import app.settings.showInfoCard
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.common.showBody
+import app.ui.widgets.showBody
 import app.ui.icons.getCampaignIcon
 import app.ui.icons.smsIcon
 import app.settings.showCard
@@ -26,10 +27,10 @@ class FeedItemContent(
         when (arity) {
             // Only the first argument varies between the list slots (3, 4 or 5); the second is
             // always 48.
-            0 -> { showLoadingList(3, 48) }
-            1 -> { showLoadingList(4, 48) }
-            2 -> { showLoadingList(5, 48) }
-            3 -> { showLoadingList(4, 48) }
+            0 -> { showLoadingList(3) }
+            1 -> { showLoadingList(4) }
+            2 -> { showLoadingList(5) }
+            3 -> { showLoadingList(4) }
             4 -> { Text(
                 "Lectures and announcements appear after the server's next " +
                         "LMS check.",
@@ -42,24 +43,24 @@ class FeedItemContent(
                 color = LocalWayfindColors.current.mutedText,
                 style = MaterialTheme.typography.bodyLarge,
             ) }
-            6 -> { showLoadingList(4, 48) }
+            6 -> { showLoadingList(4) }
             7 -> { showBody("SMS from the portal appear here after the server's next LMS check.") }
-            8 -> { showCard(
+            8 -> { showInfoCard(
                 title = "No SMS yet",
                 subtitle = "Messages the university sends through the portal appear " +
                         "here, newest first.",
                 icon = smsIcon(),
             ) }
             9 -> { showBody("LMS notifications appear here after the server's next LMS check.") }
-            10 -> { showCard(
+            10 -> { showInfoCard(
                 title = "No LMS notifications",
                 subtitle = "New lectures, assignments and announcements on the portal " +
                         "appear here.",
                 icon = getCampaignIcon(),
             ) }
             // Passes null rather than a label.
-            11 -> { showLoadingPlaceholder(null) }
-            else -> { showLoadingList(4, 48) }
+            11 -> { showLoadingPlaceholder() }
+            else -> { showLoadingList(4) }
         }
     }
 

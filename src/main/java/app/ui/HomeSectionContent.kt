@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.components.Panel
+import app.settings.showExpandableSection
 import ui.wayfind.WayfindColors
 
 /**
@@ -40,7 +40,7 @@ internal class HomeSectionContent(
                 style = MaterialTheme.typography.bodyLarge
             )
 
-            else -> Panel("Records") { HomeSectionContent(2, colors).Content() }
+            else -> showExpandableSection(title = "Records") { HomeSectionContent(2, colors).Content() }
         }
     }
 }

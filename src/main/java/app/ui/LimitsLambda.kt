@@ -61,7 +61,7 @@ class LimitsLambda(
                     if (theoryInvalid || onTheoryChange === empty) {
                         // The last argument picks the handler. 0 and 1 serve the theory field and
                         // 2 and 3 the lab field, in the order they are passed to LimitField.
-                        onTheoryChange = LimitsInputAction(viewModel, draft, 0)
+                        onTheoryChange = LimitsDraftEditor(viewModel, draft, 0)
                         composer.b0(onTheoryChange)
                     }
                     composer.p(false)
@@ -69,7 +69,7 @@ class LimitsLambda(
                     val theoryCommitInvalid = composer.h(viewModel) or composer.h(draft)
                     var onTheoryCommit = composer.G()
                     if (theoryCommitInvalid || onTheoryCommit === empty) {
-                        onTheoryCommit = LimitsInputAction(viewModel, draft, 1)
+                        onTheoryCommit = LimitsDraftEditor(viewModel, draft, 1)
                         composer.b0(onTheoryCommit)
                     }
                     composer.p(false)
@@ -94,7 +94,7 @@ class LimitsLambda(
                     val labInvalid = composer.h(viewModel) or composer.h(draft)
                     var onLabChange = composer.G()
                     if (labInvalid || onLabChange === empty) {
-                        onLabChange = LimitsInputAction(viewModel, draft, 2)
+                        onLabChange = LimitsDraftEditor(viewModel, draft, 2)
                         composer.b0(onLabChange)
                     }
                     composer.p(false)
@@ -102,7 +102,7 @@ class LimitsLambda(
                     val labCommitInvalid = composer.h(viewModel) or composer.h(draft)
                     var onLabCommit = composer.G()
                     if (labCommitInvalid || onLabCommit === empty) {
-                        onLabCommit = LimitsInputAction(viewModel, draft, 3)
+                        onLabCommit = LimitsDraftEditor(viewModel, draft, 3)
                         composer.b0(onLabCommit)
                     }
                     composer.p(false)

@@ -32,3 +32,6 @@ fun showLoadingError(content: @Composable () -> Unit) {
 @JvmName("showLoadingErrorLowered")
 fun showLoadingError(content: Any?, composer: Composer, changed: Int) =
     composeWith(composer) { showLoadingError { invokeSlot(content) } }
+
+@JvmName("SyncProgressLowered")
+internal fun SyncProgress(steps: List<String>, composer: Composer, changed: Int) = composeWith(composer) { SyncProgress(steps) }

@@ -43,7 +43,7 @@ internal class MarksListRenderer(
                         s.f_2.a(
                             lazyListScope,
                             null,
-                            `ComposableSingletons$DashboardScreenKt`.oldLinesNote,
+                            ComposableCacheMarksEmptyNote.lambda,
                             3,
                         )
                     }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import app.account.AccountViewModel
@@ -42,7 +42,7 @@ class MessageRowContent(
         // Side insets always; top inset only on the first row, bottom inset only on the row at selectedIndex.
         val insetOffset = 2.dp
         val itemModifier = Modifier.fillMaxWidth(1f)
-            .drawBehind(EdgeBorderPainter(borderColor, isFirst, isSelected))
+            .drawWithContent(EdgeBorderPainter(borderColor, isFirst, isSelected))
             .padding(
                 start = insetOffset,
                 top = if (isFirst) insetOffset else 0.dp,

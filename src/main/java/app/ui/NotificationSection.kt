@@ -2,7 +2,6 @@ package app.ui
 
 import L.*
 import ui.screens2.UiHelpers
-import notifications.NotificationItems
 import pk.edu.valnedor.culmswatcher.data.LmsNotification
 import pk.edu.valnedor.culmswatcher.data.Snapshot
 import pk.edu.valnedor.culmswatcher.data.courseById
@@ -51,7 +50,7 @@ class NotificationSection(
                             val inputsChanged = composer.f(callback) or composer.f(courseId)
                             var remembered = composer.G()
                             if (inputsChanged || remembered === L.l_2.a) {
-                                remembered = CourseCallback(1, courseId, callback)
+                                remembered = TextCallbackAction(1, courseId, callback)
                                 composer.b0(remembered)
                             }
                             onClick = remembered as j3.a_2
@@ -71,7 +70,7 @@ class NotificationSection(
                     val list = notifications
                     UiHelpers.showExpandableSection(
                         "LMS notifications", null, false,
-                        T.f_2.b(486893693, CountBadge(list, 8), composer),
+                        T.f_2.b(486893693, AttendanceListContent(list, 8), composer),
                         null, null,
                         T.f_2.b(-1136814094, NotificationSection(list, snapshot, date, onSelect, 0), composer),
                         composer, 1575942, 54

@@ -126,7 +126,7 @@ internal fun ColumnScope.NotificationsPanel(
             // below the button.
             ActionButton(
                 "Send a test notification",
-                remember(context) { DeferredAction(context, 7, testResult) },
+                remember(context) { { DeferredAction(context, 7, testResult)() } },
                 modifier = Modifier.fillMaxWidth(),
                 style = ButtonStyle.Secondary,
             )

@@ -72,7 +72,7 @@ internal class PasswordSheet(
             showDivider(
                 null,
                 labels.divider,
-                2,
+                2f,
                 marksFlow,
                 384,
                 1,
@@ -199,13 +199,13 @@ internal class PasswordSheet(
             // The error shows only for FailedState. The kind 0 field callback resets it to
             // LoadingState on the next edit, so the message clears once the user types.
             val failed = (
-                screenState.passwordState as? FailedState
+                screenState.passwordState.value as? FailedState
                     )
             marksFlow.R(1783319158)
             if (failed != null) {
                 CheckResult(
                     false,
-                    failed.error,
+                    failed.message,
                     marksFlow,
                     6,
                 )

@@ -55,7 +55,7 @@ class RefreshPanelLambda(
                 composer.p(false)
             } else {
                 composer.R(-551613100)
-                ProgressBarStub(setupProgressContent, composer, 0)
+                SyncProgress(loadingSteps, composer, 0)
                 composer.p(false)
             }
             r.c_2.b(composer, androidx.compose.foundation.layout.b_2.d(base, 16))

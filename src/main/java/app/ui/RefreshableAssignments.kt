@@ -1,5 +1,6 @@
 package app.ui
 
+import pk.edu.valnedor.culmswatcher.data.SyncState
 import L.*
 import ui.screens2.UiHelpers
 import app.account.AccountViewModel
@@ -10,7 +11,7 @@ import java.time.LocalDate
  * Its content lambda is remembered.
  */
 class RefreshableAssignments(
-    @JvmField val expanded: L.c0_2<Boolean>,
+    @JvmField val expanded: L.c0_2<SyncState>,
     @JvmField val checker: AccountViewModel,
     @JvmField val date: LocalDate?,
     @JvmField val onSelect: j3.c_2,
@@ -24,7 +25,7 @@ class RefreshableAssignments(
         if ((changed and 0x11) == 16 && composer.x()) {
             composer.L()
         } else {
-            val spacing = UiHelpers.ContentHorizontalPadding
+            val spacing = app.settings.ContentHorizontalPadding
             val contentPadding = r.b0_2(spacing, spacing, spacing, spacing)
             val arrangement = r.j_2.g(16f)
             composer.R(473013995)
@@ -38,8 +39,8 @@ class RefreshableAssignments(
             // The content lambda is rebuilt when any of the seven inputs changed or the slot is
             // empty. Otherwise the stored instance is reused.
             if (inputsChanged || remembered === L.l_2.a) {
-                remembered = AssignmentListContent(
-                    state, model, date, onSelect, onAction, submittedExpanded, expiredExpanded
+                remembered = AssignmentsContent(
+                    state, model, date!!, onSelect, onAction, submittedExpanded, expiredExpanded
                 )
                 composer.b0(remembered)
             }

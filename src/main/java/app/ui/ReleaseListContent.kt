@@ -3,7 +3,8 @@ package app.ui
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.LazyListState
+import pk.edu.valnedor.culmswatcher.data.Message
+import ui.wayfind.WayfindColors
 import app.account.AccountViewModel
 import pk.edu.valnedor.culmswatcher.data.SyncState
 import java.time.ZonedDateTime
@@ -14,7 +15,7 @@ class ReleaseListContent(
     val viewModel: AccountViewModel,
     val colors: WayfindColors,
     val now: ZonedDateTime,
-    val listState: LazyListState
+    val readState: MutableMap<Long?, Boolean?>
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         with(scope) {
@@ -30,8 +31,9 @@ class ReleaseListContent(
             val lastIndex = releaseList.lastIndex
             // messageKey must give a distinct key per message, because duplicate keys fail in lazy
             // lists; stable keys keep each row's state tied to its message.
-            items(releaseList.size, key = { index -> messageKey(releaseList[index]) }) { index ->
-                MessageRowContent(releaseList, index, colors, lastIndex, now, listState, viewModel)
+            items(releaseList.size, key = { index -> MultiStepReducer(0)(index, releaseList[index])!! }) { index ->
+                @Suppress("UNCHECKED_CAST")
+                MessageRowContent(releaseList as List<Message>, colors, lastIndex, now, readState, viewModel).content(this, index)
             }
         }
     }

@@ -3,6 +3,7 @@ package app.ui
 import H.*
 import L.*
 import app.account.AccountViewModel
+import androidx.compose.runtime.MutableState
 import app.account.ConfirmUploadState
 import app.account.DoneUploadState
 import app.account.FailedUploadState
@@ -10,24 +11,21 @@ import app.account.NoUploadState
 import app.account.PickedFile
 import app.account.UploadState
 import app.account.UploadingState
-import app.common.IdleAction
 import app.ui.widgets.ButtonStyle
 import app.settings.showLabeledSwatch
 import app.settings.ContentHorizontalPadding
 import app.settings.showDivider
-import app.settings.SectionItemsContent
 import app.settings.showFilledChip
 import app.settings.ToggleStateAction
+import app.settings.showInfoCard
 import app.settings.showExpandableSection
 import app.settings.showLabeledValue
-import app.sync.SyncPromptContent
 import ui.wayfind.CountTextStyle
 import ui.wayfind.LocalWayfindColors
 import ui.wayfind.TitleWeight
 import ui.wayfind.WayfindColors
 import app.ui.icons.failedIcon
 import app.ui.widgets.ActionButton
-import app.ui.widgets.CourseHeader
 import app.ui.icons.successIcon
 import java.time.LocalDate
 import java.time.ZonedDateTime
@@ -360,7 +358,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     val typography = H.z0_2.a
                     H.x0.b(title, null, colors.text, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         (composer.k(typography) as H.y0_2).e, composer, 0, 0, 65530)
-                    showLabeledValue("File", pickedFile.fileName, null, false, composer, 6, 12)
+                    showLabeledValue("File", pickedFile.name, null, false, composer, 6, 12)
                     // A missing size shows "Unknown" instead of a formatted value.
                     val size = pickedFile.size?.let { formatSize(it.toLong()) } ?: "Unknown"
                     showLabeledValue("Size", size, null, false, composer, 6, 12)
@@ -504,7 +502,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                         if (idleAction == empty) {
                             // The uploading button gets a stored IdleAction, created once and
                             // reused while the slot is filled.
-                            idleAction = IdleAction(9)
+                            idleAction = {}
                             composer.b0(idleAction)
                         }
                         composer.p(false)
@@ -625,7 +623,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     composer.L()
                 } else {
                     val assignments = content as List<*>
-                    val header = T.f_2.b(-72694901, AssignmentsHeaderContent(assignments, 4), composer)
+                    val header = T.f_2.b(-72694901, AttendanceListContent(assignments, 4), composer)
                     val expandedState = palette as L.c0_2<*>
                     // The expanded flag is read from the state on every call, while the toggle is
                     // rebuilt only when the state object itself reports a change.
@@ -634,7 +632,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     val stateChanged = composer.f(expandedState)
                     var toggle = composer.G()
                     if (stateChanged || toggle == L.l_2.a) {
-                        toggle = ToggleStateAction(expandedState, 4)
+                        toggle = ToggleStateAction(expandedState as MutableState<Boolean>, 4)
                         composer.b0(toggle)
                     }
                     composer.p(false)
@@ -645,7 +643,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                         header,
                         expanded,
                         toggle as () -> Unit,
-                        T.f_2.b(1053422528, DueAssignmentsContent(assignments, viewModel as AccountViewModel, extra as LocalDate, 0), composer),
+                        T.f_2.b(1053422528, ScreenLambda(assignments, composer.k(LocalWayfindColors) as WayfindColors, {}, extra as LocalDate), composer),
                         composer,
                         1575942,
                         6,
@@ -706,18 +704,18 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     // the enum values.
                     val contains = (expandedTabs.value as Set<*>).contains(tab.name)
                     val colors = palette as WayfindColors
-                    val header = T.f_2.b(129832504, SummaryRowsContent(rows, colors, 3), composer)
+                    val header = T.f_2.b(129832504, SummaryContent(rows, colors, 3), composer)
                     composer.R(-1013810854)
                     // The toggle captures contains, so it has to be rebuilt when the flag flips as
                     // well as when the tab or the set state changes.
                     val invalid = composer.f(expandedTabs) or composer.g(contains) or composer.f(tab)
                     var toggle = composer.G()
                     if (invalid || toggle == L.l_2.a) {
-                        toggle = ToggleTabAction(contains, tab, expandedTabs)
+                        toggle = ToggleMembershipAction(contains, tab, expandedTabs)
                         composer.b0(toggle)
                     }
                     composer.p(false)
-                    val body = T.f_2.b(-1073230227, SectionItemsContent(rows, tab, colors, 6), composer)
+                    val body = T.f_2.b(-1073230227, SummaryContent(rows, colors, 6), composer)
                     showExpandableSection(tab.title, null, false, header, contains, toggle as () -> Unit, body, composer, 1575936, 6)
                 }
                 return Unit
@@ -777,7 +775,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                                     composer.f(colors) or composer.h(content as ZonedDateTime)
                                 var listContent = composer.G()
                                 if (invalid || listContent == empty) {
-                                    val messageList = MessageListContent(list, syncState, model, colors, content as ZonedDateTime, extra as V.x_2)
+                                    val messageList = ReleaseListContent(list as List<Any>, syncState as MutableState<SyncState>, model, colors, content as ZonedDateTime, extra as MutableMap<Long?, Boolean?>)
                                     composer.b0(messageList)
                                     listContent = messageList
                                 }
@@ -787,17 +785,17 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                                 composer.p(false)
                             } else {
                                 composer.R(-980485225)
-                                showLoadingError(T.f_2.b(-1128232925, MessagesErrorContent(model, syncState), composer), composer, 6)
+                                showLoadingError(T.f_2.b(-1128232925, SyncStatusLambda(syncState.value as SyncState, model, 2), composer), composer, 6)
                                 composer.p(false)
                             }
                         } else {
                             composer.R(-980499860)
-                            showLoadingError(T.f_2.b(-91222524, SyncPromptContent(2, model), composer), composer, 6)
+                            showLoadingError(T.f_2.b(-91222524, SyncStatusLambda(model, syncState.value as SyncState), composer), composer, 6)
                             composer.p(false)
                         }
                     } else {
                         composer.R(-980502375)
-                        showLoadingError(MessagesSingletons.loadingContent, composer, 6)
+                        showLoadingError(ComposableCacheEmptyContent.lambda, composer, 6)
                         composer.p(false)
                     }
                 }

@@ -3,6 +3,7 @@ package app.ui
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableIntState
 import app.settings.CourseSectionContent
+import app.ui.widgets.invokeSlot
 import pk.edu.valnedor.culmswatcher.data.DayPlan
 import pk.edu.valnedor.culmswatcher.data.LmsNotification
 import pk.edu.valnedor.culmswatcher.data.Sms
@@ -54,9 +55,9 @@ class SnapshotSubScreenContent private constructor(
                 if (page == 0) {
                     val sms: List<Sms>? = snap.sms
                     if (sms == null) {
-                        scope.item(null, null, NavTab.smsMissing)
+                        scope.item { invokeSlot(ComposableCacheNotes.smsNoteLambda, this) }
                     } else if (sms.isEmpty()) {
-                        scope.item(null, null, NavTab.smsEmpty)
+                        scope.item { invokeSlot(ComposableCacheNotes.smsEmptyStateLambda, this) }
                     } else {
                         val list = smsNewestFirst(sms)
                         val i0 = AssignmentsAndSmsContent(list, viewModel, date, 2)
@@ -65,11 +66,11 @@ class SnapshotSubScreenContent private constructor(
                 } else {
                     val notifications: List<LmsNotification>? = snap.notifications
                     if (notifications == null) {
-                        scope.item(null, null, NavTab.notificationsMissing)
+                        scope.item { invokeSlot(ComposableCacheNotes.lmsNoteLambda, this) }
                     } else if (notifications.isEmpty()) {
-                        scope.item(null, null, NavTab.notificationsEmpty)
+                        scope.item { invokeSlot(ComposableCacheNotes.lmsEmptyStateLambda, this) }
                     } else {
-                        val d0 = NotificationSection(notifications, snap, date, timeSource as Function1<*, *>, 1)
+                        val d0 = NotificationSection(notifications, snap, date, j3.c_2 { (timeSource as (Any?) -> Any?)(it) }, 1)
                         s.f_2.a(scope, null, T.a_2(-346083409, d0, true), 2)
                     }
                 }

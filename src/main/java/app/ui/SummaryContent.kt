@@ -58,12 +58,12 @@ class SummaryContent(@JvmField val items: List<String>, @JvmField val colors: Wa
                 // AttendanceListContent with the same items.
                 showExpandableSection(
                     title = "Courses",
-                    headline = null,
-                    startExpanded = false,
-                    content = T.f_2.b(-1690138358, SummaryContent(items, colors, 0), composerImpl),
-                    preExpandedHeader = null,
-                    background = null,
-                    builder = T.f_2.b(58767871, AttendanceListContent(items, 3), composerImpl),
+                    modifier = null,
+                    expanded = false,
+                    trailing = T.f_2.b(-1690138358, SummaryContent(items, colors, 0), composerImpl),
+                    expandedIcon = null,
+                    onToggle = null,
+                    content = T.f_2.b(58767871, AttendanceListContent(items, 3), composerImpl),
                     composer = composerImpl,
                     changed = 1575942,
                     defaults = 54
@@ -228,12 +228,12 @@ class SummaryContent(@JvmField val items: List<String>, @JvmField val colors: Wa
                     // width flag along with the items.
                     showExpandableSection(
                         title = "Today's classes",
-                        headline = null,
-                        startExpanded = false,
-                        content = T.f_2.b(-1180507286, SummaryContent(items, colors, 5), composerImpl),
-                        preExpandedHeader = null,
-                        background = null,
-                        builder = T.f_2.b(
+                        modifier = null,
+                        expanded = false,
+                        trailing = T.f_2.b(-1180507286, SummaryContent(items, colors, 5), composerImpl),
+                        expandedIcon = null,
+                        onToggle = null,
+                        content = T.f_2.b(
                             -19872545, SettingsContentLambda(
                                 2,
                                 items,

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.account.AccountViewModel
-import app.settings.showCard
+import app.settings.showInfoCard
 import java.time.ZonedDateTime
 import pk.edu.valnedor.culmswatcher.data.AccountStatus
 import pk.edu.valnedor.culmswatcher.data.ApiException
@@ -52,13 +52,13 @@ fun SyncStatusPanel(
     }
     // Keying remember on vm keeps the same action reference across recompositions until vm
     // changes.
-    showCard(
+    showInfoCard(
         title = title,
         subtitle = subtitle,
         icon = buildCloudDownloadIcon(),
-        label = if (state.refreshing) "Refreshing" else "Refresh",
+        actionLabel = if (state.refreshing) "Refreshing" else "Refresh",
         onAction = remember(vm) { vm::refresh },
-        refreshing = state.refreshing
+        busy = state.refreshing
     )
 }
 
@@ -136,11 +136,11 @@ fun errorText(s: SyncState): String = s.error ?: "Something went wrong"
 fun currentTimePk(): ZonedDateTime {
     // remember keeps the value across recompositions, so nowPk() is read once at entry and then
     // only on ticks.
-    var now by remember { mutableStateOf(nowPk()) }
+    val now = remember { mutableStateOf<ZonedDateTime?>(nowPk()) }
     // Keyed on Unit, the effect starts once when the composable enters and is cancelled when it
     // leaves. Each tick writes state and recomposes the readers.
-    LaunchedEffect(Unit) { ClockTicker(tick = { now = nowPk() }) }
-    return now
+    LaunchedEffect(Unit) { ClockTicker(now) }
+    return now.value!!
 }
 
 /**

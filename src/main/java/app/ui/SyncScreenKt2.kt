@@ -22,7 +22,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.account.AccountViewModel
 import ui.wayfind.LocalWayfindColors
-import ui.wayfind.LocalIsDark
+import androidx.compose.runtime.currentComposer
+import app.account.LoadingState
+import app.settings.showSectionContainer
 
 val loadingSteps = listOf(
   "Logging in to CULMS",
@@ -39,14 +41,8 @@ internal fun SyncScreen(
   connected: Boolean,
 ) {
   val colors = LocalWayfindColors.current
-  val isDark = LocalIsDark.current
-  SectionContainer(null) {
-    RefreshPanel(
-      colors = colors,
-      isDark = isDark,
-      connected = connected,
-      vm = vm,
-    )
+  showSectionContainer(Modifier) {
+    RefreshPanelLambda(colors, vm.loginState.value == LoadingState, connected, vm).d(null, currentComposer, 0)
   }
 }
 

@@ -6,7 +6,6 @@ import androidx.compose.ui.Modifier
 import app.settings.showErrorCard
 import app.settings.showErrorBanner
 import pk.edu.valnedor.culmswatcher.data.SyncState
-import sync.showLastSync
 import app.account.AccountViewModel
 
 /**

@@ -1,7 +1,6 @@
 package app.ui
 
 import L.*
-import actions.ActionReference
 import app.settings.showErrorBanner
 import app.settings.showErrorCard
 import pk.edu.valnedor.culmswatcher.data.SyncState
@@ -41,7 +40,7 @@ class SyncStatusLambda(
                     // stored one is reused.
                     if (invalid || onRetry === L.l_2.a) {
                         val reference =
-                            ActionReference(0, viewModel, AccountViewModel::class.java, "refresh", "refresh()V", 0, 29)
+                            ReceiverActionReference(0, viewModel, AccountViewModel::class.java, "refresh", "refresh()V", 0, 29)
                         composer.b0(reference)
                         onRetry = reference
                     }

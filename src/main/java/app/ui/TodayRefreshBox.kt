@@ -2,7 +2,7 @@ package app.ui
 
 import L.*
 import app.account.AccountViewModel
-import app.settings.ContentTransitionSpec
+import app.settings.ExpandStateLambda
 import pk.edu.valnedor.culmswatcher.data.SyncState
 import java.time.LocalDate
 import java.time.ZonedDateTime
@@ -38,7 +38,7 @@ class TodayRefreshBox(
             // returned L.l_2.a. A new refreshing value therefore yields a new spec, while an
             // unchanged one keeps the stored object.
             if (refreshingChanged || transitionSpec === L.l_2.a) {
-                transitionSpec = ContentTransitionSpec(1, refreshing)
+                transitionSpec = ExpandStateLambda(1, refreshing)
                 composerImpl.b0(transitionSpec)
             }
             composerImpl.p(false)
@@ -64,7 +64,8 @@ class TodayRefreshBox(
                     ), composerImpl
                 ),
                 composerImpl,
-                1597440
+                1597440,
+                42
             )
         }
         return Unit

@@ -8,10 +8,10 @@ import j3.a_2;
 
 public final class ToggleMembershipAction implements a_2 {
     public final boolean add;
-    public final MembershipOption option;
+    public final AccountSummaryTab option;
     public final MutableState setState;
 
-    public ToggleMembershipAction(boolean z, MembershipOption membershipOption, MutableState mutableState) {
+    public ToggleMembershipAction(boolean z, AccountSummaryTab membershipOption, MutableState mutableState) {
         this.add = z;
         this.option = membershipOption;
         this.setState = mutableState;
@@ -20,7 +20,7 @@ public final class ToggleMembershipAction implements a_2 {
     @Override
     public final Object a() {
         MutableState mutableState = this.setState;
-        MembershipOption membershipOption = this.option;
+        AccountSummaryTab membershipOption = this.option;
         boolean z = this.add;
         // Reads the current set and writes back D.T when add is true, otherwise D.X. Both use the
         // option's name(), and the stored value must be a Set.

@@ -1,5 +1,11 @@
 package app.ui
 
+import ui.wayfind.lightTransition
+import app.ui.icons.updateIcon
+import app.ui.widgets.ActionButton
+import app.ui.widgets.LoadingIndicator
+import app.ui.widgets.CheckResult
+import app.ui.widgets.ClickableText
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -24,6 +30,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.compose.runtime.currentComposer
 import pk.edu.valnedor.culmswatcher.data.Repository
 import pk.edu.valnedor.culmswatcher.data.formatSize
 import pk.edu.valnedor.culmswatcher.update.InstallState
@@ -39,7 +47,7 @@ import app.settings.showExpandableSection
  */
 @Composable
 fun UpdateBanner(vm: AccountViewModel, modifier: Modifier = Modifier) {
-    val updaterState = rememberLifecycleAwareState(vm.updaterState)
+    val updaterState = vm.updaterState.collectAsStateWithLifecycle()
     val updateInfo = updaterState.value.available
     if (updateInfo == null) {
         return
@@ -77,7 +85,7 @@ fun UpdateBanner(vm: AccountViewModel, modifier: Modifier = Modifier) {
                 modifier = Modifier.weight(1f).semantics { heading() }
             )
         }
-        showDivider(color = ws.border, thickness = 2.dp)
+        showDivider(color = ws.border, thickness = 2f)
         Column(
             verticalArrangement = Arrangement.spacedBy(12.dp),
             modifier = Modifier.padding(14.dp)
@@ -166,7 +174,7 @@ fun UpdateBanner(vm: AccountViewModel, modifier: Modifier = Modifier) {
                 }
                 ActionButton(
                     text = "Open settings",
-                    onClick = { openInstallSettings(context) },
+                    onClick = { SettingsLauncher(context, 2)() },
                     modifier = Modifier.fillMaxWidth()
                 )
             } else {
@@ -208,7 +216,7 @@ fun UpdateBanner(vm: AccountViewModel, modifier: Modifier = Modifier) {
  */
 @Composable
 fun AboutScreen(viewModel: AccountViewModel, onOpenFeedback: () -> Unit) {
-    val updaterState = rememberLifecycleAwareState(viewModel.updaterState)
+    val updaterState = viewModel.updaterState.collectAsStateWithLifecycle()
     val openHandler = LocalContext.current
     val websiteUrl = Repository.websiteUrl()
     showExpandableSection(
@@ -220,7 +228,7 @@ fun AboutScreen(viewModel: AccountViewModel, onOpenFeedback: () -> Unit) {
                 websiteUrl,
                 openHandler,
                 updaterState
-            )
+            )(null, currentComposer, 0)
         }
     )
 }

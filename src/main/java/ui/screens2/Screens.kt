@@ -18,7 +18,7 @@ import app.account.ViewModelCallback
 import app.ui.AboutScreen
 import app.ui.AccountPanel
 import app.ui.AssignmentsContent
-import app.ui.NotificationsPanel
+import app.ui.NotificationsSettings
 import app.ui.ScreenList
 import app.ui.ScreenTitle
 import app.ui.UpdateBanner
@@ -56,7 +56,7 @@ fun UpdatesScreen(viewModel: AccountViewModel, onOpenFeedback: () -> Unit) {
         ScreenTitle("Settings")
         Column(Modifier.padding(16.dp)) {
             UpdateBanner(viewModel)
-            NotificationsPanel(viewModel)
+            NotificationsSettings(viewModel)
             AccountPanel(viewModel)
             AboutScreen(viewModel, onOpenFeedback)
         }

@@ -62,3 +62,22 @@ fun SubtitleText(text: String, composer: Composer, changed: Int) = composeWith(c
 @JvmName("LoadingIndicatorLowered")
 fun LoadingIndicator(modifier: Modifier?, composer: Composer, changed: Int) =
     composeWith(composer) { LoadingIndicator(modifier ?: Modifier) }
+
+@JvmName("LimitFieldLowered")
+fun LimitField(
+    label: String, value: String, onValueChange: Any?, onStep: Any?, modifier: Modifier?, error: String?, enabled: Boolean,
+    composer: Composer, changed: Int,
+) = composeWith(composer) {
+    @Suppress("UNCHECKED_CAST")
+    LimitField(label, value, { (onValueChange as (Any?) -> Any?)(it) }, { (onStep as (Any?) -> Any?)(it) }, modifier ?: Modifier, error, enabled)
+}
+
+@JvmName("PasswordFieldLowered")
+fun PasswordField(
+    value: String, onValueChange: Any?, modifier: Modifier?, label: String?, placeholder: String?, enabled: Boolean, imeAction: Int,
+    onDone: Any?, composer: Composer, changed: Int,
+) = composeWith(composer) {
+    @Suppress("UNCHECKED_CAST")
+    PasswordField(value, { (onValueChange as (Any?) -> Any?)(it) }, modifier ?: Modifier, label ?: "Password", enabled,
+        onDone?.let(::actionOf) ?: {})
+}

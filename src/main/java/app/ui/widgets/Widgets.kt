@@ -158,3 +158,9 @@ fun LimitField(
         TextButton(onClick = { onStep(1) }, enabled = enabled) { Text("+") }
     }
 }
+
+/** A short note in body text. */
+@Composable
+fun showBody(text: String) {
+    Text(text, style = MaterialTheme.typography.bodyLarge, color = MaterialTheme.colorScheme.onSurfaceVariant)
+}

@@ -1,0 +1,207 @@
+package app.ui
+
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.account.AccountViewModel
+import app.account.DoneState
+import app.account.FailedState
+import app.account.LoadingState
+import app.settings.showExpandableSection
+import app.ui.widgets.ActionButton
+import app.ui.widgets.CheckResult
+import app.ui.widgets.LimitField
+import app.ui.widgets.LoadingIndicator
+import app.ui.widgets.composeWith
+import pk.edu.valnedor.culmswatcher.data.LimitsDraft
+import pk.edu.valnedor.culmswatcher.data.Session
+import pk.edu.valnedor.culmswatcher.data.SyncState
+import pk.edu.valnedor.culmswatcher.data.courseName
+import pk.edu.valnedor.culmswatcher.data.relativeTime
+import pk.edu.valnedor.culmswatcher.data.stepLimit
+import ui.wayfind.LocalWayfindColors
+import java.time.Instant
+
+/** The summary pages of the exams tab: the datesheet, the exams and the fee. */
+enum class AccountSummaryTab(val title: String) { Datesheet("Datesheet"), Exams("Exams"), Fee("Fee") }
+
+/** The account card: who is signed in, when the LMS was last read, and the account's actions. */
+@Composable
+fun AccountContent(viewModel: AccountViewModel, syncState: SyncState?, session: Session?) {
+    val state = syncState ?: SyncState()
+    val lastChecked = state.lastSuccess.takeIf { it > 0 }?.let { relativeTime(Instant.ofEpochMilli(it).toString()) }
+    val logoutPending = remember { mutableStateOf(false) }
+    Column {
+        AccountPanelContent(session, state, LocalWayfindColors.current, lastChecked, viewModel,
+            viewModel.loginState.value == LoadingState, logoutPending)
+    }
+}
+
+/** The account card for the account of [viewModel]. */
+@Composable
+fun AccountOverview(viewModel: AccountViewModel) {
+    val session by viewModel.session.collectAsState()
+    val syncState by viewModel.syncState.collectAsState()
+    AccountContent(viewModel, syncState, session)
+}
+
+@JvmName("AccountOverviewLowered")
+fun AccountOverview(viewModel: AccountViewModel, composer: Composer, changed: Int) =
+    composeWith(composer) { AccountOverview(viewModel) }
+
+/**
+ * Items of a list that refreshes with the sync: the state's status row. The second form hands
+ * the items their callbacks; neither adds more than the status.
+ */
+internal class RefreshListContent(
+    private val state: MutableState<*>,
+    private val viewModel: AccountViewModel,
+) : (LazyListScope) -> Unit {
+    constructor(state: MutableState<*>, viewModel: AccountViewModel, colors: Any?, action: () -> Unit) : this(state, viewModel)
+    constructor(onEvent: (Any?) -> Unit, viewModel: AccountViewModel, handler: (Any?, Any?) -> Unit, state: MutableState<*>) : this(state, viewModel)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: LazyListScope) {
+        scope.item { SyncStatusItem(viewModel, state as MutableState<SyncState>, 0)(this, currentComposer, 0) }
+    }
+}
+
+/** The limits screen's head: saving the draft, and the outcome of the last save. */
+@Composable
+fun WrittenPageTitle(draft: LimitsDraft, viewModel: AccountViewModel, showHints: Boolean) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        val state = viewModel.limitsState.value
+        ActionButton(
+            if (state == LoadingState) "Saving" else "Save limits",
+            { viewModel.submitLimits(draft, "Saved. Attendance now counts against these limits.") },
+            Modifier.fillMaxWidth(),
+            enabled = state != LoadingState,
+        )
+        when (state) {
+            is DoneState -> CheckResult(true, state.message)
+            is FailedState -> CheckResult(false, state.message)
+            else -> {}
+        }
+    }
+}
+
+/** The limits for all courses: the theory and lab fields. */
+@Composable
+fun LimitsRows(
+    labelSlot: MutableState<*>,
+    colors: Any?,
+    viewModel: AccountViewModel,
+    draft: LimitsDraft,
+    labLimit: Int,
+    theoryLimit: Int,
+    showHints: Boolean,
+) {
+    LimitsLambda(draft, viewModel, viewModel.limitsState.value == LoadingState, 1).d(null, currentComposer, 0)
+}
+
+/** Limits of single courses: one field for each course the attendance lists. */
+@Composable
+fun WrittenOverridesCard(viewModel: AccountViewModel, showHints: Boolean) {
+    val draft = viewModel.limitsDraft.value ?: return
+    val syncState by viewModel.syncState.collectAsState()
+    val rows = syncState.snapshot?.attendance.orEmpty().filter { !it.courseId.isNullOrBlank() }
+    showExpandableSection(title = "For single courses") {
+        if (rows.isEmpty()) Text("Your courses appear here after the first LMS check.", style = MaterialTheme.typography.bodyMedium)
+        for (row in rows) {
+            val code = row.courseId!!
+            val text = draft.overrides[code].orEmpty()
+            LimitField(
+                courseName(row),
+                text,
+                { app.account.AppNavHostBuilder(viewModel, draft, code, 2)(it) },
+                { step -> app.account.AppNavHostBuilder(viewModel, draft, code, 2)(stepLimit(text, step, 0)) },
+                Modifier.fillMaxWidth(),
+                viewModel.limitsErrors.value[code],
+            )
+        }
+    }
+}
+
+/** The limits could not be read: the error and a retry. */
+@Composable
+fun WrittenFailedState(state: FailedState, viewModel: AccountViewModel) = CourseDetailContent2(state, 0, viewModel).invoke(Unit)
+
+/** The limits are being read. */
+@Composable
+fun WrittenLoadingLimits() = LoadingIndicator(Modifier.fillMaxWidth().padding(vertical = 16.dp))
+
+/** When the LMS was last read, as one line. */
+@Composable
+fun showLastSync(viewModel: AccountViewModel, lastSuccess: Long) {
+    val text = if (lastSuccess > 0) "Last checked ${relativeTime(Instant.ofEpochMilli(lastSuccess).toString())}" else "Not checked yet"
+    Text(text, color = LocalWayfindColors.current.muted, style = MaterialTheme.typography.bodyMedium)
+}
+
+@JvmName("showLastSyncLowered")
+fun showLastSync(viewModel: AccountViewModel, lastSuccess: Long, composer: Composer, changed: Int) =
+    composeWith(composer) { showLastSync(viewModel, lastSuccess) }
+
+/** The account's banner: a rejected LMS password, with a way to update it, or a pause. */
+@Composable
+fun BannerContent(viewModel: AccountViewModel, state: SyncState) {
+    when (val banner = pk.edu.valnedor.culmswatcher.data.accountBanner(state.account)) {
+        pk.edu.valnedor.culmswatcher.data.AccountBanner.PasswordRejected -> app.settings.showNotice(
+            pk.edu.valnedor.culmswatcher.data.PASSWORD_REJECTED_TEXT, app.ui.icons.errorIconVector(),
+            actionLabel = "Update LMS password", onAction = viewModel::openPasswordSheet,
+        )
+        is pk.edu.valnedor.culmswatcher.data.AccountBanner.Cooldown -> app.settings.showNotice(banner.text, app.ui.icons.errorIconVector())
+        null -> {}
+    }
+}
+
+@JvmName("BannerContentLowered")
+fun BannerContent(viewModel: AccountViewModel, state: SyncState, composer: Composer, changed: Int) =
+    composeWith(composer) { BannerContent(viewModel, state) }
+
+/**
+ * One SMS from the portal, newest first in its list. A tap opens it: a shortened one then loads
+ * its full text, with the loading and the error of that shown under it.
+ */
+@Composable
+fun SmsItem(viewModel: AccountViewModel, sms: pk.edu.valnedor.culmswatcher.data.Sms, today: java.time.LocalDate) {
+    val colors = LocalWayfindColors.current
+    val id = sms.id
+    val open = id != null && viewModel.pendingDownloads[id] == true
+    Column(
+        Modifier.fillMaxWidth().clickable(enabled = id != null) { json.decoder.DeferredAction(viewModel, 8, sms)() }.padding(vertical = 10.dp),
+        verticalArrangement = Arrangement.spacedBy(4.dp),
+    ) {
+        pk.edu.valnedor.culmswatcher.data.parseDate(sms.date)?.let {
+            Text(pk.edu.valnedor.culmswatcher.data.formatDay(it, today), color = colors.muted, style = MaterialTheme.typography.labelLarge)
+        }
+        val full = id?.let { viewModel.savedFiles[it] }
+        Text(if (open && full != null) full else sms.text, color = colors.ink, style = MaterialTheme.typography.bodyLarge,
+            maxLines = if (open) Int.MAX_VALUE else 3)
+        if (open && viewModel.openedFiles[id] == true) LoadingIndicator(Modifier.fillMaxWidth())
+        if (open) viewModel.failedFiles[id]?.let { Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall) }
+        if (!sms.full && !open) Text("Tap to read all of it", color = colors.accent, style = MaterialTheme.typography.labelLarge)
+    }
+}
+
+/** The outline of a panel: [width] dp of [color]. */
+object Outlines {
+    fun outline(modifier: Modifier, width: Int, color: androidx.compose.ui.graphics.Color): Modifier =
+        modifier.then(androidx.compose.ui.Modifier.border(width.dp, color))
+}
