@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function3;
  * Compose's ComposableLambdaImpl under its shrunk name: new a_2(key, block, tracked) wraps the
  * runtime's own composable lambda and hands every call on to it.
  */
-public final class a_2 implements Function2<Composer, Integer, Object>, Function3<Object, Composer, Integer, Object> {
+public final class a_2 implements Function2, Function3 {
     public final ComposableLambda lambda;
 
     public a_2(int key, Object block, boolean tracked) {
@@ -18,12 +18,12 @@ public final class a_2 implements Function2<Composer, Integer, Object>, Function
     }
 
     @Override
-    public Object invoke(Composer composer, Integer changed) {
-        return lambda.invoke(composer, changed);
+    public Object invoke(Object composer, Object changed) {
+        return lambda.invoke((Composer) composer, (Integer) changed);
     }
 
     @Override
-    public Object invoke(Object p1, Composer composer, Integer changed) {
-        return lambda.invoke(p1, composer, changed);
+    public Object invoke(Object p1, Object composer, Object changed) {
+        return lambda.invoke(p1, (Composer) composer, (Integer) changed);
     }
 }

@@ -55,7 +55,7 @@ public final class ComposableRestartInvoker implements j3.e_2 {
                 UiComponentsKt.showAnimatedCount((Integer) this.first, (Modifier) second, composer, L.d_2.W(flags | 1));
                 return W2.B_2.a;
             case 3:
-                UiComponentsKt.showSectionContainer((Modifier) this.first, (T.a_2) second, composer, L.d_2.W(flags | 1));
+                UiComponentsKt.showSectionContainer((Modifier) this.first, (T.a_2) second, composer, L.d_2.W(flags | 1), 0);
                 return W2.B_2.a;
             case 4:
                 UiHelpers.AssignmentsScreen((AccountViewModel) this.first, (j3.c_2) second, composer, L.d_2.W(flags | 1));

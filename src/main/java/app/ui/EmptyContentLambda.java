@@ -17,7 +17,7 @@ public final class EmptyContentLambda implements j3.e_2 {
         if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            UiComponentsKt.showLoadingList(5, 48, composer, null);
+            UiComponentsKt.showLoadingList(5, null, composer, 48, 2);
         }
         return W2.B_2.a;
     }
