@@ -1,3 +1,5 @@
+@file:JvmName("SyncScreenKt")
+
 package app.ui
 
 import androidx.compose.material.icons.materialIcon
@@ -60,6 +62,21 @@ fun SyncStatusPanel(
         onAction = remember(vm) { vm::refresh },
         refreshing = state.refreshing
     )
+}
+
+/** SyncStatusPanel as compiled, for the callers that pass the composer themselves. */
+private val syncStatusPanelCompiled = java.lang.invoke.MethodHandles.lookup().findStatic(
+    java.lang.invoke.MethodHandles.lookup().lookupClass(), "SyncStatusPanel",
+    java.lang.invoke.MethodType.methodType(
+        Void.TYPE, AccountViewModel::class.java, SyncState::class.java, androidx.compose.runtime.Composer::class.java,
+        Int::class.javaPrimitiveType
+    )
+)
+
+/** SyncStatusPanel in its lowered form. */
+@JvmName("SyncStatusPanelLowered")
+fun SyncStatusPanel(vm: AccountViewModel, state: SyncState, composer: androidx.compose.runtime.Composer, changed: Int) {
+    syncStatusPanelCompiled.invoke(vm, state, composer, changed)
 }
 
 /**

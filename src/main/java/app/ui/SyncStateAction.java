@@ -29,17 +29,17 @@ public final class SyncStateAction implements j3.e_2 {
             case 0:
                 // The lowest bit is set, so a stored 8 is passed on as 9.
                 int ui1ChangedFlags = L.d_2.W(changed | 1);
-                UpdateScreensKt.UpdateBanner(state, modifier, composer, ui1ChangedFlags);
+                UpdateScreensKt.UpdateBanner(state, modifier, composer, ui1ChangedFlags, 0);
                 return W2.B_2.a;
 
             case 1:
                 int dayChangedFlags = L.d_2.W(changed | 1);
-                UpdateScreensKt.UpdateBanner(state, modifier, composer, dayChangedFlags);
+                UpdateScreensKt.UpdateBanner(state, modifier, composer, dayChangedFlags, 0);
                 return W2.B_2.a;
 
             default:
                 int bottomChangedFlags = L.d_2.W(changed | 1);
-                UpdateScreensKt.UpdateBanner(state, modifier, composer, bottomChangedFlags);
+                UpdateScreensKt.UpdateBanner(state, modifier, composer, bottomChangedFlags, 0);
                 return W2.B_2.a;
         }
     }

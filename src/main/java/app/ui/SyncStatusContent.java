@@ -44,7 +44,7 @@ public final class SyncStatusContent implements j3.e_2 {
             }
             KFunction refresh = (KFunction) rememberedValue;
             composer.endReplaceGroup();
-            UiComponentsKt.showErrorCard(errorText, retryHint, (j3.a_2) refresh, null, composer, 0);
+            UiComponentsKt.showErrorCard(errorText, retryHint, (j3.a_2) refresh, null, composer, 0, 8);
         }
         return W2.B_2.a;
     }
