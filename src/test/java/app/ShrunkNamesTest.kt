@@ -2,7 +2,16 @@ package app
 
 import H.j
 import H.l
+import L.G
+import L.O
+import L.P
+import L.R
+import L.V
+import L.e0
 import L.k
+import L.l
+import L.m
+import L.p
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
@@ -54,5 +63,40 @@ class ShrunkNamesTest {
         }
         compose.onNodeWithText("shrunk text").assertExists()
         assertEquals(true, typographyMatches)
+    }
+
+    @Test
+    fun nodesEmittedTheLoweredWayShowTheirContent() {
+        compose.setContent {
+            MaterialTheme {
+                val composer = currentComposer
+                composer.R(1)
+                val policy = r.t_2.a(r.j_2.b, X.b_2.o, composer, 0)
+                val hash = composer.P
+                val locals = composer.m()
+                val modifier = X.a_2.d(composer, androidx.compose.foundation.layout.b_2.f(X.l_2.a, 8))
+                composer.V()
+                if (composer.O) {
+                    composer.l(v0.j_2.b)
+                } else {
+                    composer.e0()
+                }
+                L.d_2.S(composer, v0.j_2.f, policy)
+                L.d_2.S(composer, v0.j_2.e, locals)
+                if (composer.O || composer.G() != hash) {
+                    kotlin.jvm.internal.i_2.j(hash, composer, hash, v0.j_2.g)
+                }
+                L.d_2.S(composer, v0.j_2.d, modifier)
+                H.x0.b("first line", null, Color.Black, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    null, composer.k(H.z0_2.a).j, composer, 0, 0, 65530)
+                r.c_2.b(composer, androidx.compose.foundation.layout.b_2.d(X.l_2.a, 6))
+                H.x0.b("second line", null, Color.Black, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    null, composer.k(H.z0_2.a).l, composer, 0, 0, 65530)
+                composer.p(true)
+                composer.p(false)
+            }
+        }
+        compose.onNodeWithText("first line").assertExists()
+        compose.onNodeWithText("second line").assertExists()
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Density
 
 /**
  * ui-graphics' GraphicsLayerScope under a shrunk name. Which setter each letter stands for is read
- * from the blocks that use them: a = alpha, g = rotationY, d = cameraDistance, r = translationY;
+ * from the blocks that use them: a = alpha, g = rotationY, d = cameraDistance, r = translationX;
  * v is the layer's density.
  */
 typealias J_2 = GraphicsLayerScope
@@ -23,7 +23,7 @@ fun GraphicsLayerScope.d(value: Float) {
 }
 
 fun GraphicsLayerScope.r(value: Float) {
-    translationY = value
+    translationX = value
 }
 
 val GraphicsLayerScope.v: Density get() = this
