@@ -1,5 +1,6 @@
 package app.settings
 
+import e4.j
 import m.a
 import Q0.g0
 import r.b

@@ -1,5 +1,7 @@
 package app.settings
 
+import e4.d
+import e4.g
 import L3.d
 import H.*
 import L.*
