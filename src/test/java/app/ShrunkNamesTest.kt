@@ -99,4 +99,43 @@ class ShrunkNamesTest {
         compose.onNodeWithText("first line").assertExists()
         compose.onNodeWithText("second line").assertExists()
     }
+
+    /** An item block in the shape the shrunk code builds: d(itemScope, composer, changed). */
+    private class ItemText(val text: String) : j3.f_2 {
+        override fun d(p1: Any?, p2: Any?, p3: Any?): Any? {
+            val composer = p2 as androidx.compose.runtime.Composer
+            H.x0.b(text, null, Color.Black, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                null, composer.k(H.z0_2.a).j, composer, 0, 0, 65530)
+            return W2.B_2.a
+        }
+    }
+
+    @Test
+    fun lazyColumnItemsBuiltFromShrunkLambdasShowTheirContent() {
+        compose.setContent {
+            MaterialTheme {
+                val composer = currentComposer
+                val content: (Any?) -> Any? = { scope ->
+                    s.f_2.a(scope as androidx.compose.foundation.lazy.LazyListScope, null,
+                        T.a_2(1, ItemText("first item"), true), 3)
+                    s.f_2.a(scope, "second", T.a_2(2, ItemText("second item"), true), 2)
+                    Unit
+                }
+                q1.r_2.a(androidx.compose.foundation.layout.b_2.c, null, r.b0_2(4f, 4f, 4f, 4f), false, r.j_2.g(8f),
+                    null, null, false, content, composer, 0, 234)
+            }
+        }
+        compose.onNodeWithText("first item").assertExists()
+        compose.onNodeWithText("second item").assertExists()
+    }
+
+    @Test
+    fun textStyleCopyChangesOnlyTheWeight() {
+        val style = androidx.compose.ui.text.TextStyle(fontSize = androidx.compose.ui.unit.TextUnit.Unspecified)
+        val bold = androidx.compose.ui.text.font.FontWeight.Bold
+        val copy = E0.H_2.a(style, 0L, 0L, bold, null, 0L, 0, 0L, null, null, 16777211)
+        assertEquals(bold, copy.fontWeight)
+        assertEquals(style.color, copy.color)
+        assertEquals(style.fontSize, copy.fontSize)
+    }
 }
