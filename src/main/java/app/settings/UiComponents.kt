@@ -516,23 +516,6 @@ fun showDivider(
     )
 }
 
-/** showDivider as compiled, for the callers that pass the composer themselves; its JVM name carries a hash. */
-private val showDividerCompiled = java.lang.invoke.MethodHandles.lookup().let { lookup ->
-    lookup.unreflect(lookup.lookupClass().methods.single { it.name.startsWith("showDivider-") && it.parameterCount == 6 })
-}
-
-/** showDivider in its lowered form: a null modifier and the masked arguments mean the defaults. */
-@JvmName("showDividerLowered")
-fun showDivider(
-    modifier: Modifier?,
-    color: Color,
-    thickness: Int,
-    composer: androidx.compose.runtime.Composer,
-    changed: Int,
-    defaults: Int,
-) {
-    showDividerCompiled.invoke(modifier, color.value.toLong(), thickness.toFloat(), composer, changed, defaults)
-}
 
 @Composable
 fun showActionItem(

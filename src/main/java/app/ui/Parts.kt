@@ -200,8 +200,8 @@ fun SmsItem(viewModel: AccountViewModel, sms: pk.edu.valnedor.culmswatcher.data.
     }
 }
 
-/** The outline of a panel: [width] dp of [color]. */
+/** The outline of a panel: [width] dp of the packed [color]. */
 object Outlines {
-    fun outline(modifier: Modifier, width: Int, color: androidx.compose.ui.graphics.Color): Modifier =
-        modifier.then(androidx.compose.ui.Modifier.border(width.dp, color))
+    fun outline(modifier: Modifier, width: Int, color: Long): Modifier =
+        modifier.then(androidx.compose.ui.Modifier.border(width.dp, androidx.compose.ui.graphics.Color(color.toULong())))
 }

@@ -25,7 +25,7 @@ class RefreshableAssignments(
         if ((changed and 0x11) == 16 && composer.x()) {
             composer.L()
         } else {
-            val spacing = app.settings.ContentHorizontalPadding
+            val spacing = app.settings.ContentHorizontalPadding.value
             val contentPadding = r.b0_2(spacing, spacing, spacing, spacing)
             val arrangement = r.j_2.g(16f)
             composer.R(473013995)

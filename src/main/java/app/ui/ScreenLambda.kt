@@ -576,7 +576,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 if ((flags and 0x11) == 16 && composer.x()) {
                     composer.L()
                 } else {
-                    val spacing = ContentHorizontalPadding
+                    val spacing = ContentHorizontalPadding.value
                     val contentPadding = r.b0_2(spacing, spacing, spacing, spacing)
                     val itemSpacing = r.j_2.g(16f)
                     composer.R(1220923218)
@@ -657,7 +657,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 if ((flags and 0x11) == 16 && composer.x()) {
                     composer.L()
                 } else {
-                    val spacing = ContentHorizontalPadding
+                    val spacing = ContentHorizontalPadding.value
                     val contentPadding = r.b0_2(spacing, spacing, spacing, spacing)
                     val itemSpacing = r.j_2.g(16f)
                     composer.R(-1200639673)
@@ -765,7 +765,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                                 val list = reversed as List<*>
                                 composer.p(false)
                                 val colors = composer.k(LocalWayfindColors) as WayfindColors
-                                val spacing = ContentHorizontalPadding
+                                val spacing = ContentHorizontalPadding.value
                                 val contentPadding = r.b0_2(spacing, spacing, spacing, spacing)
                                 composer.R(-980471090)
                                 // The stored list content is rebuilt when the sync state, model,

@@ -64,20 +64,6 @@ fun SyncStatusPanel(
     )
 }
 
-/** SyncStatusPanel as compiled, for the callers that pass the composer themselves. */
-private val syncStatusPanelCompiled = java.lang.invoke.MethodHandles.lookup().findStatic(
-    java.lang.invoke.MethodHandles.lookup().lookupClass(), "SyncStatusPanel",
-    java.lang.invoke.MethodType.methodType(
-        Void.TYPE, AccountViewModel::class.java, SyncState::class.java, androidx.compose.runtime.Composer::class.java,
-        Int::class.javaPrimitiveType
-    )
-)
-
-/** SyncStatusPanel in its lowered form. */
-@JvmName("SyncStatusPanelLowered")
-fun SyncStatusPanel(vm: AccountViewModel, state: SyncState, composer: androidx.compose.runtime.Composer, changed: Int) {
-    syncStatusPanelCompiled.invoke(vm, state, composer, changed)
-}
 
 /**
  * Null until the first build. After that, every caller in this file shares the one instance.

@@ -212,20 +212,6 @@ fun UpdateBanner(vm: AccountViewModel, modifier: Modifier = Modifier) {
     }
 }
 
-/** UpdateBanner as compiled, for the callers that pass the composer themselves. */
-private val updateBannerCompiled = java.lang.invoke.MethodHandles.lookup().findStatic(
-    java.lang.invoke.MethodHandles.lookup().lookupClass(), "UpdateBanner",
-    java.lang.invoke.MethodType.methodType(
-        Void.TYPE, AccountViewModel::class.java, Modifier::class.java, androidx.compose.runtime.Composer::class.java,
-        Int::class.javaPrimitiveType, Int::class.javaPrimitiveType
-    )
-)
-
-/** UpdateBanner in its lowered form: a null modifier means the default one. */
-@JvmName("UpdateBannerLowered")
-fun UpdateBanner(vm: AccountViewModel, modifier: Modifier?, composer: androidx.compose.runtime.Composer, changed: Int) {
-    updateBannerCompiled.invoke(vm, modifier, composer, changed, if (modifier == null) 2 else 0)
-}
 
 /**
  * Collects the updater state here and passes it into the settings panel inside an expandable "App"
