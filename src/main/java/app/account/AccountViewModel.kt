@@ -1,5 +1,6 @@
 package app.account
 
+import pk.edu.valnedor.culmswatcher.data.draftOf
 import android.app.Application
 import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
@@ -34,6 +35,7 @@ import pk.edu.valnedor.culmswatcher.update.Updater
 class AccountViewModel(app: Application) : AndroidViewModel(app) {
     val prefs = AppPrefs(app)
 
+    @get:JvmName("app")
     val application: Application get() = getApplication()
     val syncState = Repository.state
 
@@ -227,6 +229,13 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
 
         limitsState.value = LoadingState
         viewModelScope.launch { saveAbsenceRules(this@AccountViewModel, rules, savedMessage) }
+    }
+
+    fun saveLimits() { limitsDraft.value?.let { submitLimits(it, "Saved. Attendance now counts against these limits.") } }
+
+    fun resetLimits() {
+        limitsDraft.value = draftOf(null)
+        limitsErrors.value = emptyMap()
     }
 
     fun setUploadState(state : UploadState) { uploadState.value = state }

@@ -7,11 +7,15 @@ import r.b
 import r.a
 import L.*
 import e0.*
+import androidx.compose.animation.core.animateFloat
 import app.account.AccountViewModel
 import app.account.DoneState
 import app.account.FailedState
 import app.account.ActionState
 import pk.edu.valnedor.culmswatcher.data.SlotState
+
+/** The reset icon, built on first use. */
+private var resetIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
 
 /**
  * Holds three separate bodies chosen by noun; the meaning of body, l, id, panel and isError
@@ -79,31 +83,11 @@ class SettingsContentLambda(
                         // 1.0.
                         val spec = m.e_2.i(1400, 0, m.z_2.d, 2)
                         val repeatable = m.E(spec, 1, 0)
-                        val initial: Float = -0.3f
-                        val target: Float = 1.0f
-                        val converter = m.D0_2.a
-                        var cachedAnimation = l.G()
-                        if (cachedAnimation === empty) {
-                            cachedAnimation = m.F(transition, initial, target, converter, repeatable)
-                            l.b0(cachedAnimation)
+                        var animated: androidx.compose.runtime.State<Float>? = null
+                        app.ui.widgets.composeWith(l) {
+                            animated = transition.animateFloat(-0.3f, 1.0f, repeatable as androidx.compose.animation.core.InfiniteRepeatableSpec<Float>)
                         }
-                        val anim = cachedAnimation as m.F
-                        // Only the start value and the animation spec are compared here.
-                        val invalid = l.h(initial) or l.h(repeatable)
-                        var cachedEffect = l.G()
-                        if (invalid || cachedEffect === empty) {
-                            cachedEffect = H.F(initial, anim, target, repeatable, 3)
-                            l.b0(cachedEffect)
-                        }
-                        L.d_2.h(cachedEffect as () -> Unit, l)
-                        val transitionChanged = l.h(transition)
-                        var cachedDispose = l.G()
-                        // Rebuilt only when transition changes; anim is not part of this key.
-                        if (transitionChanged || cachedDispose === empty) {
-                            cachedDispose = B.x_2(transition, 18, anim)
-                            l.b0(cachedDispose)
-                        }
-                        L.d_2.c(anim, cachedDispose as (Any?) -> Any?, l)
+                        val anim = animated!!
                         // The width passed in is 30% of tall, e.g. 200 gives 60.
                         val barModifier = androidx.compose.foundation.layout.b_2.d(androidx.compose.foundation.layout.b_2.p(tall * 0.3f), 4f)
                         l.R(401354873)
@@ -167,13 +151,13 @@ class SettingsContentLambda(
                     when (key) {
                         is DoneState -> {
                             l.R(-247554584)
-                            a.a_2.k(true, key.message, l, 6)
+                            app.ui.widgets.CheckResult(true, key.message, l, 6)
                             l.p(false)
                         }
 
                         is FailedState -> {
                             l.R(-247551447)
-                            a.a_2.k(false, key.message, l, 6)
+                            app.ui.widgets.CheckResult(false, key.message, l, 6)
                             l.p(false)
                         }
 
@@ -191,7 +175,7 @@ class SettingsContentLambda(
                     // The bound saveLimits reference is kept until the view model instance
                     // changes.
                     if (saveChanged || cachedSave === empty) {
-                        cachedSave = c.D(0, selection, AccountViewModel::class.java, "saveLimits", "saveLimits()V", 0, 5)
+                        cachedSave = selection::saveLimits
                         l.b0(cachedSave)
                     }
                     val onSave = cachedSave as p3.e_2
@@ -237,21 +221,21 @@ class SettingsContentLambda(
                         n0.c_2.f = saveIcon
                     }
                     val autoInspector = androidx.compose.foundation.layout.b_2.b(modifier, 1.0f)
-                    B1.J_2.t(save, onSave as () -> Unit, autoInspector, null, enabled, saveIcon, null, false, l, 384, 200)
+                    app.ui.widgets.ActionButton(save, onSave as () -> Unit, autoInspector, null, enabled, saveIcon, null, false, l, 384, 200)
                     l.R(-247531377)
                     val resetChanged = l.h(selection)
                     var cachedReset = l.G()
                     // The bound resetLimits reference is kept until the view model instance
                     // changes.
                     if (resetChanged || cachedReset === empty) {
-                        cachedReset = c.D(0, selection, AccountViewModel::class.java, "resetLimits", "resetLimits()V", 0, 6)
+                        cachedReset = selection::resetLimits
                         l.b0(cachedReset)
                     }
                     val onReset = cachedReset as p3.e_2
                     l.p(false)
-                    val buttonKind = ButtonStyle.Secondary
+                    val buttonKind = app.ui.widgets.ButtonStyle.Secondary
                     // Built on first use and kept in its own shared field, like the save icon.
-                    var resetIcon = m2.a_2.g_3
+                    var resetIcon = resetIconCache
                     if (resetIcon == null) {
                         val builder = k0.d_2("Outlined.RestartAlt", false)
                         val fill = app.session.N_2(e0.t_2.b)
@@ -281,10 +265,10 @@ class SettingsContentLambda(
                         path.d()
                         k0.d_2.a(builder, path.d, fill)
                         resetIcon = builder.b()
-                        m2.a_2.g_3 = resetIcon
+                        resetIconCache = resetIcon
                     }
                     val resetModifier = androidx.compose.foundation.layout.b_2.b(modifier, 1.0f)
-                    B1.J_2.t("Reset to defaults", onReset as () -> Unit, resetModifier, buttonKind, enabled, resetIcon, null, false, l, 3462, 192)
+                    app.ui.widgets.ActionButton("Reset to defaults", onReset as () -> Unit, resetModifier, buttonKind, enabled, resetIcon, null, false, l, 3462, 192)
                     l.p(true)
                 } else {
                     l.L()
@@ -335,7 +319,7 @@ class SettingsContentLambda(
                         l.p(false)
                         // Each item must be a SlotState, or the cast above throws
                         // ClassCastException.
-                        m2.a_2.G(state, isError, l, 0)
+                        app.ui.widgets.composeWith(l) { app.ui.components.SlotRow(state.slot, state.status) }
                     }
                 } else {
                     l.L()

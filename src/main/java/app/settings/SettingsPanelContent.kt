@@ -167,7 +167,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                         }
                         else -> "Version 2.3 installed"
                     }
-                    val icon = T3.l_2.t()
+                    val icon = app.ui.icons.updateIcon
                     composer.R(2128389073)
                     val v1 = self.owner as AccountViewModel
                     val v2 = composer.h(v1)
@@ -189,7 +189,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                         updateSubtitle,
                         icon,
                         clickCallback as () -> Unit,
-                        a.a_2.L(),
+                        app.ui.icons.chevronRightIcon(),
                         !(self.stateHolder.value as UpdateState).checking,
                         composer,
                         6,

@@ -62,7 +62,7 @@ class AssignmentSections(
                         // Each composer.R here must be closed by a matching composer.p(false) in
                         // the same branch, or the group structure breaks.
                         composer.R(498949557)
-                        val assignmentIcon = g.a_2.B()
+                        val assignmentIcon = app.ui.icons.assignmentsIcon()
                         composer.R(-2062102563)
                         val modelChanged = composer.h(model)
                         var remembered = composer.G()

@@ -21,7 +21,7 @@ class EmptyStateItems(@JvmField val viewModel: AccountViewModel, @JvmField val k
             when (kind) {
                 // Attendance
                 0 -> {
-                    val icon = n0.c_2.B()
+                    val icon = app.ui.icons.attendanceIcon()
                     composerImpl.R(-1647860392)
                     val viewModelChanged = composerImpl.h(viewModel)
                     var onCheck = composerImpl.G()
@@ -49,7 +49,7 @@ class EmptyStateItems(@JvmField val viewModel: AccountViewModel, @JvmField val k
                 }
                 // Courses
                 1 -> {
-                    val icon = g.a_2.D()
+                    val icon = app.ui.icons.coursesIcon()
                     composerImpl.R(1965550673)
                     val viewModelChanged = composerImpl.h(viewModel)
                     var onCheck = composerImpl.G()
@@ -73,7 +73,7 @@ class EmptyStateItems(@JvmField val viewModel: AccountViewModel, @JvmField val k
                 }
                 // Marks
                 2 -> {
-                    val icon = T3.l_2.r()
+                    val icon = app.ui.icons.marksIcon()
                     composerImpl.R(270693951)
                     val viewModelChanged = composerImpl.h(viewModel)
                     var onCheck = composerImpl.G()
@@ -104,7 +104,7 @@ class EmptyStateItems(@JvmField val viewModel: AccountViewModel, @JvmField val k
                     // Any kind not in 0 to 5 lands here, negative ones included. Unlike the other
                     // cards it calls viewModel::refresh and always passes disabled = false,
                     // whatever isBusy holds. It also uses defaults 72 instead of 8.
-                    val icon = n0.c_2.y()
+                    val icon = app.ui.icons.timetableIcon()
                     composerImpl.R(-1261831004)
                     val viewModelChanged = composerImpl.h(viewModel)
                     var onRefresh = composerImpl.G()

@@ -36,12 +36,9 @@ internal class PasswordSheet(
         } else {
             val modifierCompanion = X.l_2.a
             val sheetModifier = r.c_2.h(
-                X.a_2.b(
-                    X2.D.t0(
-                        androidx.compose.foundation.layout.b_2.b(modifierCompanion, 1f),
-                        X2.D.c0(marksFlow),
-                    ),
-                    r.L_2(3, 4),
+                X2.D.t0(
+                    androidx.compose.foundation.layout.b_2.b(modifierCompanion, 1f),
+                    X2.D.c0(marksFlow),
                 ),
             )
             // Outer column of the sheet

@@ -124,6 +124,6 @@ class ReceiverActionReference(
                 }
                 W2.B_2.a
             }
-            else -> (this.receiver as w0.u_2).w()
+            else -> error("no action of kind $kind")
         }
 }

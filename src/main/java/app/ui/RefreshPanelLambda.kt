@@ -59,7 +59,7 @@ class RefreshPanelLambda(
                 composer.p(false)
             }
             r.c_2.b(composer, androidx.compose.foundation.layout.b_2.d(base, 16))
-            g.a_2.f(null, colors.accent, composer, 0, 1)
+            app.ui.widgets.composeWith(composer) { androidx.compose.material3.CircularProgressIndicator(color = colors.accent) }
             r.c_2.b(composer, androidx.compose.foundation.layout.b_2.d(base, 14))
             val footerStyle = (composer.k(typography) as H.y0_2).j
             H.x0.b(

@@ -144,8 +144,8 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
      * Renders kind 6. Each content entry must be a Triple of Assignment, due LocalDate and a
      * whole-number day count; any other shape fails the casts.
      */
-    private fun renderAssignments(scope: Any?, `$composer`: Any?, changed: Any?): Any? {
-        val composer = `$composer` as L.p_2
+    private fun renderAssignments(scope: Any?, composerArg: Any?, changed: Any?): Any? {
+        val composer = composerArg as L.p_2
         val flags = (changed as Number).toInt()
         // This passes only when bit 0x10 is set and bit 0x01 is clear. For example, 16 passes,
         // while 17 and 0 do not. Every branch of invoke repeats the same test.
@@ -279,10 +279,10 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
         return Unit
     }
 
-    override fun invoke(scope: Any?, `$composer`: Any?, changed: Any?): Any? {
+    override fun invoke(scope: Any?, composerArg: Any?, changed: Any?): Any? {
         when (kind) {
             0 -> {
-                val composer = `$composer` as L.p_2
+                val composer = composerArg as L.p_2
                 val flags = (changed as Number).toInt()
                 if ((flags and 0x11) == 16 && composer.x()) {
                     composer.L()
@@ -571,7 +571,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 return Unit
             }
             1 -> {
-                val composer = `$composer` as L.p_2
+                val composer = composerArg as L.p_2
                 val flags = (changed as Number).toInt()
                 if ((flags and 0x11) == 16 && composer.x()) {
                     composer.L()
@@ -603,7 +603,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 return Unit
             }
             2 -> {
-                val composer = `$composer` as L.p_2
+                val composer = composerArg as L.p_2
                 val flags = (changed as Number).toInt()
                 if ((flags and 0x11) == 16 && composer.x()) {
                     composer.L()
@@ -617,7 +617,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 return Unit
             }
             3 -> {
-                val composer = `$composer` as L.p_2
+                val composer = composerArg as L.p_2
                 val flags = (changed as Number).toInt()
                 if ((flags and 0x11) == 16 && composer.x()) {
                     composer.L()
@@ -652,7 +652,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 return Unit
             }
             4 -> {
-                val composer = `$composer` as L.p_2
+                val composer = composerArg as L.p_2
                 val flags = (changed as Number).toInt()
                 if ((flags and 0x11) == 16 && composer.x()) {
                     composer.L()
@@ -683,7 +683,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 return Unit
             }
             5 -> {
-                val composer = `$composer` as L.p_2
+                val composer = composerArg as L.p_2
                 val flags = (changed as Number).toInt()
                 if ((flags and 0x11) == 16 && composer.x()) {
                     composer.L()
@@ -720,9 +720,9 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 }
                 return Unit
             }
-            6 -> return renderAssignments(scope, `$composer`, changed)
+            6 -> return renderAssignments(scope, composerArg, changed)
             else -> {
-                val composer = `$composer` as L.p_2
+                val composer = composerArg as L.p_2
                 val flags = (changed as Number).toInt()
                 if ((flags and 0x11) == 16 && composer.x()) {
                     composer.L()

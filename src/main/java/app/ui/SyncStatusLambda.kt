@@ -40,7 +40,7 @@ class SyncStatusLambda(
                     // stored one is reused.
                     if (invalid || onRetry === L.l_2.a) {
                         val reference =
-                            ReceiverActionReference(0, viewModel, AccountViewModel::class.java, "refresh", "refresh()V", 0, 29)
+                            ReceiverActionReference(0, viewModel, AccountViewModel::class.java, "refresh", "refresh()V", 0, 0)
                         composer.b0(reference)
                         onRetry = reference
                     }

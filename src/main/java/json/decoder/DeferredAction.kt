@@ -147,3 +147,18 @@ class DeferredAction(val payload: Any?, val kind: Int, val extra: Any?) : () -> 
         return Unit
     }
 }
+
+// kotlinx-serialization keeps these two of its name-map builder private.
+@OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
+private fun resolveNamingStrategy(json: Json, descriptor: SerialDescriptor) =
+    if (descriptor.kind == kotlinx.serialization.descriptors.StructureKind.CLASS) json.configuration.namingStrategy else null
+
+private fun putElementName(names: MutableMap<String, Int>, descriptor: SerialDescriptor, name: String, index: Int) {
+    if (name in names) {
+        throw kotlinx.serialization.SerializationException(
+            "The suggested name '$name' for property ${descriptor.getElementName(index)} is already one of the names for property " +
+                "${descriptor.getElementName(names.getValue(name))} in $descriptor"
+        )
+    }
+    names[name] = index
+}

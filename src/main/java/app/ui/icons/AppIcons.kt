@@ -43,3 +43,15 @@ fun missingCourseIcon(): ImageVector = diamond
 fun checkNowIcon(): ImageVector = circle
 
 val updateIcon: ImageVector get() = arrowDown
+
+private val chevronRight = shape("ChevronRight") { moveTo(8f, 3f); lineTo(18f, 12f); lineTo(8f, 21f); close() }
+
+fun attendanceIcon(): ImageVector = circle
+
+fun coursesIcon(): ImageVector = diamond
+
+fun marksIcon(): ImageVector = square
+
+fun assignmentsIcon(): ImageVector = triangle
+
+fun chevronRightIcon(): ImageVector = chevronRight
