@@ -33,7 +33,7 @@ import pk.edu.valnedor.culmswatcher.update.Updater
  * and updater state come straight from Repository and Updater and are shared, not owned here.
  */
 class AccountViewModel(app: Application) : AndroidViewModel(app) {
-    val prefs = AppPrefs(app)
+    @JvmField val prefs = AppPrefs(app)
 
     @get:JvmName("app")
     val application: Application get() = getApplication()
@@ -59,9 +59,9 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
 
     val uploadState = mutableStateOf<UploadState>(NoUploadState)
 
-    val pendingUploads = mutableStateMapOf<Long, Float>()
+    @JvmField val pendingUploads = mutableStateMapOf<Long, Float>()
 
-    val fileProgress = mutableStateMapOf<String, Float>()
+    @JvmField val fileProgress = mutableStateMapOf<String, Float>()
 
     val pendingDownloads = mutableStateMapOf<String, Boolean>()
 

@@ -69,19 +69,19 @@ class FeedItemContent(
      * refers to it.
      */
     companion object {
-        val syncSpacer = FeedItemContent(0)
-        val marksSpacer = FeedItemContent(1)
-        val courseSpacer = FeedItemContent(2)
-        val gradeSpacer = FeedItemContent(3)
-        val lectureEmptyNote = FeedItemContent(4)
-        val marksEmptyNote = FeedItemContent(5)
-        val defaultSpacer = FeedItemContent(6)
-        val smsNote = FeedItemContent(7)
-        val smsEmptyState = FeedItemContent(8)
-        val lmsNote = FeedItemContent(9)
-        val lmsEmptyState = FeedItemContent(10)
-        val trailingSpacer = FeedItemContent(11)
-        val fallbackSpacer = FeedItemContent(12)
+        @JvmField val syncSpacer = FeedItemContent(0)
+        @JvmField val marksSpacer = FeedItemContent(1)
+        @JvmField val courseSpacer = FeedItemContent(2)
+        @JvmField val gradeSpacer = FeedItemContent(3)
+        @JvmField val lectureEmptyNote = FeedItemContent(4)
+        @JvmField val marksEmptyNote = FeedItemContent(5)
+        @JvmField val defaultSpacer = FeedItemContent(6)
+        @JvmField val smsNote = FeedItemContent(7)
+        @JvmField val smsEmptyState = FeedItemContent(8)
+        @JvmField val lmsNote = FeedItemContent(9)
+        @JvmField val lmsEmptyState = FeedItemContent(10)
+        @JvmField val trailingSpacer = FeedItemContent(11)
+        @JvmField val fallbackSpacer = FeedItemContent(12)
     }
 
 }

@@ -26,7 +26,7 @@ public final class StateUpdateAction implements a_2 {
                 AccountViewModel accountViewModel = this.owner;
                 // Only a failed login is moved back to loading; any other state is left alone. The
                 // value is set to TRUE either way.
-                if (accountViewModel.getLoginState() instanceof FailedState) {
+                if (accountViewModel.getLoginState().getValue() instanceof FailedState) {
                     accountViewModel.setLoginState(LoadingState.INSTANCE);
                 }
                 Boolean shown = Boolean.TRUE;
