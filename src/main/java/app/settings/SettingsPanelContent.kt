@@ -141,7 +141,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                 return Unit
             }
             else -> {
-                val scopeAlias = slotOrScope as r.w_2
+                val scopeAlias = slotOrScope as r.w_2?
                 val composer = composer as L.p_2
                 val changedFlags = changed as Int
                 var mask = changedFlags

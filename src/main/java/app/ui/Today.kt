@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -16,6 +17,7 @@ import app.account.AccountViewModel
 import app.settings.showErrorCard
 import app.ui.widgets.ClickableText
 import app.ui.widgets.LoadingIndicator
+import app.ui.widgets.composeWith
 import pk.edu.valnedor.culmswatcher.data.SyncState
 import pk.edu.valnedor.culmswatcher.data.formatDay
 import pk.edu.valnedor.culmswatcher.data.weekdayName
@@ -38,7 +40,22 @@ fun DashboardAnimatedContent(
     date: LocalDate,
     onPreviousDay: () -> Unit,
     onNextDay: () -> Unit,
-): @Composable AnimatedContentScope.(ContentState) -> Unit = { state ->
+): (Any?, Any?, Any?, Any?) -> Any? = { scope, state, composer, _ ->
+    composeWith(composer as Composer) { (scope as AnimatedContentScope).DashboardBody(state as ContentState, syncState, viewModel, classesState, now, onToday, date, onPreviousDay, onNextDay) }
+}
+
+@Composable
+private fun AnimatedContentScope.DashboardBody(
+    state: ContentState,
+    syncState: MutableState<*>,
+    viewModel: AccountViewModel,
+    classesState: MutableState<*>,
+    now: ZonedDateTime,
+    onToday: () -> Unit,
+    date: LocalDate,
+    onPreviousDay: () -> Unit,
+    onNextDay: () -> Unit,
+) {
     val sync = syncState.value as SyncState
     when (state) {
         ContentState.Loading -> LoadingIndicator(Modifier.fillMaxWidth())

@@ -39,7 +39,7 @@ import r.w_2
 class DeferredAction(val payload: Any?, val kind: Int, val extra: Any?) : () -> Any? {
 
     // Link opener; the scope argument is not used.
-    constructor(url: String, scope: w_2, context: Context) : this(url, 9, context)
+    constructor(url: String, scope: w_2?, context: Context) : this(url, 9, context)
 
     /**
      * Every cast below depends on the caller pairing kind with matching payload and extra types; a

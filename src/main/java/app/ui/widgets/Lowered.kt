@@ -3,6 +3,7 @@ package app.ui.widgets
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 
@@ -18,7 +19,9 @@ fun composeWith(composer: Composer, content: @Composable () -> Unit) {
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun invokeSlot(slot: Any?, scope: Any? = null) {
-    (slot as (Any?, Composer, Int) -> Any?)(scope, currentComposer, 0)
+    // A ComposableLambda counts as a two-argument function to Kotlin's cast, so it is called as itself.
+    if (slot is ComposableLambda) slot.invoke(scope, currentComposer, 0)
+    else (slot as (Any?, Composer, Int) -> Any?)(scope, currentComposer, 0)
 }
 
 /** An action handed over by compiled code. */

@@ -1,0 +1,61 @@
+package pk.edu.valnedor.culmswatcher.ui
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pk.edu.valnedor.culmswatcher.MainActivity
+import pk.edu.valnedor.culmswatcher.StubServerRule
+import pk.edu.valnedor.culmswatcher.StubServerRule.Companion.PASSWORD
+import pk.edu.valnedor.culmswatcher.StubServerRule.Companion.REG_NO
+
+/** The app from its launcher activity: signing in, the first sync, and every tab on its data. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    private val stub = StubServerRule()
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun signInSyncsAndShowsEveryTab() {
+        // Robolectric runs no androidx.startup provider; the scheduler's WorkManager comes from here.
+        WorkManagerTestInitHelper.initializeTestWorkManager(compose.activity)
+        compose.onNodeWithText("Server address").performTextReplacement(stub.url)
+        compose.onNodeWithText("Registration number").performTextReplacement(REG_NO)
+        compose.onNodeWithText("Password").performTextReplacement(PASSWORD)
+        compose.onNode(hasText("Sign in") and hasClickAction()).performClick()
+        waitForText("Settings")
+
+        // The scheduled sync, as WorkManager starts it on a device with a network, fills Today.
+        val work = WorkManager.getInstance(compose.activity).getWorkInfosForUniqueWork("culms-sync").get().single()
+        WorkManagerTestInitHelper.getTestDriver(compose.activity)!!.run {
+            setPeriodDelayMet(work.id)
+            setAllConstraintsMet(work.id)
+        }
+        waitForText("Due soon")
+        for ((tab, content) in listOf(
+            "Assignments" to "Submit a file",
+            "Attendance" to "Present 24 of 28",
+            "Updates" to "Assignment feedback",
+            "Settings" to "Logged in as Ayesha Siddiqui",
+        )) {
+            compose.onNode(hasText(tab) and isSelectable()).performClick()
+            waitForText(content)
+        }
+    }
+}
