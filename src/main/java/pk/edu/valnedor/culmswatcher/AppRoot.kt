@@ -46,10 +46,6 @@ fun AppRoot(openTab: String?) {
     val nav = rememberNavController()
     val current = nav.currentBackStackEntryAsState().value?.destination?.route
     val start = NavTab.TODAY.route
-    LaunchedEffect(openTab) {
-        val tab = NavTab.entries.firstOrNull { it.route == openTab } ?: NavTab.SETTINGS.takeIf { openTab == "update" }
-        if (tab != null) AppNavHostBuilder(start, current ?: start, nav)(tab)
-    }
     Scaffold(
         bottomBar = {
             NavigationBar {
@@ -71,6 +67,11 @@ fun AppRoot(openTab: String?) {
             modifier = Modifier.padding(padding),
             builder = { AppNavHostBuilder(viewModel, nav, onBack, 0)(this) },
         )
+        // After the NavHost, so that the graph is set when the tab is opened.
+        LaunchedEffect(openTab) {
+            val tab = NavTab.entries.firstOrNull { it.route == openTab } ?: NavTab.SETTINGS.takeIf { openTab == "update" }
+            if (tab != null) AppNavHostBuilder(start, current ?: start, nav)(tab)
+        }
     }
 }
 

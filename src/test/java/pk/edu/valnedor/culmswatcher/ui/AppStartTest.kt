@@ -6,11 +6,20 @@ import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Before
 import org.junit.Rule
+import pk.edu.valnedor.culmswatcher.data.ApiException
+import pk.edu.valnedor.culmswatcher.data.Repository
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
@@ -31,14 +40,24 @@ class AppStartTest {
     private fun waitForText(text: String) =
         compose.waitUntil(20_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
-    @Test
-    fun signInSyncsAndShowsEveryTab() {
-        // Robolectric runs no androidx.startup provider; the scheduler's WorkManager comes from here.
-        WorkManagerTestInitHelper.initializeTestWorkManager(compose.activity)
+    private fun signIn(password: String = PASSWORD) {
         compose.onNodeWithText("Server address").performTextReplacement(stub.url)
         compose.onNodeWithText("Registration number").performTextReplacement(REG_NO)
-        compose.onNodeWithText("Password").performTextReplacement(PASSWORD)
+        compose.onNodeWithText("Password").performTextReplacement(password)
         compose.onNode(hasText("Sign in") and hasClickAction()).performClick()
+    }
+
+    private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performScrollTo().performClick()
+
+    @Before
+    fun setUp() {
+        // Robolectric runs no androidx.startup provider; the scheduler's WorkManager comes from here.
+        WorkManagerTestInitHelper.initializeTestWorkManager(compose.activity)
+    }
+
+    @Test
+    fun signInSyncsAndShowsEveryTab() {
+        signIn()
         waitForText("Settings")
 
         // The scheduled sync, as WorkManager starts it on a device with a network, fills Today.
@@ -56,6 +75,36 @@ class AppStartTest {
         )) {
             compose.onNode(hasText(tab) and isSelectable()).performClick()
             waitForText(content)
+            // What the screen shows, for the README's command that starts the app.
+            println("== $tab tab\n" + compose.onRoot().printToString(Int.MAX_VALUE))
         }
+    }
+
+    @Test
+    fun signInShowsTheFormsAndTheServersRefusals() {
+        compose.onNodeWithText("Registration number").performTextReplacement(REG_NO)
+        click("Sign in")
+        compose.onNodeWithText("Enter your password.").assertExists()
+        signIn("wrong")
+        waitForText("Wrong registration number or password.")
+    }
+
+    @Test
+    fun logOutAndDeleteAccountReturnToSignIn() {
+        signIn()
+        waitForText("Settings")
+        compose.onNode(hasText("Settings") and isSelectable()).performClick()
+        click("Log out")
+        waitForText("Registration number")
+        signIn()
+        waitForText("Settings")
+        compose.onNode(hasText("Settings") and isSelectable()).performClick()
+        click("Delete my account")
+        click("Delete")
+        waitForText("Registration number")
+        val refused = assertThrows(ApiException::class.java) {
+            runBlocking { Repository.login(stub.url, REG_NO, PASSWORD, "Robolectric") }
+        }
+        assertEquals(ApiException.Kind.Rejected, refused.kind)
     }
 }
