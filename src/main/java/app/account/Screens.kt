@@ -77,7 +77,7 @@ fun NoticesScreen(viewModel: AccountViewModel, onCourse: (String) -> Unit, onBac
     val page = remember { mutableIntStateOf(0) }
     val items = SnapshotSubScreenContent(page, viewModel, todayPk(), onCourse)
     SnapshotScreen(viewModel, "Notices", onBack) { scope, snapshot ->
-        scope.item { DashboardContent(2, page).invoke(Unit) }
+        scope.item { DashboardContent(2, page)(Unit, currentComposer, 0) }
         items(scope, snapshot)
     }
 }

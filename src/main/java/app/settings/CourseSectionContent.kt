@@ -218,7 +218,7 @@ class CourseSectionContent(
         // Header row of a day's panel. "Today" appears only when enabled, then the slot count as
         // plain text, for example "3" for three slots and "0" for an empty plan.
         2 -> {
-            val rowScope = p1 as g0_2
+            val rowScope = p1 as androidx.compose.foundation.layout.RowScope
             val composer = p2 as p_2
             val changed = (p3 as Number).toInt()
             if ((changed and 17) != 16 || !composer.x()) {
@@ -274,7 +274,7 @@ class CourseSectionContent(
                 showExpandableSection(
                     plan.name, null, false,
                     T.f_2.b(-1321779788, CourseSectionContent(2, plan, colors, showStatus), composer), null, null,
-                    T.f_2.b(-1029537495, CourseContentLambda(plan, colors, statuses, 11), composer), composer, 1575936, 54,
+                    T.f_2.b(-1029537495, { _: Any?, c: Any?, _: Any? -> app.ui.widgets.composeWith(c as L.p_2) { CourseContentLambda(plan, colors, statuses, 11)(null) } }, composer), composer, 1575936, 54,
                 )
             } else {
                 composer.L()

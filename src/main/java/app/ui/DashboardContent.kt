@@ -4,11 +4,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.widgets.SegmentedControl
+import app.ui.widgets.composeWith
 import ui.wayfind.LocalWayfindColors
 import pk.edu.valnedor.culmswatcher.data.CourseList
 import pk.edu.valnedor.culmswatcher.data.MarksRow
@@ -19,9 +21,15 @@ import ui.screens.SyncStatus
 class DashboardContent(
     val kind: Int,
     val source: Any?,
-) : @Composable (Any) -> Unit {
+) : (Any?, Any?, Any?) -> Any? {
+    // Compiled code calls the body with its scope, composer and flags.
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        composeWith(composer as Composer) { Body() }
+        return Unit
+    }
+
     @Composable
-    override fun invoke(scope: Any) {
+    private fun Body() {
         // Any kind not listed runs source as a composable.
         when (kind) {
             // Shows only the number of courses.

@@ -9,8 +9,8 @@ class LimitsDraftEditor(
     val viewModel: AccountViewModel,
     val draft: LimitsDraft,
     val kind: Int,
-) : (Any?) -> Unit {
-    override fun invoke(arg: Any?) {
+) : j3.c_2 {
+    override fun invoke(arg: Any?): Any? = run {
         // Kinds 0 and 2 take typed text. Kinds 1 and 3 take an Int step.
         when (kind) {
             0 -> viewModel.updateLimitsDraft(draft.copy(theory = arg as String))

@@ -244,7 +244,7 @@ internal class PasswordSheet(
             val checkingLabel = ButtonStyle.Secondary
             ActionButton(
                 "Cancel",
-                onCancel as j3.a_2,
+                onCancel,
                 r.g0_2.a(1f),
                 checkingLabel,
                 z,

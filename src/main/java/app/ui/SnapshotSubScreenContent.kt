@@ -61,7 +61,7 @@ class SnapshotSubScreenContent private constructor(
                     } else {
                         val list = smsNewestFirst(sms)
                         val i0 = AssignmentsAndSmsContent(list, viewModel, date, 2)
-                        s.f_2.a(scope, null, T.a_2(370887206, i0, true), 2)
+                        s.f_2.a(scope, null, T.a_2(370887206, { _: Any?, c: Any?, _: Any? -> app.ui.widgets.composeWith(c as L.p_2) { i0(Unit) } }, true), 2)
                     }
                 } else {
                     val notifications: List<LmsNotification>? = snap.notifications
@@ -93,7 +93,7 @@ class SnapshotSubScreenContent private constructor(
                         initialDayIndex(list, date)
                     }
                     val w = DayPlanStripContent(list, h1, pagerState)
-                    s.f_2.a(scope, null, T.a_2(235277231, w, true), 2)
+                    s.f_2.a(scope, null, T.a_2(235277231, { s: Any?, c: Any?, _: Any? -> app.ui.widgets.composeWith(c as L.p_2) { w.content(s as androidx.compose.foundation.lazy.LazyItemScope) } }, true), 2)
                     val plan = list[h1]
                     val z = plan.day == date.dayOfWeek
                     // Keying by day gives each day its own item, so state is not carried from one

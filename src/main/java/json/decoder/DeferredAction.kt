@@ -36,7 +36,9 @@ import r.w_2
  * One of the app's no-argument actions; [kind] selects which handler runs
  * with [payload] and [extra].
  */
-class DeferredAction(val payload: Any?, val kind: Int, val extra: Any?) : () -> Any? {
+class DeferredAction(val payload: Any?, val kind: Int, val extra: Any?) : j3.a_2 {
+    override fun a(): Any? = invoke()
+
 
     // Link opener; the scope argument is not used.
     constructor(url: String, scope: w_2?, context: Context) : this(url, 9, context)

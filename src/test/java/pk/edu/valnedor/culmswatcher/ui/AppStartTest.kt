@@ -81,6 +81,25 @@ class AppStartTest {
     }
 
     @Test
+    fun everyRouteOpens() {
+        signIn()
+        waitForText("Settings")
+        val work = WorkManager.getInstance(compose.activity).getWorkInfosForUniqueWork("culms-sync").get().single()
+        WorkManagerTestInitHelper.getTestDriver(compose.activity)!!.run {
+            setPeriodDelayMet(work.id)
+            setAllConstraintsMet(work.id)
+        }
+        waitForText("Due soon")
+        compose.onNode(hasText("Updates") and isSelectable()).performClick()
+        for (route in listOf("Courses", "Marks", "Notices", "Week", "Absence limits", "Feedback")) {
+            compose.onNode(hasText(route) and hasClickAction()).performClick()
+            compose.waitForIdle()
+            compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+            waitForText("Absence limits")
+        }
+    }
+
+    @Test
     fun signInShowsTheFormsAndTheServersRefusals() {
         compose.onNodeWithText("Registration number").performTextReplacement(REG_NO)
         click("Sign in")
