@@ -94,6 +94,13 @@ class AppStartTest {
         for (route in listOf("Courses", "Marks", "Notices", "Week", "Absence limits", "Feedback")) {
             compose.onNode(hasText(route) and hasClickAction()).performClick()
             compose.waitForIdle()
+            if (route == "Courses") {
+                // A course opens its detail on route course/{id}.
+                compose.onNode(hasText("CS-201") and hasClickAction()).performClick()
+                waitForText("#3 AVL tree insertion")
+                compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+                waitForText("Your courses")
+            }
             compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
             waitForText("Absence limits")
         }
