@@ -1,5 +1,7 @@
 package app.ui
 
+import app.settings.SettingsContentLambda
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -83,23 +85,10 @@ internal class RefreshListContent(
     }
 }
 
-/** The limits screen's head: saving the draft, and the outcome of the last save. */
+/** The limits screen's head: the outcome of the last save, and the save and reset buttons. */
 @Composable
-fun WrittenPageTitle(draft: LimitsDraft, viewModel: AccountViewModel, showHints: Boolean) {
-    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        val state = viewModel.limitsState.value
-        ActionButton(
-            if (state == LoadingState) "Saving" else "Save limits",
-            { viewModel.submitLimits(draft, "Saved. Attendance now counts against these limits.") },
-            Modifier.fillMaxWidth(),
-            enabled = state != LoadingState,
-        )
-        when (state) {
-            is DoneState -> CheckResult(true, state.message)
-            is FailedState -> CheckResult(false, state.message)
-            else -> {}
-        }
-    }
+fun LazyItemScope.WrittenPageTitle(draft: LimitsDraft, viewModel: AccountViewModel, showHints: Boolean) {
+    SettingsContentLambda(viewModel, viewModel.limitsState.value == LoadingState)(this, currentComposer, 0)
 }
 
 /** The limits for all courses: the theory and lab fields. */

@@ -40,49 +40,38 @@ fun DashboardAnimatedContent(
     date: LocalDate,
     onPreviousDay: () -> Unit,
     onNextDay: () -> Unit,
-): (Any?, Any?, Any?, Any?) -> Any? = { scope, state, composer, _ ->
-    composeWith(composer as Composer) { (scope as AnimatedContentScope).DashboardBody(state as ContentState, syncState, viewModel, classesState, now, onToday, date, onPreviousDay, onNextDay) }
-}
-
-@Composable
-private fun AnimatedContentScope.DashboardBody(
-    state: ContentState,
-    syncState: MutableState<*>,
-    viewModel: AccountViewModel,
-    classesState: MutableState<*>,
-    now: ZonedDateTime,
-    onToday: () -> Unit,
-    date: LocalDate,
-    onPreviousDay: () -> Unit,
-    onNextDay: () -> Unit,
-) {
-    val sync = syncState.value as SyncState
-    when (state) {
-        ContentState.Loading -> LoadingIndicator(Modifier.fillMaxWidth())
-        ContentState.Empty -> SyncStatusPanel(viewModel, sync)
-        ContentState.Error -> showErrorCard(errorText(sync), retryHint(sync), viewModel::refresh)
-        ContentState.Full -> Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            val today = now.toLocalDate()
-            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                ClickableText("Previous", onPreviousDay)
-                Text(
-                    "${weekdayName(date)}, ${formatDay(date, today)}",
-                    Modifier.weight(1f),
-                    style = MaterialTheme.typography.titleMedium,
-                )
-                if (date != today) ClickableText("Today", onToday)
-                ClickableText("Next", onNextDay)
-            }
-            @Suppress("UNCHECKED_CAST")
-            val wholeDay = classesState as MutableState<Boolean>
-            val snapshot = sync.snapshot!!
-            if (date == today && !wholeDay.value) {
-                SlotNowNext(snapshot, now)
-                ClickableText("Whole day", { wholeDay.value = true })
-            } else {
-                DaySlots(snapshot, date.atStartOfDay(now.zone))
-                if (date == today) ClickableText("Now and next", { wholeDay.value = false })
+): (Any?, Any?, Any?, Any?) -> Any? {
+    val content: @Composable AnimatedContentScope.(ContentState) -> Unit = { state ->
+        val sync = syncState.value as SyncState
+        when (state) {
+            ContentState.Loading -> LoadingIndicator(Modifier.fillMaxWidth())
+            ContentState.Empty -> SyncStatusPanel(viewModel, sync)
+            ContentState.Error -> showErrorCard(errorText(sync), retryHint(sync), viewModel::refresh)
+            ContentState.Full -> Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                val today = now.toLocalDate()
+                Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                    ClickableText("Previous", onPreviousDay)
+                    Text(
+                        "${weekdayName(date)}, ${formatDay(date, today)}",
+                        Modifier.weight(1f),
+                        style = MaterialTheme.typography.titleMedium,
+                    )
+                    if (date != today) ClickableText("Today", onToday)
+                    ClickableText("Next", onNextDay)
+                }
+                @Suppress("UNCHECKED_CAST")
+                val wholeDay = classesState as MutableState<Boolean>
+                val snapshot = sync.snapshot!!
+                if (date == today && !wholeDay.value) {
+                    SlotNowNext(snapshot, now)
+                    ClickableText("Whole day", { wholeDay.value = true })
+                } else {
+                    DaySlots(snapshot, date.atStartOfDay(now.zone))
+                    if (date == today) ClickableText("Now and next", { wholeDay.value = false })
+                }
             }
         }
     }
+    // AnimatedContent hands the scope and state to the compiled form, which a plain function object takes.
+    return { scope, state, composer, _ -> composeWith(composer as Composer) { content(scope as AnimatedContentScope, state as ContentState) } }
 }

@@ -49,6 +49,18 @@ class AppStartTest {
 
     private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performScrollTo().performClick()
 
+    private fun signInAndSync() {
+        signIn()
+        waitForText("Settings")
+        // The scheduled sync, as WorkManager starts it on a device with a network, fills Today.
+        val work = WorkManager.getInstance(compose.activity).getWorkInfosForUniqueWork("culms-sync").get().single()
+        WorkManagerTestInitHelper.getTestDriver(compose.activity)!!.run {
+            setPeriodDelayMet(work.id)
+            setAllConstraintsMet(work.id)
+        }
+        waitForText("Due soon")
+    }
+
     @Before
     fun setUp() {
         // Robolectric runs no androidx.startup provider; the scheduler's WorkManager comes from here.
@@ -57,16 +69,7 @@ class AppStartTest {
 
     @Test
     fun signInSyncsAndShowsEveryTab() {
-        signIn()
-        waitForText("Settings")
-
-        // The scheduled sync, as WorkManager starts it on a device with a network, fills Today.
-        val work = WorkManager.getInstance(compose.activity).getWorkInfosForUniqueWork("culms-sync").get().single()
-        WorkManagerTestInitHelper.getTestDriver(compose.activity)!!.run {
-            setPeriodDelayMet(work.id)
-            setAllConstraintsMet(work.id)
-        }
-        waitForText("Due soon")
+        signInAndSync()
         for ((tab, content) in listOf(
             "Assignments" to "Submit a file",
             "Attendance" to "Present 24 of 28",
@@ -82,18 +85,12 @@ class AppStartTest {
 
     @Test
     fun everyRouteOpens() {
-        signIn()
-        waitForText("Settings")
-        val work = WorkManager.getInstance(compose.activity).getWorkInfosForUniqueWork("culms-sync").get().single()
-        WorkManagerTestInitHelper.getTestDriver(compose.activity)!!.run {
-            setPeriodDelayMet(work.id)
-            setAllConstraintsMet(work.id)
-        }
-        waitForText("Due soon")
+        signInAndSync()
         compose.onNode(hasText("Updates") and isSelectable()).performClick()
         for (route in listOf("Courses", "Marks", "Notices", "Week", "Absence limits", "Feedback")) {
             compose.onNode(hasText(route) and hasClickAction()).performClick()
             compose.waitForIdle()
+            if (route == "Absence limits") waitForText("Reset to defaults")
             if (route == "Courses") {
                 // A course opens its detail on route course/{id}.
                 compose.onNode(hasText("CS-201") and hasClickAction()).performClick()
