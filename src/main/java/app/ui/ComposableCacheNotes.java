@@ -12,15 +12,15 @@ public abstract class ComposableCacheNotes {
 
     static {
         FeedItemContent smsNote = FeedItemContent.smsNote;
-        smsNoteLambda = new T.a_2(1945798237, smsNote, false);
+        smsNoteLambda = new T.a_2(1945798237, smsNote.getContent(), false);
 
         FeedItemContent smsEmptyState = FeedItemContent.smsEmptyState;
-        smsEmptyStateLambda = new T.a_2(1819700870, smsEmptyState, false);
+        smsEmptyStateLambda = new T.a_2(1819700870, smsEmptyState.getContent(), false);
 
         FeedItemContent lmsNote = FeedItemContent.lmsNote;
-        lmsNoteLambda = new T.a_2(1434324390, lmsNote, false);
+        lmsNoteLambda = new T.a_2(1434324390, lmsNote.getContent(), false);
 
         FeedItemContent lmsEmptyState = FeedItemContent.lmsEmptyState;
-        lmsEmptyStateLambda = new T.a_2(1157098511, lmsEmptyState, false);
+        lmsEmptyStateLambda = new T.a_2(1157098511, lmsEmptyState.getContent(), false);
     }
 }

@@ -25,6 +25,7 @@ import app.account.AccountViewModel
 import app.settings.CourseContentLambda
 import app.settings.showDivider
 import app.settings.showExpandableSection
+import app.ui.CourseDetailContent2
 import app.ui.ScreenLambda
 import app.ui.ScreenTitle
 import app.ui.TodayRefreshBox
@@ -69,6 +70,10 @@ fun TodayScreen(viewModel: AccountViewModel, onCourses: () -> Any?, onMarks: () 
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
                 TodayRefreshBox(refreshing, syncState, viewModel, wholeDay, now, { date = today }, date,
                     { date = date.minusDays(1) }, { date = date.plusDays(1) })(this, currentComposer, 0)
+                // Its text is in the paper colour, on the dark plate of an expanded section.
+                showExpandableSection(title = "Check LMS", expanded = true) {
+                    CourseDetailContent2(LocalWayfindColors.current, 1, viewModel).invoke(Unit)
+                }
                 syncState.value.snapshot?.let { snapshot ->
                     DueSoonSection(snapshot, today) { onCourses() }
                     ExamsAndFees(snapshot, today)

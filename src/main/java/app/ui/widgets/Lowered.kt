@@ -19,9 +19,13 @@ fun composeWith(composer: Composer, content: @Composable () -> Unit) {
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun invokeSlot(slot: Any?, scope: Any? = null) {
-    // A ComposableLambda counts as a two-argument function to Kotlin's cast, so it is called as itself.
-    if (slot is ComposableLambda) slot.invoke(scope, currentComposer, 0)
-    else (slot as (Any?, Composer, Int) -> Any?)(scope, currentComposer, 0)
+    // A ComposableLambda, and T.a_2 which wraps one, count as two-argument functions to Kotlin's
+    // cast, so they are called as themselves.
+    when (slot) {
+        is ComposableLambda -> slot.invoke(scope, currentComposer, 0)
+        is T.a_2 -> slot.lambda.invoke(scope, currentComposer, 0)
+        else -> (slot as (Any?, Composer, Int) -> Any?)(scope, currentComposer, 0)
+    }
 }
 
 /** An action handed over by compiled code. */

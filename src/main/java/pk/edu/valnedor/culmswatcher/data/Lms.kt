@@ -45,7 +45,7 @@ fun checkDraft(d: LimitsDraft): LimitsCheck {
     val theory = parseLimit(d.theory)
     if (theory == null) errors["theory"] = LIMIT_ERROR
     val lab = parseLimit(d.lab)
-    if (lab == null) errors[""] = LIMIT_ERROR
+    if (lab == null) errors["lab"] = LIMIT_ERROR
     val overrides = linkedMapOf<String, Int>()
     for ((code, text) in d.overrides) {
         val value = parseLimit(text)

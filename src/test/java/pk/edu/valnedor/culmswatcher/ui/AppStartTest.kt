@@ -1,5 +1,6 @@
 package pk.edu.valnedor.culmswatcher.ui
 
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
@@ -24,6 +25,8 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import pk.edu.valnedor.culmswatcher.MainActivity
 import pk.edu.valnedor.culmswatcher.StubServerRule
 import pk.edu.valnedor.culmswatcher.StubServerRule.Companion.PASSWORD
@@ -37,47 +40,23 @@ class AppStartTest {
 
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(20_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-
-    private fun signIn(password: String = PASSWORD) {
-        compose.onNodeWithText("Server address").performTextReplacement(stub.url)
-        compose.onNodeWithText("Registration number").performTextReplacement(REG_NO)
-        compose.onNodeWithText("Password").performTextReplacement(password)
-        compose.onNode(hasText("Sign in") and hasClickAction()).performClick()
-    }
-
-    private fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performScrollTo().performClick()
-
-    private fun signInAndSync() {
-        signIn()
-        waitForText("Settings")
-        // The scheduled sync, as WorkManager starts it on a device with a network, fills Today.
-        val work = WorkManager.getInstance(compose.activity).getWorkInfosForUniqueWork("culms-sync").get().single()
-        WorkManagerTestInitHelper.getTestDriver(compose.activity)!!.run {
-            setPeriodDelayMet(work.id)
-            setAllConstraintsMet(work.id)
-        }
-        waitForText("Due soon")
-    }
+    private val app = AppDriver(stub, compose)
 
     @Before
-    fun setUp() {
-        // Robolectric runs no androidx.startup provider; the scheduler's WorkManager comes from here.
-        WorkManagerTestInitHelper.initializeTestWorkManager(compose.activity)
-    }
+    fun setUp() = app.initWorkManager()
 
     @Test
     fun signInSyncsAndShowsEveryTab() {
-        signInAndSync()
+        app.signInAndSync()
         for ((tab, content) in listOf(
+            "Today" to "Due soon",
             "Assignments" to "Submit a file",
             "Attendance" to "Present 24 of 28",
             "Updates" to "Assignment feedback",
             "Settings" to "Logged in as Ayesha Siddiqui",
         )) {
-            compose.onNode(hasText(tab) and isSelectable()).performClick()
-            waitForText(content)
+            app.tab(tab)
+            app.waitForText(content)
             // What the screen shows, for the README's command that starts the app.
             println("== $tab tab\n" + compose.onRoot().printToString(Int.MAX_VALUE))
         }
@@ -85,46 +64,59 @@ class AppStartTest {
 
     @Test
     fun everyRouteOpens() {
-        signInAndSync()
-        compose.onNode(hasText("Updates") and isSelectable()).performClick()
+        app.signInAndSync()
+        app.tab("Updates")
         for (route in listOf("Courses", "Marks", "Notices", "Week", "Absence limits", "Feedback")) {
             compose.onNode(hasText(route) and hasClickAction()).performClick()
             compose.waitForIdle()
-            if (route == "Absence limits") waitForText("Reset to defaults")
+            if (route == "Absence limits") app.waitForText("Reset to defaults")
             if (route == "Courses") {
                 // A course opens its detail on route course/{id}.
                 compose.onNode(hasText("CS-201") and hasClickAction()).performClick()
-                waitForText("#3 AVL tree insertion")
+                app.waitForText("#3 AVL tree insertion")
                 compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-                waitForText("Your courses")
+                app.waitForText("Your courses")
             }
             compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-            waitForText("Absence limits")
+            app.waitForText("Absence limits")
         }
+    }
+
+    @Test
+    fun checkNowReadsTheLmsThenSyncs() {
+        app.signInAndSync()
+        app.click("Check LMS now")
+        // The check waits a second at a time on the main looper, and reads the account every
+        // eighth second of the wall clock until the stub's label moves on.
+        compose.waitUntil(30_000) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            compose.onAllNodesWithText("Done. The LMS was read at", substring = true).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNode(hasText("Check LMS now") and hasClickAction()).assertIsEnabled()
     }
 
     @Test
     fun signInShowsTheFormsAndTheServersRefusals() {
         compose.onNodeWithText("Registration number").performTextReplacement(REG_NO)
-        click("Sign in")
+        app.click("Sign in")
         compose.onNodeWithText("Enter your password.").assertExists()
-        signIn("wrong")
-        waitForText("Wrong registration number or password.")
+        app.signIn("wrong")
+        app.waitForText("Wrong registration number or password.")
     }
 
     @Test
     fun logOutAndDeleteAccountReturnToSignIn() {
-        signIn()
-        waitForText("Settings")
-        compose.onNode(hasText("Settings") and isSelectable()).performClick()
-        click("Log out")
-        waitForText("Registration number")
-        signIn()
-        waitForText("Settings")
-        compose.onNode(hasText("Settings") and isSelectable()).performClick()
-        click("Delete my account")
-        click("Delete")
-        waitForText("Registration number")
+        app.signIn()
+        app.waitForText("Settings")
+        app.tab("Settings")
+        app.click("Log out")
+        app.waitForText("Registration number")
+        app.signIn()
+        app.waitForText("Settings")
+        app.tab("Settings")
+        app.click("Delete my account")
+        app.click("Delete")
+        app.waitForText("Registration number")
         val refused = assertThrows(ApiException::class.java) {
             runBlocking { Repository.login(stub.url, REG_NO, PASSWORD, "Robolectric") }
         }

@@ -1,0 +1,62 @@
+package pk.edu.valnedor.culmswatcher.ui
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pk.edu.valnedor.culmswatcher.MainActivity
+import pk.edu.valnedor.culmswatcher.StubServerRule
+import org.json.JSONArray
+import org.json.JSONObject
+import java.io.File
+
+/** A student whose LMS has nothing in it: each screen shows its empty state. */
+@RunWith(RobolectricTestRunner::class)
+class EmptySnapshotTest {
+    private val stub = StubServerRule { data ->
+        val student = JSONObject(File(data, "student.json").readText())
+        for (list in listOf("courses", "assignments", "events", "datesheet", "exams", "fee", "sms", "notifications")) student.put(list, JSONArray())
+        student.put("timetable", JSONObject()).getJSONObject("messages").put("count", 0)
+        File(data, "student.json").writeText(student.toString())
+    }
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
+
+    private val app = AppDriver(stub, compose)
+
+    @Before
+    fun setUp() = app.initWorkManager()
+
+    @Test
+    fun eachScreenShowsItsEmptyState() {
+        app.signInAndSync()
+        for ((tab, empty) in listOf(
+            "Today" to "Nothing due in the next 7 days.",
+            "Assignments" to "Nothing to submit",
+            "Attendance" to "Your courses appear here after the first LMS check.",
+            "Updates" to "Reading your LMS for the first time",
+        )) {
+            app.tab(tab)
+            app.waitForText(empty)
+        }
+        for ((route, empty) in listOf(
+            "Courses" to "No courses yet",
+            "Marks" to "No marks posted yet",
+            "Notices" to "No SMS yet",
+            "Week" to "No timetable yet",
+        )) {
+            app.click(route)
+            app.waitForText(empty)
+            if (route == "Notices") {
+                app.click("LMS notifications")
+                app.waitForText("No LMS notifications")
+            }
+            compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+            app.waitForText("Absence limits")
+        }
+    }
+}
