@@ -243,12 +243,10 @@ class AccountViewModel(app: Application) : AndroidViewModel(app) {
     /** Whether the update banner was put away with "Later". */
     val updateDismissed = mutableStateOf(false)
 
-    /** Whether the sheet that updates the LMS password is showing. */
-    val passwordSheetOpen = mutableStateOf(false)
+    /** passwordSaved is the password sheet's flag: a successful save sets it false, closing the sheet. */
+    fun openPasswordSheet() { passwordSaved.value = true }
 
-    fun openPasswordSheet() { passwordSheetOpen.value = true }
-
-    fun closePasswordSheet() { passwordSheetOpen.value = false }
+    fun closePasswordSheet() { passwordSaved.value = false }
 
     fun logout() {
         viewModelScope.launch { LogoutJob(this@AccountViewModel).run() }

@@ -62,7 +62,7 @@ fun AccountPanel(viewModel: AccountViewModel) {
     if (logoutPending.value) {
         DeleteAccountDialog(LocalWayfindColors.current, viewModel, loggingOut) { logoutPending.value = false }
     }
-    if (viewModel.passwordSheetOpen.value) {
+    if (viewModel.passwordSaved.value) {
         val password = remember { mutableStateOf("") }
         val sheetState = rememberModalBottomSheetState(
             skipPartiallyExpanded = true,

@@ -1,5 +1,8 @@
 package pk.edu.valnedor.culmswatcher
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
+import app.account.HomeCallbacks
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -43,6 +46,9 @@ fun AppRoot(openTab: String?) {
         Surface(modifier = Modifier.fillMaxSize()) { SignInScreen(viewModel) }
         return
     }
+    // Back in the app, a sync runs when the last one is over a minute old; away, auto sync stops.
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { HomeCallbacks(viewModel, 0)() }
+    LifecycleEventEffect(Lifecycle.Event.ON_PAUSE) { HomeCallbacks(viewModel, 1)() }
     val nav = rememberNavController()
     val current = nav.currentBackStackEntryAsState().value?.destination?.route
     val start = NavTab.TODAY.route

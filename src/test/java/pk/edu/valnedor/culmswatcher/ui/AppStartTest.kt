@@ -1,6 +1,7 @@
 package pk.edu.valnedor.culmswatcher.ui
 
-import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
@@ -83,16 +84,31 @@ class AppStartTest {
     }
 
     @Test
+    fun theAppSyncsWhenItComesToTheFront() {
+        app.signIn()
+        // No scheduled work runs here: resuming with no sync in the last minute starts one.
+        app.waitForText("Due soon")
+    }
+
+    /**
+     * Waits out an LMS check: it waits a second at a time on the main looper, and reads the account
+     * every eighth second of the wall clock until the stub's label moves on.
+     */
+    private fun awaitCheck() = compose.waitUntil(30_000) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        compose.onAllNodes(hasText("Check LMS now") and hasClickAction() and isEnabled()).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
     fun checkNowReadsTheLmsThenSyncs() {
         app.signInAndSync()
+        // The sync on coming to the front also asked for a check.
+        awaitCheck()
+        compose.onAllNodesWithText("Done. The LMS was read at", substring = true).assertCountEquals(1)
         app.click("Check LMS now")
-        // The check waits a second at a time on the main looper, and reads the account every
-        // eighth second of the wall clock until the stub's label moves on.
-        compose.waitUntil(30_000) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-            compose.onAllNodesWithText("Done. The LMS was read at", substring = true).fetchSemanticsNodes().isNotEmpty()
-        }
-        compose.onNode(hasText("Check LMS now") and hasClickAction()).assertIsEnabled()
+        app.waitForText("Reading the LMS")
+        awaitCheck()
+        app.waitForText("Done. The LMS was read at")
     }
 
     @Test

@@ -1,0 +1,98 @@
+package pk.edu.valnedor.culmswatcher.ui
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Intent
+import android.provider.Settings
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performTextReplacement
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import pk.edu.valnedor.culmswatcher.MainActivity
+import pk.edu.valnedor.culmswatcher.StubServerRule
+
+/** The Settings tab's own actions, and the feedback screen. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private val stub = StubServerRule()
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
+
+    private val app = AppDriver(stub, compose)
+
+    @Before
+    fun setUp() = app.initWorkManager()
+
+    /** The next activity the app starts, once the main looper has run. */
+    private fun nextStarted(): Intent {
+        val shadow = shadowOf(compose.activity.application)
+        compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); shadow.peekNextStartedActivity() != null }
+        return shadow.nextStartedActivity
+    }
+
+    @Test
+    fun thePasswordSheetChecksSavesAndShowsTheServersRefusal() {
+        app.signInAndSync()
+        app.tab("Settings")
+        app.click("Update LMS password")
+        app.click("Save")
+        app.waitForText("Enter your LMS password.")
+        compose.onNode(hasSetTextAction()).performTextReplacement("x".repeat(201))
+        app.click("Save")
+        app.waitForText("That password is too long.")
+        compose.onNode(hasSetTextAction()).performTextReplacement("new-pass-7")
+        app.click("Save")
+        // The sheet closes once the server has the new password, and signing in takes it.
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("Cancel")).fetchSemanticsNodes().isEmpty() }
+        app.click("Log out")
+        app.waitForText("Registration number")
+        app.signIn("new-pass-7")
+        app.waitForText("Settings")
+    }
+
+    @Test
+    fun feedbackChecksItsMessageThenSendsAndClears() {
+        app.signInAndSync()
+        app.tab("Updates")
+        app.click("Feedback")
+        app.click("Send")
+        app.waitForText("Write your message first.")
+        compose.onNode(hasSetTextAction() and hasText("Message")).performTextReplacement("Saturday classes show twice.")
+        app.click("Send")
+        app.waitForText("Thanks, your feedback was sent.")
+        compose.onNode(hasSetTextAction() and hasText("Message")).assert(hasText(""))
+    }
+
+    @Test
+    fun notificationsAskForThePermissionAndSendATestOne() {
+        app.signInAndSync()
+        app.tab("Settings")
+        app.click("On")
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(compose.activity).lastRequestedPermission.requestedPermissions.single())
+        shadowOf(compose.activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        app.click("Send a test notification")
+        val notifications = compose.activity.getSystemService(NotificationManager::class.java)
+        compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); shadowOf(notifications).allNotifications.isNotEmpty() }
+
+        app.click("Open notification settings")
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, nextStarted().action)
+        app.click("Allow background activity")
+        assertTrue(nextStarted().action!!.contains("IGNORE_BATTERY_OPTIMIZATION"))
+        app.click("Website")
+        val site = nextStarted()
+        assertEquals(Intent.ACTION_VIEW, site.action)
+        assertEquals(stub.url + "/", site.dataString)
+    }
+}
