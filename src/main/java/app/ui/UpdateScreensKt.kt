@@ -44,7 +44,7 @@ import app.settings.SettingsPanelContent
 import app.settings.showExpandableSection
 
 /**
- * Shows nothing while no update is available or a refresh is running; otherwise the card body
+ * Shows nothing while no update is available or after Later put it away; otherwise the card body
  * follows the current install state.
  */
 @Composable
@@ -54,7 +54,7 @@ fun UpdateBanner(vm: AccountViewModel, modifier: Modifier = Modifier) {
     if (updateInfo == null) {
         return
     }
-    if (vm.refreshing.value) {
+    if (vm.updateDismissed.value) {
         return
     }
     val ws = lightTransition.current

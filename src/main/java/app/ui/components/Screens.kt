@@ -65,7 +65,7 @@ fun WeekTimetableScreen(viewModel: AccountViewModel, onBack: () -> Unit) {
 
 /** One class of a day: its time, name, code and room, marked when it runs now or comes next. */
 @Composable
-fun SlotRow(slot: ClassSlot, status: SlotStatus) {
+fun SlotRow(slot: ClassSlot, status: SlotStatus?) {
     val colors = LocalWayfindColors.current
     Row(Modifier.fillMaxWidth().padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
         Text(timeRange(slot) ?: "", Modifier.width(110.dp), color = colors.muted, style = MaterialTheme.typography.labelLarge)

@@ -28,6 +28,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import java.time.DayOfWeek
+import java.time.LocalDate
+import pk.edu.valnedor.culmswatcher.data.PK_ZONE
 import pk.edu.valnedor.culmswatcher.MainActivity
 import pk.edu.valnedor.culmswatcher.StubServerRule
 import pk.edu.valnedor.culmswatcher.StubServerRule.Companion.PASSWORD
@@ -81,6 +84,22 @@ class AppStartTest {
             compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
             app.waitForText("Absence limits")
         }
+    }
+
+    @Test
+    fun todayAndTheWeekShowEachDaysClasses() {
+        app.signInAndSync()
+        // Today's page steps on to the coming Tuesday, whose whole day lists both its classes;
+        // today itself shows now and next first.
+        val days = (DayOfWeek.TUESDAY.value - LocalDate.now(PK_ZONE).dayOfWeek.value + 7) % 7
+        repeat(days) { app.click("Next") }
+        if (days == 0) app.click("Whole day")
+        app.waitForText("Data Structures Lab")
+        app.waitForText("HUM-110 · Room A-1")
+        app.click("Week timetable")
+        app.click("Thu")
+        app.waitForText("Thursday")
+        app.waitForText("Technical Writing")
     }
 
     @Test

@@ -3,6 +3,7 @@ package pk.edu.valnedor.culmswatcher.ui
 import android.content.Intent
 import android.provider.Settings
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.Lifecycle
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -39,7 +40,7 @@ class UpdateInstallTest {
     }
 
     @Test
-    fun anOfferedUpdateDownloadsAsksForThePermissionThenOpensTheInstaller() {
+    fun anOfferedUpdateDownloadsAsksForThePermissionOpensTheInstallerAndGoesAwayOnLater() {
         app.signInAndSync()
         app.tab("Settings")
         app.click("Check for updates")
@@ -57,5 +58,8 @@ class UpdateInstallTest {
         assertEquals("application/vnd.android.package-archive", installer.type)
         assertEquals("pk.edu.valnedor.culmswatcher.files", installer.data!!.authority)
         app.waitForText("Android's installer is open.")
+        // Later puts the banner away and clears what the install left.
+        app.click("Later")
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Update available", substring = true).fetchSemanticsNodes().isEmpty() }
     }
 }
