@@ -1,12 +1,12 @@
 package pk.edu.valnedor.culmswatcher.ui
 
-import androidx.activity.ComponentActivity
+import android.content.Intent
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
-import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
@@ -16,12 +16,37 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import pk.edu.valnedor.culmswatcher.MainActivity
 import pk.edu.valnedor.culmswatcher.StubServerRule
+import pk.edu.valnedor.culmswatcher.data.Repository
 import pk.edu.valnedor.culmswatcher.StubServerRule.Companion.PASSWORD
 import pk.edu.valnedor.culmswatcher.StubServerRule.Companion.REG_NO
 
-/** What a user does on MainActivity against [stub]: sign in, let the sync run, tap and wait. */
-class AppDriver(private val stub: StubServerRule, private val compose: AndroidComposeTestRule<*, out ComponentActivity>) {
+/**
+ * Starts [stub] and MainActivity for a test, and does what a user does there: sign in, let the
+ * sync run, tap and wait.
+ */
+class AppDriver(val stub: StubServerRule = StubServerRule()) : TestRule {
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    override fun apply(base: Statement, description: Description): Statement =
+        RuleChain.outerRule(stub).around(compose).apply(object : Statement() {
+            override fun evaluate() {
+                // Robolectric runs no androidx.startup provider; the scheduler's WorkManager comes from here.
+                WorkManagerTestInitHelper.initializeTestWorkManager(compose.activity)
+                base.evaluate()
+                // A sync that the app started holds the repository's lock, and it resumes on this
+                // test's main looper: it ends here, or the next test's syncs would wait on it.
+                compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); !Repository.lock.isLocked }
+            }
+        }, description)
+
     fun waitForText(text: String) =
         compose.waitUntil(20_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
@@ -43,8 +68,12 @@ class AppDriver(private val stub: StubServerRule, private val compose: AndroidCo
 
     fun tab(name: String) = compose.onNode(hasText(name) and isSelectable()).performClick()
 
-    /** Robolectric runs no androidx.startup provider; the scheduler's WorkManager comes from here. */
-    fun initWorkManager() = WorkManagerTestInitHelper.initializeTestWorkManager(compose.activity)
+    /** The next activity the app starts, once the main looper has run. */
+    fun nextStarted(): Intent {
+        val shadow = shadowOf(compose.activity.application)
+        compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); shadow.peekNextStartedActivity() != null }
+        return shadow.nextStartedActivity
+    }
 
     fun signInAndSync() {
         signIn()

@@ -4,26 +4,19 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isSelectable
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
-import androidx.work.WorkManager
-import androidx.work.testing.WorkManagerTestInitHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
-import org.junit.Before
 import org.junit.Rule
 import pk.edu.valnedor.culmswatcher.data.ApiException
 import pk.edu.valnedor.culmswatcher.data.Repository
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
@@ -31,23 +24,14 @@ import java.util.concurrent.TimeUnit
 import java.time.DayOfWeek
 import java.time.LocalDate
 import pk.edu.valnedor.culmswatcher.data.PK_ZONE
-import pk.edu.valnedor.culmswatcher.MainActivity
-import pk.edu.valnedor.culmswatcher.StubServerRule
 import pk.edu.valnedor.culmswatcher.StubServerRule.Companion.PASSWORD
 import pk.edu.valnedor.culmswatcher.StubServerRule.Companion.REG_NO
 
 /** The app from its launcher activity: signing in, the first sync, and every tab on its data. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    private val stub = StubServerRule()
-    private val compose = createAndroidComposeRule<MainActivity>()
-
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
-
-    private val app = AppDriver(stub, compose)
-
-    @Before
-    fun setUp() = app.initWorkManager()
+    @get:Rule val app = AppDriver()
+    private val compose get() = app.compose
 
     @Test
     fun signInSyncsAndShowsEveryTab() {
@@ -153,7 +137,7 @@ class AppStartTest {
         app.click("Delete")
         app.waitForText("Registration number")
         val refused = assertThrows(ApiException::class.java) {
-            runBlocking { Repository.login(stub.url, REG_NO, PASSWORD, "Robolectric") }
+            runBlocking { Repository.login(app.stub.url, REG_NO, PASSWORD, "Robolectric") }
         }
         assertEquals(ApiException.Kind.Rejected, refused.kind)
     }

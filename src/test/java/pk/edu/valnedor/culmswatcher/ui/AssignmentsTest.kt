@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -15,28 +14,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import pk.edu.valnedor.culmswatcher.MainActivity
-import pk.edu.valnedor.culmswatcher.StubServerRule
 import java.io.File
 import java.io.RandomAccessFile
 
 /** The Assignments tab: submitting a picked file. */
 @RunWith(RobolectricTestRunner::class)
 class AssignmentsTest {
-    private val stub = StubServerRule()
-    private val compose = createAndroidComposeRule<MainActivity>()
-
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
-
-    private val app = AppDriver(stub, compose)
+    @get:Rule val app = AppDriver()
+    private val compose get() = app.compose
 
     @Before
     fun setUp() {
-        app.initWorkManager()
         // FileProvider keeps its roots in a static cache, and Robolectric gives each test its own
         // data directory.
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }

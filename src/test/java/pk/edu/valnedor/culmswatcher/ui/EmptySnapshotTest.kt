@@ -1,13 +1,9 @@
 package pk.edu.valnedor.culmswatcher.ui
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import pk.edu.valnedor.culmswatcher.MainActivity
 import pk.edu.valnedor.culmswatcher.StubServerRule
 import org.json.JSONArray
 import org.json.JSONObject
@@ -16,20 +12,13 @@ import java.io.File
 /** A student whose LMS has nothing in it: each screen shows its empty state. */
 @RunWith(RobolectricTestRunner::class)
 class EmptySnapshotTest {
-    private val stub = StubServerRule { data ->
+    @get:Rule val app = AppDriver(StubServerRule { data ->
         val student = JSONObject(File(data, "student.json").readText())
         for (list in listOf("courses", "assignments", "events", "datesheet", "exams", "fee", "sms", "notifications")) student.put(list, JSONArray())
         student.put("timetable", JSONObject()).getJSONObject("messages").put("count", 0)
         File(data, "student.json").writeText(student.toString())
-    }
-    private val compose = createAndroidComposeRule<MainActivity>()
-
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
-
-    private val app = AppDriver(stub, compose)
-
-    @Before
-    fun setUp() = app.initWorkManager()
+    })
+    private val compose get() = app.compose
 
     @Test
     fun eachScreenShowsItsEmptyState() {

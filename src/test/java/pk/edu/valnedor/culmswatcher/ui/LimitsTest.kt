@@ -3,32 +3,20 @@ package pk.edu.valnedor.culmswatcher.ui
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTextReplacement
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import pk.edu.valnedor.culmswatcher.MainActivity
-import pk.edu.valnedor.culmswatcher.StubServerRule
 import pk.edu.valnedor.culmswatcher.data.LIMIT_ERROR
 
 /** The absence limits: the server's values, their checks, saving, and attendance against them. */
 @RunWith(RobolectricTestRunner::class)
 class LimitsTest {
-    private val stub = StubServerRule()
-    private val compose = createAndroidComposeRule<MainActivity>()
-
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
-
-    private val app = AppDriver(stub, compose)
-
-    @Before
-    fun setUp() = app.initWorkManager()
+    @get:Rule val app = AppDriver()
+    private val compose get() = app.compose
 
     private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
 

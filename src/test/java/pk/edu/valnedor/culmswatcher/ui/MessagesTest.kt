@@ -5,32 +5,20 @@ import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import pk.edu.valnedor.culmswatcher.MainActivity
-import pk.edu.valnedor.culmswatcher.StubServerRule
 
 /** The Updates tab's messages, and an SMS's full text under Notices. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest {
-    private val stub = StubServerRule()
-    private val compose = createAndroidComposeRule<MainActivity>()
-
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
-
-    private val app = AppDriver(stub, compose)
-
-    @Before
-    fun setUp() = app.initWorkManager()
+    @get:Rule val app = AppDriver()
+    private val compose get() = app.compose
 
     @Test
     fun messagesListNewestFirst() {

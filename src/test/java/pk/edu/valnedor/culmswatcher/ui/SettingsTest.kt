@@ -7,40 +7,21 @@ import android.provider.Settings
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performTextReplacement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import pk.edu.valnedor.culmswatcher.MainActivity
-import pk.edu.valnedor.culmswatcher.StubServerRule
 
 /** The Settings tab's own actions, and the feedback screen. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
-    private val stub = StubServerRule()
-    private val compose = createAndroidComposeRule<MainActivity>()
-
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
-
-    private val app = AppDriver(stub, compose)
-
-    @Before
-    fun setUp() = app.initWorkManager()
-
-    /** The next activity the app starts, once the main looper has run. */
-    private fun nextStarted(): Intent {
-        val shadow = shadowOf(compose.activity.application)
-        compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); shadow.peekNextStartedActivity() != null }
-        return shadow.nextStartedActivity
-    }
+    @get:Rule val app = AppDriver()
+    private val compose get() = app.compose
 
     @Test
     fun thePasswordSheetChecksSavesAndShowsTheServersRefusal() {
@@ -87,12 +68,12 @@ class SettingsTest {
         compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); shadowOf(notifications).allNotifications.isNotEmpty() }
 
         app.click("Open notification settings")
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, nextStarted().action)
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, app.nextStarted().action)
         app.click("Allow background activity")
-        assertTrue(nextStarted().action!!.contains("IGNORE_BATTERY_OPTIMIZATION"))
+        assertTrue(app.nextStarted().action!!.contains("IGNORE_BATTERY_OPTIMIZATION"))
         app.click("Website")
-        val site = nextStarted()
+        val site = app.nextStarted()
         assertEquals(Intent.ACTION_VIEW, site.action)
-        assertEquals(stub.url + "/", site.dataString)
+        assertEquals(app.stub.url + "/", site.dataString)
     }
 }

@@ -2,20 +2,14 @@ package pk.edu.valnedor.culmswatcher.ui
 
 import android.content.Intent
 import android.provider.Settings
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.Lifecycle
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import pk.edu.valnedor.culmswatcher.MainActivity
-import pk.edu.valnedor.culmswatcher.StubServerRule
 
 /**
  * An update from the Settings tab: the check, the offer, the download, Android's permission to
@@ -23,21 +17,8 @@ import pk.edu.valnedor.culmswatcher.StubServerRule
  */
 @RunWith(RobolectricTestRunner::class)
 class UpdateInstallTest {
-    private val stub = StubServerRule()
-    private val compose = createAndroidComposeRule<MainActivity>()
-
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
-
-    private val app = AppDriver(stub, compose)
-
-    @Before
-    fun setUp() = app.initWorkManager()
-
-    private fun nextStarted(): Intent {
-        val shadow = shadowOf(compose.activity.application)
-        compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); shadow.peekNextStartedActivity() != null }
-        return shadow.nextStartedActivity
-    }
+    @get:Rule val app = AppDriver()
+    private val compose get() = app.compose
 
     @Test
     fun anOfferedUpdateDownloadsAsksForThePermissionOpensTheInstallerAndGoesAwayOnLater() {
@@ -48,12 +29,12 @@ class UpdateInstallTest {
         app.click("Update now")
         app.waitForText("Android asks you once to let CULMS Watcher install its own updates.")
         app.click("Open settings")
-        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, nextStarted().action)
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, app.nextStarted().action)
 
         // Back from Android's settings with the permission given, the install goes on.
         shadowOf(compose.activity.packageManager).setCanRequestPackageInstalls(true)
         compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
-        val installer = nextStarted()
+        val installer = app.nextStarted()
         assertEquals(Intent.ACTION_VIEW, installer.action)
         assertEquals("application/vnd.android.package-archive", installer.type)
         assertEquals("pk.edu.valnedor.culmswatcher.files", installer.data!!.authority)
