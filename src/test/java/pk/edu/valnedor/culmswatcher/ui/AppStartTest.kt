@@ -3,6 +3,10 @@ package pk.edu.valnedor.culmswatcher.ui
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -112,6 +116,14 @@ class AppStartTest {
         app.waitForText("Reading the LMS")
         awaitCheck()
         app.waitForText("Done. The LMS was read at")
+    }
+
+    @Test
+    fun pullingTodayDownSyncsThenChecks() {
+        app.signInAndSync()
+        awaitCheck()
+        compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeDown() }
+        app.waitForText("Reading the LMS")
     }
 
     @Test
