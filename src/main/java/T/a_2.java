@@ -14,10 +14,7 @@ public final class a_2 implements Function2, Function3 {
     public final ComposableLambda lambda;
 
     public a_2(int key, Object block, boolean tracked) {
-        // A block that is already a composable lambda is used as it is: the runtime's own wrapper
-        // would cast it to a three-argument function, which it doesn't count as.
-        this.lambda = block instanceof ComposableLambda
-            ? (ComposableLambda) block : ComposableLambdaKt.composableLambdaInstance(key, tracked, block);
+        this.lambda = ComposableLambdaKt.composableLambdaInstance(key, tracked, block);
     }
 
     @Override

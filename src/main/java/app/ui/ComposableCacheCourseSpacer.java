@@ -8,6 +8,6 @@ public abstract class ComposableCacheCourseSpacer {
 
     static {
         FeedItemContent courseSpacer = FeedItemContent.courseSpacer;
-        lambda = new T.a_2(-660211114, courseSpacer.getContent(), false);
+        lambda = new T.a_2(-660211114, courseSpacer, false);
     }
 }

@@ -8,6 +8,6 @@ public abstract class ComposableCacheDefaultSpacer {
 
     static {
         FeedItemContent defaultSpacer = FeedItemContent.defaultSpacer;
-        lambda = new T.a_2(-325580134, defaultSpacer.getContent(), false);
+        lambda = new T.a_2(-325580134, defaultSpacer, false);
     }
 }

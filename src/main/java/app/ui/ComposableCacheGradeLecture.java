@@ -9,9 +9,9 @@ public abstract class ComposableCacheGradeLecture {
 
     static {
         FeedItemContent gradeSpacer = FeedItemContent.gradeSpacer;
-        gradeSpacerLambda = new T.a_2(2092784774, gradeSpacer.getContent(), false);
+        gradeSpacerLambda = new T.a_2(2092784774, gradeSpacer, false);
 
         FeedItemContent lectureEmptyNote = FeedItemContent.lectureEmptyNote;
-        lectureEmptyNoteLambda = new T.a_2(547353243, lectureEmptyNote.getContent(), false);
+        lectureEmptyNoteLambda = new T.a_2(547353243, lectureEmptyNote, false);
     }
 }

@@ -8,6 +8,6 @@ public abstract class ComposableCacheMarksEmptyNote {
 
     static {
         FeedItemContent marksEmptyNote = FeedItemContent.marksEmptyNote;
-        lambda = new T.a_2(-653031047, marksEmptyNote.getContent(), false);
+        lambda = new T.a_2(-653031047, marksEmptyNote, false);
     }
 }

@@ -8,6 +8,6 @@ public abstract class ComposableCacheMarksSpacer {
 
     static {
         FeedItemContent marksSpacer = FeedItemContent.marksSpacer;
-        lambda = new T.a_2(-1869740177, marksSpacer.getContent(), false);
+        lambda = new T.a_2(-1869740177, marksSpacer, false);
     }
 }

@@ -12,15 +12,15 @@ public abstract class ComposableCacheNotes {
 
     static {
         FeedItemContent smsNote = FeedItemContent.smsNote;
-        smsNoteLambda = new T.a_2(1945798237, smsNote.getContent(), false);
+        smsNoteLambda = new T.a_2(1945798237, smsNote, false);
 
         FeedItemContent smsEmptyState = FeedItemContent.smsEmptyState;
-        smsEmptyStateLambda = new T.a_2(1819700870, smsEmptyState.getContent(), false);
+        smsEmptyStateLambda = new T.a_2(1819700870, smsEmptyState, false);
 
         FeedItemContent lmsNote = FeedItemContent.lmsNote;
-        lmsNoteLambda = new T.a_2(1434324390, lmsNote.getContent(), false);
+        lmsNoteLambda = new T.a_2(1434324390, lmsNote, false);
 
         FeedItemContent lmsEmptyState = FeedItemContent.lmsEmptyState;
-        lmsEmptyStateLambda = new T.a_2(1157098511, lmsEmptyState.getContent(), false);
+        lmsEmptyStateLambda = new T.a_2(1157098511, lmsEmptyState, false);
     }
 }

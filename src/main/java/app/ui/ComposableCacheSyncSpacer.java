@@ -8,6 +8,6 @@ public abstract class ComposableCacheSyncSpacer {
 
     static {
         FeedItemContent syncSpacer = FeedItemContent.syncSpacer;
-        lambda = new T.a_2(-587869338, syncSpacer.getContent(), false);
+        lambda = new T.a_2(-587869338, syncSpacer, false);
     }
 }

@@ -9,9 +9,9 @@ public abstract class ComposableCacheTrailingSpacers {
 
     static {
         FeedItemContent trailingSpacer = FeedItemContent.trailingSpacer;
-        trailingSpacerLambda = new T.a_2(-700955811, trailingSpacer.getContent(), false);
+        trailingSpacerLambda = new T.a_2(-700955811, trailingSpacer, false);
 
         FeedItemContent fallbackSpacer = FeedItemContent.fallbackSpacer;
-        fallbackSpacerLambda = new T.a_2(-1900563052, fallbackSpacer.getContent(), false);
+        fallbackSpacerLambda = new T.a_2(-1900563052, fallbackSpacer, false);
     }
 }

@@ -5,6 +5,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import app.ui.widgets.showBody
 import app.ui.icons.getCampaignIcon
 import app.ui.icons.smsIcon
@@ -19,7 +21,12 @@ import ui.wayfind.LocalWayfindColors
  */
 class FeedItemContent(
     private val arity: Int
-) {
+) : (Any?, Composer, Int) -> Unit {
+    /** The ComposableCache* classes hand this holder to T.a_2 as a slot's block; it draws [content]. */
+    override fun invoke(scope: Any?, composer: Composer, changed: Int) {
+        (content as ComposableLambda).invoke(scope, composer, changed)
+    }
+
     /**
      * Built once per instance, so each shared companion value reuses the same composable lambda.
      */

@@ -11,6 +11,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.MaterialTheme
+import app.account.ViewModelCallback
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material3.SheetValue
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -44,15 +49,29 @@ import java.time.Instant
 /** The summary pages of the exams tab: the datesheet, the exams and the fee. */
 enum class AccountSummaryTab(val title: String) { Datesheet("Datesheet"), Exams("Exams"), Fee("Fee") }
 
-/** The account card: who is signed in, when the LMS was last read, and the account's actions. */
+/** The account card: who is signed in, when the LMS was last read, its actions, the delete dialog and the password sheet. */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AccountContent(viewModel: AccountViewModel, syncState: SyncState?, session: Session?) {
     val state = syncState ?: SyncState()
     val lastChecked = state.lastSuccess.takeIf { it > 0 }?.let { relativeTime(Instant.ofEpochMilli(it).toString()) }
     val logoutPending = remember { mutableStateOf(false) }
+    val loggingOut = viewModel.loginState.value == LoadingState
     Column {
-        AccountPanelContent(session, state, LocalWayfindColors.current, lastChecked, viewModel,
-            viewModel.loginState.value == LoadingState, logoutPending)
+        AccountPanelContent(session, state, LocalWayfindColors.current, lastChecked, viewModel, loggingOut, logoutPending)
+    }
+    if (logoutPending.value) {
+        DeleteAccountDialog(LocalWayfindColors.current, viewModel, loggingOut) { logoutPending.value = false }
+    }
+    if (viewModel.passwordSaved.value) {
+        val password = remember { mutableStateOf("") }
+        val sheetState = rememberModalBottomSheetState(
+            skipPartiallyExpanded = true,
+            confirmValueChange = { value: SheetValue -> ViewModelCallback(viewModel, 1)(value) as Boolean },
+        )
+        ModalBottomSheet(onDismissRequest = viewModel::closePasswordSheet, sheetState = sheetState) {
+            PasswordSheet(LocalWayfindColors.current, viewModel, false, password).d(this, currentComposer, 0)
+        }
     }
 }
 

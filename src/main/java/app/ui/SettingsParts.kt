@@ -1,6 +1,5 @@
 package app.ui
 
-import android.Manifest
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Column
@@ -10,10 +9,9 @@ import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
@@ -22,13 +20,10 @@ import app.account.AccountViewModel
 import app.account.ConfirmUploadState
 import app.account.DoneUploadState
 import app.account.FailedUploadState
-import app.account.LoadingState
 import app.account.UploadingState
 import app.account.ViewModelCallback
-import pk.edu.valnedor.culmswatcher.data.relativeTime
 import pk.edu.valnedor.culmswatcher.sync.Notifier
 import ui.wayfind.LocalWayfindColors
-import java.time.Instant
 
 /** The notifications part of the settings: the switch, the system's say, background checks. */
 @Composable
@@ -44,33 +39,6 @@ fun NotificationsSettings(viewModel: AccountViewModel) {
     val systemAllowed = remember(resumes.intValue) { Notifier.canPost(context) }
     Column {
         NotificationsPanel(LocalWayfindColors.current, viewModel, context, launcher, systemAllowed, syncState.lastSuccess, resumes)
-    }
-}
-
-/** The account part of the settings, with its password sheet and delete dialog. */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun AccountPanel(viewModel: AccountViewModel) {
-    val session by viewModel.session.collectAsState()
-    val syncState by viewModel.syncState.collectAsState()
-    val logoutPending = remember { mutableStateOf(false) }
-    val loggingOut = viewModel.loginState.value == LoadingState
-    val lastChecked = syncState.lastSuccess.takeIf { it > 0 }?.let { relativeTime(Instant.ofEpochMilli(it).toString()) }
-    Column {
-        AccountPanelContent(session, syncState, LocalWayfindColors.current, lastChecked, viewModel, loggingOut, logoutPending)
-    }
-    if (logoutPending.value) {
-        DeleteAccountDialog(LocalWayfindColors.current, viewModel, loggingOut) { logoutPending.value = false }
-    }
-    if (viewModel.passwordSaved.value) {
-        val password = remember { mutableStateOf("") }
-        val sheetState = rememberModalBottomSheetState(
-            skipPartiallyExpanded = true,
-            confirmValueChange = { value: SheetValue -> ViewModelCallback(viewModel, 1)(value) as Boolean },
-        )
-        ModalBottomSheet(onDismissRequest = viewModel::closePasswordSheet, sheetState = sheetState) {
-            PasswordSheet(LocalWayfindColors.current, viewModel, false, password).d(this, currentComposer, 0)
-        }
     }
 }
 

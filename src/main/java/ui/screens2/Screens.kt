@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.account.AccountViewModel
 import app.account.ViewModelCallback
 import app.ui.AboutScreen
-import app.ui.AccountPanel
+import app.ui.AccountOverview
 import app.ui.AssignmentsContent
 import app.ui.NotificationsSettings
 import app.ui.ScreenList
@@ -57,7 +57,7 @@ fun UpdatesScreen(viewModel: AccountViewModel, onOpenFeedback: () -> Unit) {
         Column(Modifier.padding(16.dp)) {
             UpdateBanner(viewModel)
             NotificationsSettings(viewModel)
-            AccountPanel(viewModel)
+            AccountOverview(viewModel)
             AboutScreen(viewModel, onOpenFeedback)
         }
     }
