@@ -3,7 +3,7 @@ package j3;
 import kotlin.jvm.functions.Function0;
 
 /** kotlin.jvm.functions.Function0 under its shrunk name: a() is invoke(). */
-public interface a_2 extends Function0<Object> {
+public interface a_2 extends Function0 {
     Object a();
 
     @Override

@@ -2,6 +2,10 @@ package androidx.lifecycle;
 
 import android.os.Looper;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.internal.SafeIterableMap;
+
+import java.util.Iterator;
 import java.util.Map;
 
 import app.ui.compose.DefaultValue;
@@ -17,17 +21,25 @@ public class y_2 {
     public boolean e;
     public boolean f;
     public final Object a;
-    public final i.f_2 b;
+    public final SafeIterableMap b;
     public volatile Object d;
-    public final O3.d_2 g;
+    public final Runnable g;
 
     public y_2(int variant) {
         DefaultValue defaultValue = DefaultValues.instance;
         a = new Object();
-        b = new i.f_2();
+        b = new SafeIterableMap();
         // Starts with nothing pending, so the first call to a() posts the task.
         d = h_3;
-        g = new O3.d_2(1, this);
+        // Sets the pending value on the main thread and marks nothing pending again.
+        g = () -> {
+            Object value;
+            synchronized (a) {
+                value = d;
+                d = h_3;
+            }
+            b(value);
+        };
     }
 
     public final void a(UiHelpers value) {
@@ -38,25 +50,12 @@ public class y_2 {
             d = value;
         }
         if (postTask) {
-            h.b_2 executor = h.b_2.Q();
-            O3.d_2 task = this.g;
-            h.d_2 mainExecutor = executor.f;
-            // The main-thread handler is created lazily, once
-            if (mainExecutor.h == null) {
-                Object handlerLock = mainExecutor.f;
-                synchronized (handlerLock) {
-                    // Checked again under the lock so two threads never both create the handler.
-                    if (mainExecutor.h == null) {
-                        mainExecutor.h = h.d_2.Q(Looper.getMainLooper());
-                    }
-                }
-            }
-            mainExecutor.h.post(task);
+            ArchTaskExecutor.getInstance().postToMainThread(this.g);
         }
     }
 
     public final void b(Object value) {
-        h.b_2.Q().f.getClass();
+        ArchTaskExecutor.getInstance();
         // Must run on the main thread, because e and f are plain fields read without locking.
         if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
             throw new IllegalStateException("Cannot invoke setValue on a background thread");
@@ -70,10 +69,7 @@ public class y_2 {
             e = true;
             do {
                 f = false;
-                i.f_2 observers = this.b;
-                observers.getClass();
-                i.d_2 iterator = new i.d_2(observers);
-                observers.f.put(iterator, Boolean.FALSE);
+                Iterator iterator = this.b.iteratorWithAdditions();
                 if (iterator.hasNext()) {
                     ((Map.Entry) iterator.next()).getValue().getClass();
                     throw new ClassCastException();

@@ -1,5 +1,6 @@
 package app.ui.draw
 
+import androidx.compose.ui.unit.Density
 import errors.throwError
 import geometry.toSize
 import node.ContentDrawScope
@@ -26,7 +27,7 @@ class CachedDrawNode(
         drawCache.drawNode = this
     }
 
-    override val density: Q0.b_2
+    override val density: Density
         get() = requireLayoutNode().density
 
     override val measuredSize: Long
