@@ -41,8 +41,9 @@ import pk.edu.valnedor.culmswatcher.data.LimitsDraft
 import pk.edu.valnedor.culmswatcher.data.Session
 import pk.edu.valnedor.culmswatcher.data.SyncState
 import pk.edu.valnedor.culmswatcher.data.courseName
+import pk.edu.valnedor.culmswatcher.data.parseLimit
 import pk.edu.valnedor.culmswatcher.data.relativeTime
-import pk.edu.valnedor.culmswatcher.data.stepLimit
+import pk.edu.valnedor.culmswatcher.data.usesLabLimit
 import ui.wayfind.LocalWayfindColors
 import java.time.Instant
 
@@ -139,7 +140,8 @@ fun WrittenOverridesCard(viewModel: AccountViewModel, showHints: Boolean) {
                 courseName(row),
                 text,
                 { app.account.AppNavHostBuilder(viewModel, draft, code, 2)(it) },
-                { step -> app.account.AppNavHostBuilder(viewModel, draft, code, 2)(stepLimit(text, step, 0)) },
+                // An empty field steps from the limit the course counts against now.
+                StepLimitSetter(viewModel, draft, code, text, parseLimit(if (usesLabLimit(row)) draft.lab else draft.theory) ?: 0),
                 Modifier.fillMaxWidth(),
                 viewModel.limitsErrors.value[code],
             )

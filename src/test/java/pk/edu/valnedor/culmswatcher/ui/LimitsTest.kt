@@ -1,9 +1,13 @@
 package pk.edu.valnedor.culmswatcher.ui
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -50,5 +54,12 @@ class LimitsTest {
         app.waitForText("4 absence of 6 allowed · 2 left")
         openLimits()
         field("Theory courses (2+ credit hours)").assert(hasText("6"))
+
+        // A course's empty field steps from the limit that the course counts against.
+        val course = hasSetTextAction() and hasText("Data Structures")
+        compose.onNode(hasScrollAction()).performScrollToNode(course)
+        // Its "+" follows the theory and lab fields' ones.
+        compose.onAllNodes(hasText("+"))[2].performSemanticsAction(SemanticsActions.OnClick)
+        field("Data Structures").assert(hasText("7"))
     }
 }
