@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.account.AccountViewModel
 import app.ui.AttendanceLambda
+import app.ui.PortalMinimumItem
 import app.ui.ScreenList
 import app.ui.ScreenTitle
 import app.ui.SnapshotScreen
@@ -48,6 +49,7 @@ fun AttendanceScreen(viewModel: AccountViewModel, onOpen: () -> Any?) {
     Column(Modifier.fillMaxSize()) {
         ScreenTitle("Attendance")
         ScreenList {
+            syncState.value.snapshot?.attendanceMin?.let { item { PortalMinimumItem(it, colors)(this, currentComposer, 0) } }
             item { AttendanceLambda(syncState, colors, viewModel, draft, labLimit, limit, true, 1).d(this, currentComposer, 0) }
             item { ClickableText("Change absence limits", { onOpen() }) }
         }

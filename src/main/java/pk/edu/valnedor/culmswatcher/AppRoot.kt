@@ -1,8 +1,11 @@
 package pk.edu.valnedor.culmswatcher
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import app.account.HomeCallbacks
+import app.account.NotificationPermissionRequester
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -23,6 +26,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -32,6 +36,7 @@ import app.account.AppNavHostBuilder
 import app.account.FetchTask
 import app.account.NavTab
 import app.ui.SignInScreen
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The root of the UI, inside the theme: the sign-in form while there is no session, else the tab
@@ -45,6 +50,12 @@ fun AppRoot(openTab: String?) {
     if (session == null) {
         Surface(modifier = Modifier.fillMaxSize()) { SignInScreen(viewModel) }
         return
+    }
+    // Signed in, the app asks once for the permission to notify.
+    val context = LocalContext.current
+    val askToNotify = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {}
+    LaunchedEffect(viewModel) {
+        (NotificationPermissionRequester(context, viewModel, askToNotify, null) as suspend CoroutineScope.() -> Unit)(this)
     }
     // Back in the app, a sync runs when the last one is over a minute old; away, auto sync stops.
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { HomeCallbacks(viewModel, 0)() }

@@ -1,5 +1,6 @@
 package pk.edu.valnedor.culmswatcher.ui
 
+import android.Manifest
 import android.content.Intent
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -40,6 +41,8 @@ class AppDriver(val stub: StubServerRule = StubServerRule()) : TestRule {
             override fun evaluate() {
                 // Robolectric runs no androidx.startup provider; the scheduler's WorkManager comes from here.
                 WorkManagerTestInitHelper.initializeTestWorkManager(compose.activity)
+                // Notifying is allowed, so the app's ask after sign-in starts nothing; SettingsTest denies it.
+                shadowOf(compose.activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
                 base.evaluate()
                 // A sync that the app started holds the repository's lock, and it resumes on this
                 // test's main looper: it ends here, or the next test's syncs would wait on it.

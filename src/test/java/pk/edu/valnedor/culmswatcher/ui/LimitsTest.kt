@@ -52,6 +52,7 @@ class LimitsTest {
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         app.tab("Attendance")
         app.waitForText("4 absence of 6 allowed · 2 left")
+        app.waitForText("Portal minimum: 75%")
         openLimits()
         field("Theory courses (2+ credit hours)").assert(hasText("6"))
 

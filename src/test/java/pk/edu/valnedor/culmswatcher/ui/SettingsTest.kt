@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextReplacement
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -58,17 +59,24 @@ class SettingsTest {
 
     @Test
     fun notificationsAskForThePermissionAndSendATestOne() {
+        shadowOf(compose.activity.application).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         app.signInAndSync()
+        // Signed in, the app asks once; the switch asks again.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", app.nextStarted().action)
+        val asked = shadowOf(compose.activity).lastRequestedPermission
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions.single())
         app.tab("Settings")
         app.click("On")
+        assertNotSame(asked, shadowOf(compose.activity).lastRequestedPermission)
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(compose.activity).lastRequestedPermission.requestedPermissions.single())
+        // Still denied: the system's page is offered.
+        app.click("Open notification settings")
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, app.nextStarted().action)
         shadowOf(compose.activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         app.click("Send a test notification")
         val notifications = compose.activity.getSystemService(NotificationManager::class.java)
         compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); shadowOf(notifications).allNotifications.isNotEmpty() }
 
-        app.click("Open notification settings")
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, app.nextStarted().action)
         app.click("Allow background activity")
         assertTrue(app.nextStarted().action!!.contains("IGNORE_BATTERY_OPTIMIZATION"))
         app.click("Website")
