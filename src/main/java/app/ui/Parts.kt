@@ -139,7 +139,14 @@ fun WrittenOverridesCard(viewModel: AccountViewModel, showHints: Boolean) {
             LimitField(
                 courseName(row),
                 text,
-                { app.account.AppNavHostBuilder(viewModel, draft, code, 2)(it) },
+                // An emptied field drops the override, so the course counts against the general limit again.
+                { value ->
+                    if (value.isBlank()) {
+                        OverrideLimitUpdater(viewModel.limitsState.value == LoadingState, draft, code, null, 0, viewModel)(0)
+                    } else {
+                        app.account.AppNavHostBuilder(viewModel, draft, code, 2)(value)
+                    }
+                },
                 // An empty field steps from the limit the course counts against now.
                 StepLimitSetter(viewModel, draft, code, text, parseLimit(if (usesLabLimit(row)) draft.lab else draft.theory) ?: 0),
                 Modifier.fillMaxWidth(),

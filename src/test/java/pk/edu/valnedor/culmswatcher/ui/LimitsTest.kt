@@ -62,5 +62,10 @@ class LimitsTest {
         // Its "+" follows the theory and lab fields' ones.
         compose.onAllNodes(hasText("+"))[2].performSemanticsAction(SemanticsActions.OnClick)
         field("Data Structures").assert(hasText("7"))
+        // Emptied, the course follows the theory limit again, and the limits save.
+        field("Data Structures").performTextReplacement("")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Save limits"))
+        app.click("Save limits")
+        app.waitForText("Saved. Attendance now counts against these limits.")
     }
 }
