@@ -147,7 +147,7 @@ fun WrittenOverridesCard(viewModel: AccountViewModel, showHints: Boolean) {
                         app.account.AppNavHostBuilder(viewModel, draft, code, 2)(value)
                     }
                 },
-                // An empty field steps from the limit the course counts against now.
+                // An empty field steps from the form's theory or lab limit, whichever the course counts against.
                 StepLimitSetter(viewModel, draft, code, text, parseLimit(if (usesLabLimit(row)) draft.lab else draft.theory) ?: 0),
                 Modifier.fillMaxWidth(),
                 viewModel.limitsErrors.value[code],
