@@ -15,6 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
+import app.ui.icons.chevronRightIcon
 import app.ui.widgets.actionOf
 import app.ui.widgets.composeWith
 import ui.wayfind.LocalWayfindColors
@@ -41,4 +42,8 @@ fun InfoCard(title: String, subtitle: String?, icon: ImageVector?, onClick: () -
 fun InfoCard(
     title: String, subtitle: String?, icon: ImageVector?, onClick: Any?, trailingIcon: ImageVector?, enabled: Boolean,
     composer: Composer, changed: Int, defaults: Int,
-) = composeWith(composer) { InfoCard(title, subtitle, icon, actionOf(onClick), trailingIcon, enabled) }
+) = composeWith(composer) {
+    // Bits 4 and 5 of the mask leave trailingIcon and enabled to their defaults.
+    InfoCard(title, subtitle, icon, actionOf(onClick), if (defaults and 16 != 0) chevronRightIcon() else trailingIcon,
+        if (defaults and 32 != 0) true else enabled)
+}

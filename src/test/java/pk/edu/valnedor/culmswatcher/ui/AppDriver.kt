@@ -2,6 +2,7 @@ package pk.edu.valnedor.culmswatcher.ui
 
 import android.Manifest
 import android.content.Intent
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
@@ -65,8 +66,9 @@ class AppDriver(val stub: StubServerRule = StubServerRule()) : TestRule {
         if (compose.onAllNodes(node and hasAnyAncestor(hasScrollAction())).fetchSemanticsNodes().isNotEmpty()) {
             compose.onNode(node).performScrollTo()
         }
-        // A tap by its semantics action, which also reaches a bottom sheet's window under Robolectric.
-        compose.onNode(node).performSemanticsAction(SemanticsActions.OnClick)
+        // A tap by its semantics action, which also reaches a bottom sheet's window under Robolectric;
+        // the action runs even on a disabled node, where a user's tap does nothing, so that is refused.
+        compose.onNode(node).assertIsEnabled().performSemanticsAction(SemanticsActions.OnClick)
     }
 
     fun tab(name: String) = compose.onNode(hasText(name) and isSelectable()).performClick()

@@ -1,6 +1,7 @@
 package pk.edu.valnedor.culmswatcher.ui
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -60,7 +61,7 @@ class LimitsTest {
         val course = hasSetTextAction() and hasText("Data Structures")
         compose.onNode(hasScrollAction()).performScrollToNode(course)
         // Its "+" follows the theory and lab fields' ones.
-        compose.onAllNodes(hasText("+"))[2].performSemanticsAction(SemanticsActions.OnClick)
+        compose.onAllNodes(hasText("+"))[2].assertIsEnabled().performSemanticsAction(SemanticsActions.OnClick)
         field("Data Structures").assert(hasText("7"))
         // Emptied, the course follows the theory limit again, and the limits save.
         field("Data Structures").performTextReplacement("")

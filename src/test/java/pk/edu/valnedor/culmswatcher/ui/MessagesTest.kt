@@ -1,6 +1,7 @@
 package pk.edu.valnedor.culmswatcher.ui
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
@@ -36,7 +37,7 @@ class MessagesTest {
         app.signInAndSync()
         app.tab("Updates")
         app.click("Notices")
-        compose.onNode(hasText("Dear student", substring = true) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNode(hasText("Dear student", substring = true) and hasClickAction()).assertIsEnabled().performSemanticsAction(SemanticsActions.OnClick)
         app.waitForText("Please meet your advisor.")
     }
 }

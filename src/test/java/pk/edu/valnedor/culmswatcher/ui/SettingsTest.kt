@@ -5,6 +5,8 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.provider.Settings
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextReplacement
@@ -29,8 +31,8 @@ class SettingsTest {
         app.signInAndSync()
         app.tab("Settings")
         app.click("Update LMS password")
-        app.click("Save")
-        app.waitForText("Enter your LMS password.")
+        // Save stays off while the field is empty.
+        compose.onNode(hasText("Save") and hasClickAction()).assertIsNotEnabled()
         compose.onNode(hasSetTextAction()).performTextReplacement("x".repeat(201))
         app.click("Save")
         app.waitForText("That password is too long.")
@@ -47,8 +49,8 @@ class SettingsTest {
     @Test
     fun feedbackChecksItsMessageThenSendsAndClears() {
         app.signInAndSync()
-        app.tab("Updates")
-        app.click("Feedback")
+        app.tab("Settings")
+        app.click("Send feedback")
         app.click("Send")
         app.waitForText("Write your message first.")
         compose.onNode(hasSetTextAction() and hasText("Message")).performTextReplacement("Saturday classes show twice.")
