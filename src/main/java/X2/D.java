@@ -14,14 +14,14 @@ public final class D {
     private D() {
     }
 
-    /** set + element */
+    /** set - element */
     public static Set T(Set set, Object element) {
-        return SetsKt.plus(set, element);
+        return SetsKt.minus(set, element);
     }
 
-    /** set - element */
+    /** set + element */
     public static Set X(Set set, Object element) {
-        return SetsKt.minus(set, element);
+        return SetsKt.plus(set, element);
     }
 
     /** value.coerceIn(min, max) */

@@ -27,6 +27,7 @@ import app.ui.ScreenLambda
 import app.ui.ScreenTitle
 import app.ui.SnapshotScreen
 import app.ui.SnapshotSubScreenContent
+import app.ui.SyncStatusItem
 import app.ui.currentTimePk
 import app.ui.rememberSyncState
 import app.ui.widgets.ActionButton
@@ -59,6 +60,7 @@ fun MessagesScreen(
     val readState = remember { mutableStateMapOf<Long, Boolean>() }
     Column(Modifier.fillMaxSize()) {
         ScreenTitle("Updates")
+        SyncStatusItem(viewModel, syncState, 10)(null, currentComposer, 0)
         FlowRow(Modifier.padding(horizontal = 8.dp)) {
             ClickableText("Courses", { onHome() })
             ClickableText("Marks", { onAssignments() })

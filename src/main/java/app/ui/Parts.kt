@@ -48,9 +48,11 @@ import ui.wayfind.LocalWayfindColors
 import java.time.Instant
 
 /** The summary pages of the exams tab: the datesheet, the exams and the fee. */
-enum class AccountSummaryTab(val title: String) { Datesheet("Datesheet"), Exams("Exams"), Fee("Fee") }
+enum class AccountSummaryTab(val title: String, override val emptyMessage: String) : Holder {
+    Datesheet("Datesheet", "No datesheet yet."), Exams("Exams", "No exams yet."), Fee("Fee", "No fee records yet.")
+}
 
-/** The account card: who is signed in, when the LMS was last read, its actions, the delete dialog and the password sheet. */
+/** The account card: who is signed in, when the LMS was last read, its actions and the delete dialog. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AccountContent(viewModel: AccountViewModel, syncState: SyncState?, session: Session?) {
@@ -64,6 +66,12 @@ fun AccountContent(viewModel: AccountViewModel, syncState: SyncState?, session: 
     if (logoutPending.value) {
         DeleteAccountDialog(LocalWayfindColors.current, viewModel, loggingOut) { logoutPending.value = false }
     }
+}
+
+/** The password sheet, over the tab whose account card or account banner opened it. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun PasswordSheetHost(viewModel: AccountViewModel) {
     if (viewModel.passwordSaved.value) {
         val password = remember { mutableStateOf("") }
         val sheetState = rememberModalBottomSheetState(

@@ -206,4 +206,4 @@ fun AnnouncementCard(announcement: Announcement, today: LocalDate) {
 }
 
 /** Holds the text an empty list shows. */
-class Holder(val emptyMessage: String)
+interface Holder { val emptyMessage: String }

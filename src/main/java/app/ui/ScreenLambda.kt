@@ -14,6 +14,7 @@ import app.account.UploadingState
 import app.ui.widgets.ButtonStyle
 import app.settings.showLabeledSwatch
 import app.settings.ContentHorizontalPadding
+import app.settings.CourseContentLambda
 import app.settings.showDivider
 import app.settings.showFilledChip
 import app.settings.ToggleStateAction
@@ -715,7 +716,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                         composer.b0(toggle)
                     }
                     composer.p(false)
-                    val body = T.f_2.b(-1073230227, SummaryContent(rows, colors, 6), composer)
+                    val body = T.f_2.b(-1073230227, { _: Any?, c: Any?, _: Any? -> app.ui.widgets.composeWith(c as L.p_2) { CourseContentLambda(rows, tab, colors, 6)(null) } }, composer)
                     showExpandableSection(tab.title, null, false, header, contains, toggle as () -> Unit, body, composer, 1575936, 6)
                 }
                 return Unit

@@ -25,9 +25,12 @@ import app.account.AccountViewModel
 import app.settings.CourseContentLambda
 import app.settings.showDivider
 import app.settings.showExpandableSection
+import app.ui.AccountSummaryTab
 import app.ui.CourseDetailContent2
+import app.ui.HomeSectionContent
 import app.ui.ScreenLambda
 import app.ui.ScreenTitle
+import app.ui.SyncStatusItem
 import app.ui.TodayRefreshBox
 import app.ui.currentTimePk
 import app.ui.rememberSyncState
@@ -63,21 +66,27 @@ fun TodayScreen(viewModel: AccountViewModel, onCourses: () -> Any?, onMarks: () 
     val today = now.toLocalDate()
     var date by rememberSaveable { mutableStateOf(today) }
     val wholeDay = rememberSaveable { mutableStateOf(false) }
+    // The records sections that are open, by tab name.
+    val expandedTabs = remember { mutableStateOf(emptySet<String>()) }
     val refreshing = syncState.value.refreshing
     PullToRefreshBox(isRefreshing = refreshing, onRefresh = viewModel::recordSync, modifier = Modifier.fillMaxSize()) {
         Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
             ScreenTitle("Today")
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+                SyncStatusItem(viewModel, syncState, 7)(null, currentComposer, 0)
                 TodayRefreshBox(refreshing, syncState, viewModel, wholeDay, now, { date = today }, date,
                     { date = date.minusDays(1) }, { date = date.plusDays(1) })(this, currentComposer, 0)
                 // Its text is in the paper colour, on the dark plate of an expanded section.
                 showExpandableSection(title = "Check LMS", expanded = true) {
                     CourseDetailContent2(LocalWayfindColors.current, 1, viewModel).invoke(Unit)
                 }
+                val colors = LocalWayfindColors.current
                 syncState.value.snapshot?.let { snapshot ->
                     DueSoonSection(snapshot, today) { onCourses() }
+                    CourseDetailContent2(snapshot, 8, { onMarks() }).invoke(Unit)
                     ExamsAndFees(snapshot, today)
-                }
+                    AccountSummaryTab.entries.forEach { ScreenLambda(snapshot, it, expandedTabs, colors)(null, currentComposer, 0) }
+                } ?: HomeSectionContent(3, colors).Content()
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     ActionButton("Assignments", { onCourses() }, Modifier.weight(1f), ButtonStyle.Secondary)
                     ActionButton("Attendance", { onMarks() }, Modifier.weight(1f), ButtonStyle.Secondary)

@@ -35,6 +35,7 @@ import app.account.AccountViewModel
 import app.account.AppNavHostBuilder
 import app.account.FetchTask
 import app.account.NavTab
+import app.ui.PasswordSheetHost
 import app.ui.SignInScreen
 import kotlinx.coroutines.CoroutineScope
 
@@ -90,6 +91,7 @@ fun AppRoot(openTab: String?) {
             if (tab != null) AppNavHostBuilder(start, current ?: start, nav)(tab)
         }
     }
+    PasswordSheetHost(viewModel)
 }
 
 private val tabIcons = mapOf(

@@ -1,5 +1,6 @@
 package pk.edu.valnedor.culmswatcher.data
 
+import app.ui.SortComparator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -72,6 +73,9 @@ class RulesTest {
         assertEquals(-2, over.left)
         assertNull(over.pct)
         assertTrue(usesLabLimit(AttendanceRow(courseId = "CS-203", creditHours = 1.0)))
+        // Today's courses at risk: fewest absences left first, an unknown count last.
+        val unknown = absenceInfo(AttendanceRow(courseId = "CS-204"))
+        assertEquals(listOf(lab, theory, unknown), listOf(theory, unknown, lab).map { it to it }.sortedWith(SortComparator(3)).map { it.first })
     }
 
     @Test

@@ -91,6 +91,22 @@ class AppStartTest {
     }
 
     @Test
+    fun todayShowsTheCoursesAtRiskAndTheRecords() {
+        app.signInAndSync()
+        // Each record opens to its lines and closes again.
+        app.click("Datesheet")
+        app.waitForText("Linear Algebra Midterm")
+        app.click("Datesheet")
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Linear Algebra Midterm", substring = true).fetchSemanticsNodes().isEmpty() }
+        app.click("Fee")
+        app.waitForText("Instalment 2 due")
+        // MTH-231 has 1 absence left; a tap opens Attendance.
+        app.waitForText("Present 20 of 27")
+        app.click("Linear Algebra")
+        app.waitForText("Present 24 of 28")
+    }
+
+    @Test
     fun theAppSyncsWhenItComesToTheFront() {
         app.signIn()
         // No scheduled work runs here: resuming with no sync in the last minute starts one.

@@ -25,6 +25,7 @@ class EmptySnapshotTest {
         app.signInAndSync()
         for ((tab, empty) in listOf(
             "Today" to "Nothing due in the next 7 days.",
+            "Today" to "Every course has 2 or more absences left.",
             "Assignments" to "Nothing to submit",
             "Attendance" to "Your courses appear here after the first LMS check.",
             "Updates" to "Reading your LMS for the first time",
