@@ -8,8 +8,6 @@ import androidx.arch.core.internal.SafeIterableMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.ui.compose.DefaultValue;
-import app.ui.compose.DefaultValues;
 import ui.screens2.UiHelpers;
 
 public class y_2 {
@@ -26,7 +24,6 @@ public class y_2 {
     public final Runnable g;
 
     public y_2(int variant) {
-        DefaultValue defaultValue = DefaultValues.instance;
         a = new Object();
         b = new SafeIterableMap();
         // Starts with nothing pending, so the first call to a() posts the task.

@@ -1,6 +1,6 @@
 package app.coroutines
 
-import coroutines.SuspendContinuation
+import c3.c_2 as SuspendContinuation
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 

@@ -1,6 +1,6 @@
 package app.coroutines
 
-import coroutines.RestrictedSuspendContinuation
+import c3.g_2 as RestrictedSuspendContinuation
 import kotlin.coroutines.Continuation
 
 /** Calls [block] with [receiver] on the first resume and returns the result on the second. */

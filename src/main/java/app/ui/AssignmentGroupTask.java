@@ -4,7 +4,6 @@ import app.account.AccountViewModel;
 import java.time.LocalDate;
 import pk.edu.valnedor.culmswatcher.data.Assignment;
 import pk.edu.valnedor.culmswatcher.data.AssignmentGroup;
-import ui.screens2.UiHelpers;
 import L.d_2;
 import androidx.compose.runtime.Composer;
 import W2.B_2;
@@ -42,7 +41,7 @@ public final class AssignmentGroupTask implements e_2 {
         ((Integer) obj2).intValue();
         // The low bit is forced on, so flags 8 reaches d_2.W as 9.
         int changed = d_2.W(this.flags | 1);
-        UiHelpers.AssignmentItem(this.owner, this.assignment, this.date, this.group, this.onSuccess, this.onFailure, composer, changed);
+        AssignmentRows.AssignmentItem(this.owner, this.assignment, this.date, this.group, this.onSuccess, this.onFailure, composer, changed);
         return B_2.a;
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.account.AccountViewModel;
-import app.actions.AppActions;
+import app.account.ScreensKt;
 import L.d_2;
 import androidx.compose.runtime.Composer;
 import W2.B_2;
@@ -40,7 +40,7 @@ public final class BatchSyncTask implements e_2 {
         ((Integer) obj2).intValue();
         // The low bit is forced on, so flags 4 reaches d_2.W as 5.
         int changed = d_2.W(this.flags | 1);
-        AppActions.BatchSyncContent(this.owner, this.loadAction, this.saveAction, this.refreshAction, this.cancelAction, this.retryAction, this.finishAction, composer, changed);
+        ScreensKt.MessagesScreen(this.owner, this.loadAction, this.saveAction, this.refreshAction, this.cancelAction, this.retryAction, this.finishAction, composer, changed);
         return B_2.a;
     }
 }

@@ -3,10 +3,8 @@ package app.ui;
 import L.d_2;
 import androidx.compose.runtime.Composer;
 import W2.B_2;
-import X2.D;
-import app.ui.compose.ComposeUiHelpers;
+import app.ui.widgets.WidgetsKt;
 import j3.e_2;
-import ui.screens2.UiHelpers;
 
 public final class IntDispatchTask implements e_2 {
     public final int kind;
@@ -32,19 +30,19 @@ public final class IntDispatchTask implements e_2 {
                 ((Integer) obj2).intValue();
                 // The low bit is forced on, so flags 2 reaches d_2.W as 3.
                 int changed = d_2.W(this.flags | 1);
-                UiHelpers.NumberText(this.value, composer, changed);
+                WidgetsKt.NumberText(this.value, composer, changed);
                 return B_2.a;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int changed2 = d_2.W(this.flags | 1);
-                ComposeUiHelpers.IntegerLabel(this.value, composer2, changed2);
+                WidgetsKt.NumberText(this.value, composer2, changed2);
                 return B_2.a;
             default:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int changed3 = d_2.W(this.flags | 1);
-                D.a(this.value, composer3, changed3);
+                WidgetsKt.NumberText(this.value, composer3, changed3);
                 return B_2.a;
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import app.account.AccountViewModel;
 import pk.edu.valnedor.culmswatcher.data.AttendanceRow;
 import pk.edu.valnedor.culmswatcher.data.LimitsDraft;
-import ui.screens.AbstractScreenDecoder;
+import app.ui.components.AttendanceRowItemKt;
 
 /**
  * Renders AbsenceLimitRow for one row of the draft. Every mode passes the same store, draft, row,
@@ -39,14 +39,14 @@ public final class LimitsDraftAction implements j3.e_2 {
                 ((Integer) changedObj).intValue();
                 // The lowest bit is forced on, so a stored 4 is passed on as 5.
                 int flags = L.d_2.W(changed | 1);
-                AbstractScreenDecoder.AbsenceLimitRow(store, draft, row, index, enabled, composer, flags);
+                AttendanceRowItemKt.AttendanceRowItem(store, draft, row, index, enabled, composer, flags);
                 return W2.B_2.a;
 
             default:
                 Composer composer2 = (Composer) composerObj;
                 ((Integer) changedObj).intValue();
                 int flags2 = L.d_2.W(changed | 1);
-                AbstractScreenDecoder.AbsenceLimitRow(store, draft, row, index, enabled, composer2, flags2);
+                AttendanceRowItemKt.AttendanceRowItem(store, draft, row, index, enabled, composer2, flags2);
                 return W2.B_2.a;
         }
     }

@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composer;
 import java.util.List;
 
 import app.account.AccountViewModel;
-import app.ui.compose.ComposeUiHelpers;
 
 /**
  * Renders FileList for the given list in every mode. The list reference is passed through as held.
@@ -31,12 +30,12 @@ public final class ListAction implements j3.e_2 {
             case 0:
                 // The lowest bit is forced on before passing, so 2 becomes 3.
                 int ui1ChangedFlags = L.d_2.W(changed | 1);
-                ComposeUiHelpers.FileList(store, list, composer, ui1ChangedFlags);
+                RowsKt.FileList(store, list, composer, ui1ChangedFlags);
                 return W2.B_2.a;
 
             default:
                 int bottomChangedFlags = L.d_2.W(changed | 1);
-                ComposeUiHelpers.FileList(store, list, composer, bottomChangedFlags);
+                RowsKt.FileList(store, list, composer, bottomChangedFlags);
                 return W2.B_2.a;
         }
     }

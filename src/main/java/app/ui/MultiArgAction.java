@@ -4,8 +4,7 @@ import androidx.compose.runtime.Composer;
 import java.time.LocalDate;
 
 import app.account.AccountViewModel;
-import app.ui.compose.ComposeUiHelpers;
-import app.ui.notifications.NotificationItem;
+import app.account.ScreensKt;
 import pk.edu.valnedor.culmswatcher.data.Assignment;
 import pk.edu.valnedor.culmswatcher.data.LmsNotification;
 import pk.edu.valnedor.culmswatcher.data.Session;
@@ -40,37 +39,37 @@ public final class MultiArgAction implements j3.e_2 {
             case 0:
                 int updateChangedFlags = L.d_2.W(changed | 1);
                 // Expects AccountViewModel, SyncState and Session, in that order.
-                AccountScreenKt.AccountContent((AccountViewModel) first, (SyncState) second, (Session) third, composer, updateChangedFlags);
+                PartsKt.AccountContent((AccountViewModel) first, (SyncState) second, (Session) third, composer, updateChangedFlags);
                 return W2.B_2.a;
 
             case 1:
                 int updateChangedFlags2 = L.d_2.W(changed | 1);
                 // Expects AccountViewModel, Assignment and LocalDate.
-                ComposeUiHelpers.AssignmentItem((AccountViewModel) first, (Assignment) second, (LocalDate) third, composer, updateChangedFlags2);
+                RowsKt.AssignmentItem((AccountViewModel) first, (Assignment) second, (LocalDate) third, null, null, null, composer, updateChangedFlags2, 56);
                 return W2.B_2.a;
 
             case 2:
                 int updateChangedFlags3 = L.d_2.W(changed | 1);
                 // Expects two Strings and a Double. A null third still passes the cast.
-                ComposeUiHelpers.CourseHeader((String) first, (String) second, (Double) third, composer, updateChangedFlags3);
+                RowsKt.CourseHeader((String) first, (String) second, (Double) third, composer, updateChangedFlags3);
                 return W2.B_2.a;
 
             case 3:
                 int updateChangedFlags4 = L.d_2.W(changed | 1);
                 // Expects AccountViewModel, j3.c_2 and j3.a_2.
-                NotificationItem.showDetails((AccountViewModel) first, (j3.c_2) second, (j3.a_2) third, composer, updateChangedFlags4);
+                ScreensKt.NoticesScreen((AccountViewModel) first, (kotlin.jvm.functions.Function1) (j3.c_2) second, (j3.a_2) third, composer, updateChangedFlags4);
                 return W2.B_2.a;
 
             case 4:
                 int updateChangedFlags5 = L.d_2.W(changed | 1);
                 // Expects AccountViewModel, Sms and LocalDate.
-                NotificationItem.showSmsDetails((AccountViewModel) first, (Sms) second, (LocalDate) third, composer, updateChangedFlags5);
+                PartsKt.SmsItem((AccountViewModel) first, (Sms) second, (LocalDate) third, composer, updateChangedFlags5);
                 return W2.B_2.a;
 
             default:
                 int updateChangedFlags6 = L.d_2.W(changed | 1);
                 // Any mode above 4 ends here and needs LmsNotification, LocalDate and j3.a_2.
-                NotificationItem.showLmsDetails((LmsNotification) first, (LocalDate) second, (j3.a_2) third, composer, updateChangedFlags6);
+                NotificationItemsKt.NotificationItem((LmsNotification) first, (LocalDate) second, (j3.a_2) third, composer, updateChangedFlags6);
                 return W2.B_2.a;
         }
     }

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.compose.runtime.Composer;
 import pk.edu.valnedor.culmswatcher.data.Snapshot;
-import ui.screens.AbstractScreenDecoder;
+import ui.screens.SummariesKt;
 
 /**
  * Every mode calls AttendanceList with the same snapshot and callback, so mode does not change the
@@ -32,17 +32,17 @@ public final class SnapshotCallbackAction implements j3.e_2 {
             case 0:
                 // The lowest bit is forced on, so a stored 6 is passed as 7.
                 int updateChangedFlags = L.d_2.W(changed | 1);
-                AbstractScreenDecoder.AttendanceList(snapshot, callback, composer, updateChangedFlags);
+                SummariesKt.AttendanceCard(snapshot, callback, composer, updateChangedFlags);
                 return W2.B_2.a;
 
             case 1:
                 int updateChangedFlags2 = L.d_2.W(changed | 1);
-                AbstractScreenDecoder.AttendanceList(snapshot, callback, composer, updateChangedFlags2);
+                SummariesKt.AttendanceCard(snapshot, callback, composer, updateChangedFlags2);
                 return W2.B_2.a;
 
             default:
                 int updateChangedFlags3 = L.d_2.W(changed | 1);
-                AbstractScreenDecoder.AttendanceList(snapshot, callback, composer, updateChangedFlags3);
+                SummariesKt.AttendanceCard(snapshot, callback, composer, updateChangedFlags3);
                 return W2.B_2.a;
         }
     }

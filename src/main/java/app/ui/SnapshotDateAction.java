@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import java.time.LocalDate;
 
 import pk.edu.valnedor.culmswatcher.data.Snapshot;
-import ui.screens.AbstractScreenDecoder;
+import ui.screens.TodayKt;
 
 /**
  * Renders DueSoonSection for the given snapshot and date in every mode.
@@ -35,12 +35,12 @@ public final class SnapshotDateAction implements j3.e_2 {
             case 0:
                 // changed | 1 passes a stored 0 as 1 and a stored 2 as 3.
                 int updateChangedFlags = L.d_2.W(changed | 1);
-                AbstractScreenDecoder.DueSoonSection(snapshot, date, callback, composer, updateChangedFlags);
+                TodayKt.DueSoonSection(snapshot, date, callback, composer, updateChangedFlags);
                 return W2.B_2.a;
 
             default:
                 int updateChangedFlags2 = L.d_2.W(changed | 1);
-                AbstractScreenDecoder.DueSoonSection(snapshot, date, callback, composer, updateChangedFlags2);
+                TodayKt.DueSoonSection(snapshot, date, callback, composer, updateChangedFlags2);
                 return W2.B_2.a;
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import java.time.ZonedDateTime;
 
 import pk.edu.valnedor.culmswatcher.data.Snapshot;
-import ui.screens.AbstractScreenDecoder;
+import ui.screens.TodayKt;
 
 /**
  * Mode 0 renders SlotNowNext. Any other mode renders DaySlots with the same snapshot and time.
@@ -31,17 +31,17 @@ public final class SnapshotTimeAction implements j3.e_2 {
             case 0:
                 // The stored changed value is passed on with its lowest bit set, so 4 becomes 5.
                 int ui1ChangedFlags = L.d_2.W(changed | 1);
-                AbstractScreenDecoder.SlotNowNext(snapshot, time, composer, ui1ChangedFlags);
+                TodayKt.SlotNowNext(snapshot, time, composer, ui1ChangedFlags);
                 return W2.B_2.a;
 
             case 1:
                 int dayChangedFlags = L.d_2.W(changed | 1);
-                AbstractScreenDecoder.DaySlots(snapshot, time, composer, dayChangedFlags);
+                TodayKt.DaySlots(snapshot, time, composer, dayChangedFlags);
                 return W2.B_2.a;
 
             default:
                 int bottomChangedFlags = L.d_2.W(changed | 1);
-                AbstractScreenDecoder.DaySlots(snapshot, time, composer, bottomChangedFlags);
+                TodayKt.DaySlots(snapshot, time, composer, bottomChangedFlags);
                 return W2.B_2.a;
         }
     }

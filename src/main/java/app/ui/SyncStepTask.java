@@ -38,7 +38,7 @@ public final class SyncStepTask implements e_2 {
                 // The low bit is always forced on before d_2.W, so flags 0 goes in as 1 and flags
                 // 6 as 7.
                 int changed = d_2.W(this.flags | 1);
-                AccountScreenKt.BannerContent(this.owner, this.syncState, composer, changed);
+                PartsKt.BannerContent(this.owner, this.syncState, composer, changed);
                 return B_2.a;
             case 1:
                 Composer composer2 = (Composer) obj;

@@ -1,7 +1,6 @@
 package app.ui;
 
 import app.account.AccountViewModel;
-import app.actions.AppActions;
 import L.d_2;
 import androidx.compose.runtime.Composer;
 import W2.B_2;
@@ -25,7 +24,7 @@ public final class TimedTask implements e_2 {
         // The low bit is forced on, so flags 2 reaches d_2.W as 3.
         int changed = d_2.W(this.flags | 1);
         // The sequence is passed through unchanged as a long.
-        AppActions.TimedContent(this.owner, this.sequence, composer, changed);
+        PartsKt.showLastSync(this.owner, this.sequence, composer, changed);
         return B_2.a;
     }
 }
