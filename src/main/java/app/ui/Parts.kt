@@ -53,7 +53,6 @@ enum class AccountSummaryTab(val title: String, override val emptyMessage: Strin
 }
 
 /** The account card: who is signed in, when the LMS was last read, its actions and the delete dialog. */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AccountContent(viewModel: AccountViewModel, syncState: SyncState?, session: Session?) {
     val state = syncState ?: SyncState()
