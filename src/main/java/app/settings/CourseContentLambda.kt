@@ -165,7 +165,7 @@ class CourseContentLambda(
                             // Keeps the first three characters of the weekday name.
                             Text(weekdayName(date).take(3), color = wayfindColors.muted, style = MaterialTheme.typography.labelLarge)
                             Text(
-                                formatDay(date, thirdArg as LocalDate).substringBefore(' '),
+                                formatDay(date, thirdArg as LocalDate).substringAfter(' ').substringBefore(' '),
                                 color = wayfindColors.ink,
                                 style = MaterialTheme.typography.bodyLarge.copy(fontWeight = TitleWeight),
                             )

@@ -25,16 +25,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import java.io.File
 import java.time.DayOfWeek
 import java.time.LocalDate
 import pk.edu.valnedor.culmswatcher.data.PK_ZONE
+import pk.edu.valnedor.culmswatcher.StubServerRule
 import pk.edu.valnedor.culmswatcher.StubServerRule.Companion.PASSWORD
 import pk.edu.valnedor.culmswatcher.StubServerRule.Companion.REG_NO
 
 /** The app from its launcher activity: signing in, the first sync, and every tab on its data. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    @get:Rule val app = AppDriver()
+    @get:Rule val app = AppDriver(StubServerRule { data ->
+        // A fee deadline four days ahead, for Today's "Exams and fees".
+        val student = File(data, "student.json")
+        student.writeText(student.readText().replace("\"events\":[", "\"events\":[{\"date\":\"{d:4}\",\"kind\":\"fee\",\"title\":\"Hostel fee due\",\"done\":false},"))
+    })
     private val compose get() = app.compose
 
     @Test
@@ -93,6 +99,10 @@ class AppStartTest {
     @Test
     fun todayShowsTheCoursesAtRiskAndTheRecords() {
         app.signInAndSync()
+        // The fee row's date column shows the day of the month.
+        val feeDay = LocalDate.now(PK_ZONE).plusDays(4)
+        app.waitForText("Hostel fee due")
+        compose.onAllNodesWithText(feeDay.dayOfMonth.toString()).onFirst().assertExists()
         // Each record opens to its lines and closes again.
         app.click("Datesheet")
         app.waitForText("Linear Algebra Midterm")
