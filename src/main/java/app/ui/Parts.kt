@@ -10,13 +10,12 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.material3.MaterialTheme
-import app.account.ViewModelCallback
-import androidx.compose.material3.rememberModalBottomSheetState
-import androidx.compose.material3.SheetValue
-import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -31,6 +30,7 @@ import app.account.AccountViewModel
 import app.account.DoneState
 import app.account.FailedState
 import app.account.LoadingState
+import app.account.ViewModelCallback
 import app.settings.showExpandableSection
 import app.ui.widgets.ActionButton
 import app.ui.widgets.CheckResult

@@ -2,10 +2,6 @@ package pk.edu.valnedor.culmswatcher
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.compose.LifecycleEventEffect
-import app.account.HomeCallbacks
-import app.account.NotificationPermissionRequester
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -27,6 +23,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -34,7 +32,9 @@ import androidx.navigation.compose.rememberNavController
 import app.account.AccountViewModel
 import app.account.AppNavHostBuilder
 import app.account.FetchTask
+import app.account.HomeCallbacks
 import app.account.NavTab
+import app.account.NotificationPermissionRequester
 import app.ui.PasswordSheetHost
 import app.ui.SignInScreen
 import kotlinx.coroutines.CoroutineScope
