@@ -27,6 +27,8 @@ internal class LmsReadPoller(private val viewModel: AccountViewModel) {
         val since = System.currentTimeMillis()
         // Seconds since the check was started
         var gotten = 0
+        // Eighth seconds whose account read is done
+        var reads = 0
         viewModel.pendingCount.value = gotten
         var done: ActionState = DoneState("Still reading the LMS. New results will appear here by themselves.")
         try {
@@ -37,8 +39,9 @@ internal class LmsReadPoller(private val viewModel: AccountViewModel) {
                 viewModel.pendingCount.value = gotten
                 // Give up after six minutes
                 if (gotten >= 360) break
-                // The account card is read every eighth second
-                if (gotten % 8 != 0) continue
+                // The account card is read every eighth second, also when a slow tick jumps over it
+                if (gotten / 8 == reads) continue
+                reads = gotten / 8
                 val stamp = Repository.refreshAccount()?.updatedLabel
                 // Any label other than the one from before the check
                 if (stamp == null || stamp == seen) continue

@@ -39,7 +39,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.ui.icons.checkCircleIconVector
+import app.ui.icons.chevronRightIcon
 import app.ui.icons.errorIconVector
 import app.ui.icons.expandLessIconVector
 import app.ui.widgets.ActionButton
@@ -431,7 +431,7 @@ fun showExpandableSection(
             expandedIcon?.let { isOpen ->
                 Spacer(Modifier.width(8.dp))
                 Icon(
-                    imageVector = if (isOpen) expandLessIconVector() else checkCircleIconVector(),
+                    imageVector = if (isOpen) expandLessIconVector() else chevronRightIcon(),
                     contentDescription = if (isOpen) "Collapse" else "Expand",
                     tint = ink,
                 )

@@ -58,14 +58,18 @@ class DeferredAction(val payload: Any?, val kind: Int, val extra: Any?) : j3.a_2
                 // element RED with JsonNames("crimson") passes both "crimson" and "red" with index
                 // 0 to putElementName.
                 val lowercase = json.configuration.decodeEnumsCaseInsensitive && descriptor.kind == SerialKind.ENUM
-                resolveNamingStrategy(json, descriptor)
+                val strategy = resolveNamingStrategy(json, descriptor)
                 for (i in 0 until descriptor.elementsCount) {
                     descriptor.getElementAnnotations(i).filterIsInstance<JsonNames>().singleOrNull()?.names?.forEach { name ->
                         putElementName(names, descriptor, if (lowercase) name.lowercase() else name, i)
                     }
-                    // The element's own name is added only in lowercase mode; otherwise only its
-                    // JsonNames aliases are recorded.
-                    val elementName = if (lowercase) descriptor.getElementName(i).lowercase() else null
+                    // The element's own name is added in lowercase mode or under the naming
+                    // strategy; otherwise only its JsonNames aliases are recorded.
+                    val elementName = when {
+                        lowercase -> descriptor.getElementName(i).lowercase()
+                        strategy != null -> strategy.serialNameForJson(descriptor, i, descriptor.getElementName(i))
+                        else -> null
+                    }
                     if (elementName != null) putElementName(names, descriptor, elementName, i)
                 }
                 return if (names.isEmpty()) emptyMap<String, Int>() else names

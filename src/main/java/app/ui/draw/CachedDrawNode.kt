@@ -64,5 +64,5 @@ class CachedDrawNode(
 
     override fun onDetach() = invalidateDrawResult()
 
-    override fun onLayoutChanged() { }
+    override fun onLayoutChanged() = invalidateDrawResult()
 }

@@ -77,7 +77,7 @@ fun parseSlot(raw: String): ClassSlot {
                 if (h in 1..7) (h + 12) * 60 + m1.toInt() else toMinutes(h, m1.toInt(), null)
             }
             rest = raw.substring(soloMatch.range.last + 1)
-            rest = rest.trim().removePrefix("-").removePrefix("–").trim()
+            rest = rest.trim().removePrefix("-").removePrefix("–").removePrefix("—").trim()
         }
     }
 

@@ -132,7 +132,7 @@ fun courseTitleFor(snapshot: Snapshot, id: String?): String? {
 fun draftOf(saved: AbsenceRules?, fallback: AbsenceRules? = null): LimitsDraft {
     val theory = saved?.theory ?: fallback?.theory ?: DEFAULT_THEORY_LIMIT
     val lab = saved?.lab ?: fallback?.lab ?: DEFAULT_LAB_LIMIT
-    val courses = (saved?.courses ?: emptyMap())
+    val courses = (saved?.courses ?: fallback?.courses ?: emptyMap())
         .mapValues { (_, v) -> v.toString() }
     return LimitsDraft(theory.toString(), lab.toString(), courses)
 }

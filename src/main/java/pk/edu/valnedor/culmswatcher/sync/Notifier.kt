@@ -29,7 +29,7 @@ object Notifier {
      */
     private const val SUMMARY_ID = 2147418113
     private const val PASSWORD_ID = 2147418114
-    private const val TEST_ID = 2147418114 // shared with the password alert
+    private const val TEST_ID = 2147418116
     private const val UPDATE_ID = 2147418115
     /**
      * Only the newest MAX_SINGLE messages get their own notification; the rest are still counted

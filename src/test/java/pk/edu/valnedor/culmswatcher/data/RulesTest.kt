@@ -93,7 +93,10 @@ class RulesTest {
         assertEquals("60", stepLimit("75", -1, 8))
         assertEquals("7", stepLimit("abc", -1, 8))
         assertEquals("0", stepLimit("0", -1, 8))
-        assertEquals(LimitsDraft("6", "4", emptyMap()), draftOf(null, AbsenceRules(theory = 6)))
+        assertEquals(
+            LimitsDraft("6", "4", mapOf("CS-101" to "5")),
+            draftOf(null, AbsenceRules(theory = 6, courses = mapOf("CS-101" to 5))),
+        )
     }
 
     @Test
