@@ -1,6 +1,5 @@
 package b2;
 
-import A.k_2;
 
 import com.google.android.datatransport.Priority;
 
@@ -34,7 +33,7 @@ public abstract class PriorityMapping {
             return priority;
         }
         // Only 0, 1 and 2 are known; any other value throws.
-        throw new IllegalArgumentException(k_2.c(value, "Unknown Priority for value "));
+        throw new IllegalArgumentException("Unknown Priority for value " + value);
     }
 
     public static int a(Priority priority) {

@@ -16,12 +16,16 @@ import pk.edu.valnedor.culmswatcher.data.SlotStatus;
 import pk.edu.valnedor.culmswatcher.data.Snapshot;
 
 import java.time.LocalDate;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One function object serves several composables; variant picks which one is called again with the
  * stored arguments.
  */
-public final class ComposableRestartInvoker implements j3.e_2 {
+public final class ComposableRestartInvoker implements Function2<Object, Object, Object> {
     public final int variant;
     public final Object first;
     public final Object second;
@@ -46,33 +50,33 @@ public final class ComposableRestartInvoker implements j3.e_2 {
             case 0:
                 // Every branch sets the lowest bit of the stored flags before passing them through
                 // L.d_2.W.
-                AbstractScreenDecoder.StudentTabContent((String) this.first, (j3.a_2) second, composer, L.d_2.W(flags | 1));
-                return W2.B_2.a;
+                AbstractScreenDecoder.StudentTabContent((String) this.first, (Function0) second, composer, L.d_2.W(flags | 1));
+                return Unit.INSTANCE;
             case 1:
-                AbstractScreenDecoder.TabBar((String) this.first, (j3.c_2) second, composer, L.d_2.W(flags | 1));
-                return W2.B_2.a;
+                AbstractScreenDecoder.TabBar((String) this.first, (Function1) second, composer, L.d_2.W(flags | 1));
+                return Unit.INSTANCE;
             case 2:
                 UiComponentsKt.showAnimatedCount((Integer) this.first, (Modifier) second, composer, L.d_2.W(flags | 1));
-                return W2.B_2.a;
+                return Unit.INSTANCE;
             case 3:
                 UiComponentsKt.showSectionContainer((Modifier) this.first, (T.a_2) second, composer, L.d_2.W(flags | 1), 0);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
             case 4:
-                UiHelpers.AssignmentsScreen((AccountViewModel) this.first, (j3.c_2) second, composer, L.d_2.W(flags | 1));
-                return W2.B_2.a;
+                UiHelpers.AssignmentsScreen((AccountViewModel) this.first, (Function1) second, composer, L.d_2.W(flags | 1));
+                return Unit.INSTANCE;
             case 5:
                 ComposeUiHelpers.AnnouncementCard((Announcement) this.first, (LocalDate) second, composer, L.d_2.W(flags | 1));
-                return W2.B_2.a;
+                return Unit.INSTANCE;
             case 6:
                 ComposeUiHelpers.LectureItem((AccountViewModel) this.first, (Lecture) second, composer, L.d_2.W(flags | 1));
-                return W2.B_2.a;
+                return Unit.INSTANCE;
             case 7:
                 AbstractScreenDecoder.ExamsAndFees((Snapshot) this.first, (LocalDate) second, composer, L.d_2.W(flags | 1));
-                return W2.B_2.a;
+                return Unit.INSTANCE;
             // Any variant outside 0 to 7 ends up calling SlotRow.
             default:
                 UiUtils.SlotRow((ClassSlot) this.first, (SlotStatus) second, composer, L.d_2.W(flags | 1));
-                return W2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,11 +4,13 @@ import androidx.navigation.NavController;
 import app.navigation.NavigateOptions;
 
 import ui.screens.AbstractScreenDecoder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler in which variant selects the navigation target.
  */
-public final class FetchTask implements j3.a_2 {
+public final class FetchTask implements Function0<Object> {
     public final int variant;
     public final NavController navController;
 
@@ -18,7 +20,7 @@ public final class FetchTask implements j3.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.variant) {
             case 0:
                 NavController controller = this.navController;
@@ -26,44 +28,44 @@ public final class FetchTask implements j3.a_2 {
                 if (!controller.popBackStack()) {
                     AbstractScreenDecoder.applyOptions(controller, NavTab.TODAY);
                 }
-                return W2.B_2.a;
+                return Unit.INSTANCE;
             case 1:
                 AbstractScreenDecoder.applyOptions(this.navController, NavTab.ASSIGNMENTS);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
             case 2:
                 AbstractScreenDecoder.applyOptions(this.navController, NavTab.ATTENDANCE);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
             case 3:
                 // Variants 3 and 8 and the default all go to "week"; only the NavigateOptions
                 // value differs.
                 this.navController.navigate("week", new NavigateOptions(8));
-                return W2.B_2.a;
+                return Unit.INSTANCE;
             case 4:
                 // Variants 4 and 9 both go to "absence-limits", with different option values.
                 this.navController.navigate("absence-limits", new NavigateOptions(9));
-                return W2.B_2.a;
+                return Unit.INSTANCE;
             case 5:
                 this.navController.navigate("courses", new NavigateOptions(12));
-                return W2.B_2.a;
+                return Unit.INSTANCE;
             case 6:
                 this.navController.navigate("marks", new NavigateOptions(14));
-                return W2.B_2.a;
+                return Unit.INSTANCE;
             case 7:
                 this.navController.navigate("notices", new NavigateOptions(10));
-                return W2.B_2.a;
+                return Unit.INSTANCE;
             case 8:
                 this.navController.navigate("week", new NavigateOptions(11));
-                return W2.B_2.a;
+                return Unit.INSTANCE;
             case 9:
                 this.navController.navigate("absence-limits", new NavigateOptions(13));
-                return W2.B_2.a;
+                return Unit.INSTANCE;
             case 10:
                 this.navController.navigate("feedback", new NavigateOptions(15));
-                return W2.B_2.a;
+                return Unit.INSTANCE;
             // Every variant above 10 goes to "week" with option value 16.
             default:
                 this.navController.navigate("week", new NavigateOptions(16));
-                return W2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -10,11 +10,13 @@ import java.util.Map;
 import app.ui.components.UiUtils;
 
 import pk.edu.valnedor.culmswatcher.data.FileRef;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Updates the progress of one file in fileProgress, keyed by its string id.
  */
-public final class FileValueUpdater extends c3.i_2 implements j3.e_2 {
+public final class FileValueUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AccountViewModel repository;
     public final FileRef file;
     public final Float progress;
@@ -34,8 +36,8 @@ public final class FileValueUpdater extends c3.i_2 implements j3.e_2 {
     @Override
     public final Object invoke(Object value, Object completion) {
         FileValueUpdater updater = (FileValueUpdater) create((CoroutineScope) value, (Continuation) completion);
-        Unit unit = W2.B_2.a;
-        // The result of invokeSuspend is ignored; invoke always returns W2.B_2.a.
+        Unit unit = Unit.INSTANCE;
+        // The result of invokeSuspend is ignored; invoke always returns Unit.INSTANCE.
         updater.invokeSuspend(unit);
         return unit;
     }
@@ -56,6 +58,6 @@ public final class FileValueUpdater extends c3.i_2 implements j3.e_2 {
             // Null progress is stored as -1, the same convention MessageValueUpdater uses.
             map.put(id, new Float(f != null ? f.floatValue() : -1.0f));
         }
-        return W2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

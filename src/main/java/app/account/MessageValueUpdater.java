@@ -9,11 +9,13 @@ import java.util.Map;
 import app.ui.components.UiUtils;
 
 import pk.edu.valnedor.culmswatcher.data.Message;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Records the upload progress of one message in pendingUploads, keyed by the message id.
  */
-public final class MessageValueUpdater extends c3.i_2 implements j3.e_2 {
+public final class MessageValueUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AccountViewModel repository;
     public final Message message;
     public final Float progress;
@@ -33,8 +35,8 @@ public final class MessageValueUpdater extends c3.i_2 implements j3.e_2 {
     @Override
     public final Object invoke(Object value, Object completion) {
         MessageValueUpdater updater = (MessageValueUpdater) create((CoroutineScope) value, (Continuation) completion);
-        Unit unit = W2.B_2.a;
-        // The result of invokeSuspend is ignored; invoke always returns W2.B_2.a.
+        Unit unit = Unit.INSTANCE;
+        // The result of invokeSuspend is ignored; invoke always returns Unit.INSTANCE.
         updater.invokeSuspend(unit);
         return unit;
     }
@@ -49,6 +51,6 @@ public final class MessageValueUpdater extends c3.i_2 implements j3.e_2 {
         Float f = this.progress;
         // A missing progress value is stored as -1
         map.put(id, new Float(f != null ? f.floatValue() : -1.0f));
-        return W2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

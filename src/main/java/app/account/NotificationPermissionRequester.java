@@ -11,8 +11,11 @@ import android.os.Build;
 import app.ui.components.UiUtils;
 
 import pk.edu.valnedor.culmswatcher.data.AppPrefs;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.core.content.ContextCompat;
 
-public final class NotificationPermissionRequester extends c3.i_2 implements j3.e_2 {
+public final class NotificationPermissionRequester extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context application;
     public final AccountViewModel repository;
     /**
@@ -35,7 +38,7 @@ public final class NotificationPermissionRequester extends c3.i_2 implements j3.
     @Override
     public final Object invoke(Object value, Object completion) {
         NotificationPermissionRequester requester = (NotificationPermissionRequester) create((CoroutineScope) value, (Continuation) completion);
-        Unit unit = W2.B_2.a;
+        Unit unit = Unit.INSTANCE;
         requester.invokeSuspend(unit);
         return unit;
     }
@@ -45,7 +48,7 @@ public final class NotificationPermissionRequester extends c3.i_2 implements j3.
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         UiUtils.rethrowIfFailure(result);
         // Ask for the notification permission only once, on Android 13 and later
-        if (Build.VERSION.SDK_INT >= 33 && X0.a_2.a(this.application, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this.application, "android.permission.POST_NOTIFICATIONS") != 0) {
             AppPrefs appPrefs = this.repository.prefs;
             if (!appPrefs.getNotificationPermissionAsked()) {
                 // The flag is saved before the launch, so a dismissed or failed request still
@@ -54,6 +57,6 @@ public final class NotificationPermissionRequester extends c3.i_2 implements j3.
                 this.context.launch("android.permission.POST_NOTIFICATIONS");
             }
         }
-        return W2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,11 +11,15 @@ import android.net.Uri;
 
 import app.ui.components.UiUtils;
 import ui.screens2.UiHelpers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.text.StringsKt;
 
 /**
  * Coroutine body that reads a display name and a size for a content URI.
  */
-public final class UriMetadataLoader extends c3.i_2 implements j3.e_2 {
+public final class UriMetadataLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Uri uri;
     public final Application application;
@@ -36,7 +40,7 @@ public final class UriMetadataLoader extends c3.i_2 implements j3.e_2 {
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((UriMetadataLoader) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(W2.B_2.a);
+        return ((UriMetadataLoader) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -79,7 +83,7 @@ public final class UriMetadataLoader extends c3.i_2 implements j3.e_2 {
         // Without a display name, fall back to the last path segment of the URI
         if (displayName == null) {
             String lastPathSegment = this.uri.getLastPathSegment();
-            displayName = lastPathSegment != null ? r3.p_2.Q(lastPathSegment, '/', lastPathSegment) : null;
+            displayName = lastPathSegment != null ? StringsKt.substringAfterLast(lastPathSegment, '/', lastPathSegment) : null;
             if (displayName == null) {
                 // Used when the URI has no last path segment; size may still be non-null.
                 displayName = "file";

@@ -10,7 +10,7 @@ import m.F
 class AlphaGraphicsLayer(
     val factor: Float,
     val progressState: F,
-) : j3.c_2 {
+) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val layer = p1 as J_2
         // Read on every call, so the result follows the latest progress. For example, layer.v.b()

@@ -8,7 +8,6 @@ import r.a
 import H.*
 import L.*
 import H.x0
-import H.y0_2
 import H.z0_2
 
 import L.p_2
@@ -31,6 +30,11 @@ import ui.wayfind.LocalWayfindColors
 import ui.wayfind.WayfindColors
 
 import java.time.ZonedDateTime
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Typography
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.unit.dp
 
 /**
  * kind picks which of four bodies d runs: 0, 1, 2, or any other value for the last. data and extra
@@ -42,7 +46,7 @@ class CourseSectionContent(
     val data: Any,
     val extra: Any,
     val enabled: Boolean,
-) : j3.f_2 {
+) : (Any?, Any?, Any?) -> Any? {
 
     /**
      * Always builds kind 1, the course summary line, where enabled decides whether lecture and
@@ -54,7 +58,7 @@ class CourseSectionContent(
         extra: WayfindColors,
     ) : this(kind = 1, data = data, extra = extra, enabled = enabled)
 
-    override fun d(
+    override fun invoke(
         p1: Any?,
         p2: Any?,
         p3: Any?,
@@ -77,10 +81,10 @@ class CourseSectionContent(
                 // A fraction of zero or less draws neither bar nor label. A running refresh always
                 // has fraction 1, so it always shows the bar.
                 if (fraction > 0.0f) {
-                    val modifier = X.l_2.a
-                    val topCenter = X.b_2.d
+                    val modifier = Modifier
+                    val topCenter = Alignment.TopCenter
                     val columnModifier = androidx.compose.foundation.layout.b_2.b(boxScope.a(modifier, topCenter), 1.0f)
-                    val columnPolicy = r.t_2.a(r.j_2.b, X.b_2.o, composer, 0)
+                    val columnPolicy = r.t_2.a(Arrangement.Top, Alignment.Start, composer, 0)
                     val columnKey = composer.P
                     val columnLocals = composer.m()
                     val columnMaterialized = X.a_2.d(composer, columnModifier)
@@ -143,7 +147,7 @@ class CourseSectionContent(
                             kotlin.jvm.internal.i_2.j(boxKey, composer, boxKey, setCompositeKey)
                         }
                         L.d_2.S(composer, setModifier, boxMaterialized)
-                        val labelStyle = (composer.k(z0_2.a) as y0_2).m
+                        val labelStyle = (composer.k(z0_2.a) as Typography).labelLarge
                         x0.b(
                             "Refreshing", null, colors.ink, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                             null, labelStyle, composer, 6, 0, 65530,
@@ -174,7 +178,7 @@ class CourseSectionContent(
                 // When formatCredit returns null, only the credit line is left out and the counts
                 // still show.
                 if (credit != null) {
-                    val style = (composer.k(z0_2.a) as y0_2).l
+                    val style = (composer.k(z0_2.a) as Typography).bodySmall
                     x0.b(
                         credit, null, colors.muted, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         style, composer, 0, 0, 65530,
@@ -189,13 +193,13 @@ class CourseSectionContent(
                 if (enabled) {
                     val lectures = plural(summary.lectures, "lecture")
                     val typography = z0_2.a
-                    val lecturesStyle = (composer.k(typography) as y0_2).l
+                    val lecturesStyle = (composer.k(typography) as Typography).bodySmall
                     x0.b(
                         lectures, null, colors.muted, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         lecturesStyle, composer, 0, 0, 65530,
                     )
                     val announcements = plural(summary.announcements, "announcement")
-                    val announcementsStyle = (composer.k(typography) as y0_2).l
+                    val announcementsStyle = (composer.k(typography) as Typography).bodySmall
                     x0.b(
                         announcements, null, colors.muted, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, announcementsStyle, composer, 0, 0, 65530,
@@ -203,7 +207,7 @@ class CourseSectionContent(
                 }
                 composer.p(false)
                 val assignments = plural(summary.assignments, "assignment")
-                val assignmentsStyle = (composer.k(z0_2.a) as y0_2).l
+                val assignmentsStyle = (composer.k(z0_2.a) as Typography).bodySmall
                 x0.b(
                     assignments, null, colors.muted, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     assignmentsStyle, composer, 0, 0, 65530,
@@ -229,7 +233,7 @@ class CourseSectionContent(
                 composer.p(false)
                 r.c_2.b(composer, androidx.compose.foundation.layout.b_2.p(10f))
                 val count = (data as DayPlan).slots.size.toString()
-                val style = (composer.k(z0_2.a) as y0_2).h
+                val style = (composer.k(z0_2.a) as Typography).titleMedium
                 x0.b(
                     count, null, (extra as WayfindColors).ink, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, style, composer, 0, 0, 65530,
@@ -245,7 +249,7 @@ class CourseSectionContent(
             // Every kind other than 0, 1 and 2 lands here. data is a DayPlan. extra is read as a
             // ZonedDateTime only when enabled, and colors come from LocalWayfindColors rather than
             // from extra.
-            val itemScope = p1 as s.c_2
+            val itemScope = p1 as LazyItemScope
             val composer = p2 as p_2
             val changed = (p3 as Number).toInt()
             if ((changed and 17) != 16 || !composer.x()) {

@@ -7,8 +7,8 @@ import androidx.compose.foundation.layout.RowScope
 /**
  * Emits no content for any input and always returns Unit.
  */
-object EmptyPanelContent : j3.f_2 {
-    override fun d(
+object EmptyPanelContent : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(
         p1: Any?,
         p2: Any?,
         p3: Any?,

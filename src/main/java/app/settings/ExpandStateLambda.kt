@@ -1,7 +1,8 @@
 package app.settings
 
 import C0.a
-import l.b
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
 
 class ExpandStateLambda(val kind: Int, val expanded: Boolean) : (Any?) -> Any? {
     override fun invoke(it: Any?): Any? {
@@ -19,7 +20,7 @@ class ExpandStateLambda(val kind: Int, val expanded: Boolean) : (Any?) -> Any? {
                 // Any nonzero kind returns a transition; collapsing uses 450 after a 120 delay
                 // plus a 200 step.
                 if (expanded) {
-                    return n0.c_2.O(l.F.b, l.G_2.b)
+                    return n0.c_2.O(EnterTransition.None, ExitTransition.None)
                 } else {
                     val enterTransition = l.B_2.a(m.e_2.i(450, 120, null, 4))
                     val enter = m.e_2.i(200, 0, null, 6)

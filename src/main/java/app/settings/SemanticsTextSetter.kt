@@ -8,7 +8,7 @@ import C0.t_2
 class SemanticsTextSetter(
     val text: String,
     val kind: Int,
-) : j3.c_2 {
+) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val semantics = p1 as i_2
         // Only kind 0 takes a different path. Kinds 1, 2 and every other value call t_2.d with the

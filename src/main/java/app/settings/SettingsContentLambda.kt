@@ -13,6 +13,15 @@ import app.account.DoneState
 import app.account.FailedState
 import app.account.ActionState
 import pk.edu.valnedor.culmswatcher.data.SlotState
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import kotlin.reflect.KFunction
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.unit.dp
+import androidx.compose.animation.core.LinearEasing
 
 /** The reset icon, built on first use. */
 private var resetIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
@@ -33,7 +42,7 @@ class SettingsContentLambda(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(body: Any?, l: Any?, id: Any?): Any? {
-        val empty = L.l_2.a
+        val empty = Composer.Empty
         when (noun) {
             0 -> {
                 val content = body as r.s_2
@@ -81,7 +90,7 @@ class SettingsContentLambda(
                         transition.a(0, l)
                         // Each cycle of the bar's motion lasts 1400 and starts at -0.3 and ends at
                         // 1.0.
-                        val spec = m.e_2.i(1400, 0, m.z_2.d, 2)
+                        val spec = m.e_2.i(1400, 0, LinearEasing, 2)
                         val repeatable = m.E(spec, 1, 0)
                         var animated: androidx.compose.runtime.State<Float>? = null
                         app.ui.widgets.composeWith(l) {
@@ -116,15 +125,15 @@ class SettingsContentLambda(
                 return Unit
             }
             1 -> {
-                body as s.c_2
+                body as LazyItemScope
                 l as L.p_2
                 val end = (id as Number).toInt()
                 // The body is skipped only when bit 16 of id is set, bit 1 is clear and l.x() is
                 // true.
                 if ((end and 0x11) != 16 || !l.x()) {
-                    val spacing = r.j_2.g(12f)
-                    val modifier = X.l_2.a
-                    val measurePolicy = r.t_2.a(spacing, X.b_2.o, l, 6)
+                    val spacing = Arrangement.spacedBy(12.dp)
+                    val modifier = Modifier
+                    val measurePolicy = r.t_2.a(spacing, Alignment.Start, l, 6)
                     val keyHash = l.P
                     val locals = l.m()
                     val materialized = X.a_2.d(l, modifier)
@@ -178,7 +187,7 @@ class SettingsContentLambda(
                         cachedSave = selection::saveLimits
                         l.b0(cachedSave)
                     }
-                    val onSave = cachedSave as p3.e_2
+                    val onSave = cachedSave as KFunction<*>
                     l.p(false)
                     // Both buttons are disabled while saving.
                     val enabled = !isError
@@ -231,7 +240,7 @@ class SettingsContentLambda(
                         cachedReset = selection::resetLimits
                         l.b0(cachedReset)
                     }
-                    val onReset = cachedReset as p3.e_2
+                    val onReset = cachedReset as KFunction<*>
                     l.p(false)
                     val buttonKind = app.ui.widgets.ButtonStyle.Secondary
                     // Built on first use and kept in its own shared field, like the save icon.
@@ -277,7 +286,7 @@ class SettingsContentLambda(
             }
 
             else -> {
-                val tabIndex = body as r.w_2
+                val tabIndex = body as RowScope
                 l as L.p_2
                 val row = (id as Number).toInt()
                 // Sets bit 4 when l.f(tabIndex) is true and bit 2 otherwise, the same result as

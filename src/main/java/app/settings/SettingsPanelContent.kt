@@ -7,7 +7,6 @@ import H.*
 import L.*
 import e0.*
 import H.x0
-import H.y0_2
 import H.z0_2
 import L.W0_2
 import L.c0_2
@@ -20,6 +19,13 @@ import pk.edu.valnedor.culmswatcher.update.UpdateInfo
 import pk.edu.valnedor.culmswatcher.update.UpdateState
 import ui.wayfind.WayfindColors
 import json.decoder.DeferredAction
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Typography
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.vector.DefaultFillType
 
 // Mode 0 draws a framed box around the slot content, mode 1 the rows for updates, feedback and the website.
 class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
@@ -75,7 +81,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
     override fun invoke(slotOrScope: Any?, composer: Any?, changed: Any?): Any {
         val targetMode = mode
         val self = this
-        val pairResult = X.l_2.a
+        val pairResult = Modifier
         when (targetMode) {
             0 -> {
                 val varSlot = slotOrScope as (L.p_2, Int) -> Unit
@@ -99,10 +105,10 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                         ((self.callback as W0_2<*>).value as e0.t_2).a
                     )
                     val card: WayfindColors = (self.owner as WayfindColors)
-                    val shape: J2.e_2 = app.session.H_2.a
+                    val shape: Shape = app.session.H_2.a
                     val surface = androidx.compose.foundation.a_2.a(modifier, card.d, shape)
                     val contentBox = androidx.compose.foundation.layout.b_2.f(surface, 14)
-                    val policy = r.n_2.e(X.b_2.d, false)
+                    val policy = r.n_2.e(Alignment.TopCenter, false)
                     val chain = composer.P
                     val scopeState = composer.m()
                     val chainModifier = X.a_2.d(composer, contentBox)
@@ -126,10 +132,10 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                     val shouldShowText = self.url.length == 0
                     if (shouldShowText) {
                         val bodyStyle = z0_2.a
-                        val style = composer.k(bodyStyle) as y0_2
+                        val style = composer.k(bodyStyle) as Typography
                         x0.b(
                             self.info as String, null, card.g, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                            null, style.j, composer, 0, 0, 65530
+                            null, style.bodyLarge, composer, 0, 0, 65530
                         )
                     }
                     composer.p(false)
@@ -141,7 +147,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                 return Unit
             }
             else -> {
-                val scopeAlias = slotOrScope as r.w_2?
+                val scopeAlias = slotOrScope as RowScope?
                 val composer = composer as L.p_2
                 val changedFlags = changed as Int
                 var mask = changedFlags
@@ -172,10 +178,10 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                     val v1 = self.owner as AccountViewModel
                     val v2 = composer.h(v1)
                     // The method reference is stored in the composer. It is rebuilt only when
-                    // composer.h(v1) is true or the stored slot is L.l_2.a; otherwise the stored
+                    // composer.h(v1) is true or the stored slot is Composer.Empty; otherwise the stored
                     // one is reused.
                     var chain = composer.G()
-                    val empty = L.l_2.a
+                    val empty = Composer.Empty
                     if (v2 || chain === empty) {
                         chain = v1::checkForUpdates
                         composer.b0(chain)
@@ -214,7 +220,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                     var feedbackIcon = T3.l_2.f
                     if (feedbackIcon == null) {
                         val builder = k0.d_2("Outlined.RateReview", false)
-                        val clr = k0.A_2.a
+                        val clr = DefaultFillType
                         val paint = app.session.N_2(e0.t_2.b)
                         val path = G1.m_2(3, false)
                         path.k(20f, 2f)
@@ -281,7 +287,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                     var globeIcon = B1.J_2.d
                     if (globeIcon == null) {
                         val builder = k0.d_2("Outlined.Language", false)
-                        val clr = k0.A_2.a
+                        val clr = DefaultFillType
                         val paint = app.session.N_2(e0.t_2.b)
                         val path = G1.m_2(3, false)
                         path.k(11.99f, 2f)
@@ -370,7 +376,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                         // This is the only builder here that passes true, alongside its
                         // AutoMirrored name.
                         val builder = k0.d_2("AutoMirrored.Outlined.OpenInNew", true)
-                        val clr = k0.A_2.a
+                        val clr = DefaultFillType
                         val paint = app.session.N_2(e0.t_2.b)
                         val path = G1.m_2(3, false)
                         path.k(19f, 19f)

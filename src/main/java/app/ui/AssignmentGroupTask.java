@@ -6,24 +6,24 @@ import pk.edu.valnedor.culmswatcher.data.Assignment;
 import pk.edu.valnedor.culmswatcher.data.AssignmentGroup;
 import L.d_2;
 import androidx.compose.runtime.Composer;
-import W2.B_2;
-import j3.c_2;
-import j3.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class AssignmentGroupTask implements e_2 {
+public final class AssignmentGroupTask implements Function2<Object, Object, Object> {
     public final AccountViewModel owner;
     public final Assignment assignment;
     public final LocalDate date;
     public final AssignmentGroup group;
-    public final c_2 onSuccess;
-    public final c_2 onFailure;
+    public final Function1 onSuccess;
+    public final Function1 onFailure;
     public final int flags;
 
     /**
      * The two callbacks keep their argument order as onSuccess then onFailure and reach
      * AssignmentItem in that order.
      */
-    public AssignmentGroupTask(AccountViewModel accountViewModel, Assignment assignment, LocalDate localDate, AssignmentGroup assignmentGroup, c_2 actionCallback, c_2 actionCallback2, int i) {
+    public AssignmentGroupTask(AccountViewModel accountViewModel, Assignment assignment, LocalDate localDate, AssignmentGroup assignmentGroup, Function1 actionCallback, Function1 actionCallback2, int i) {
         this.owner = accountViewModel;
         this.assignment = assignment;
         this.date = localDate;
@@ -42,6 +42,6 @@ public final class AssignmentGroupTask implements e_2 {
         // The low bit is forced on, so flags 8 reaches d_2.W as 9.
         int changed = d_2.W(this.flags | 1);
         AssignmentRows.AssignmentItem(this.owner, this.assignment, this.date, this.group, this.onSuccess, this.onFailure, composer, changed);
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,13 +9,19 @@ import pk.edu.valnedor.culmswatcher.data.Assignment
 import ui.wayfind.WayfindColors
 import app.account.AccountViewModel
 import java.time.LocalDate
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.material3.Typography
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.unit.dp
 
 /**
  * One class serves three kinds, and fields are reused per kind. Kinds 0 and 1 come from the first
  * constructor, kind 2 from the second. Fields are cast by kind, so a kind that doesn't match its
  * constructor throws ClassCastException.
  */
-class AssignmentSectionContent : j3.f_2 {
+class AssignmentSectionContent : (Any?, Any?, Any?) -> Any? {
     @JvmField val kind: Int
     @JvmField val expandedState: L.c0_2<Boolean>
     @JvmField val payload: Any?
@@ -29,8 +35,8 @@ class AssignmentSectionContent : j3.f_2 {
         assignments: List<Assignment>,
         checker: AccountViewModel,
         date: LocalDate?,
-        onPrimaryAction: j3.c_2,
-        onSecondaryAction: j3.c_2,
+        onPrimaryAction: (Any?) -> Any?,
+        onSecondaryAction: (Any?) -> Any?,
         kind: Int
     ) {
         this.kind = kind
@@ -45,7 +51,7 @@ class AssignmentSectionContent : j3.f_2 {
 
     constructor(
         panelColors: WayfindColors,
-        trailing: j3.e_2?,
+        trailing: ((Any?, Any?) -> Any?)?,
         expandedState: L.c0_2<Boolean>,
         borderColor: L.W0_2<*>,
         subtitle: String,
@@ -62,7 +68,7 @@ class AssignmentSectionContent : j3.f_2 {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun d(receiver: Any?, composerArg: Any?, changedArg: Any?): Any {
+    override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any {
         val composer = composerArg as L.p_2
         val changed = (changedArg as Number).toInt()
         when (kind) {
@@ -77,17 +83,17 @@ class AssignmentSectionContent : j3.f_2 {
                     composer.R(-2062073261)
                     val stateChanged = composer.f(state)
                     var remembered = composer.G()
-                    if (stateChanged || remembered === L.l_2.a) {
+                    if (stateChanged || remembered === Composer.Empty) {
                         // The toggle is remembered keyed on state, so it is rebuilt only when a
                         // different state object is passed.
                         remembered = ToggleStateAction(state, 2)
                         composer.b0(remembered)
                     }
-                    val toggle = remembered as j3.a_2
+                    val toggle = remembered as () -> Any?
                     composer.p(false)
                     val model = checker as AccountViewModel
-                    val onPrimaryAction = subtitle as j3.c_2
-                    val onSecondaryAction = text as j3.c_2
+                    val onPrimaryAction = subtitle as (Any?) -> Any?
+                    val onSecondaryAction = text as (Any?) -> Any?
                     val now = date as LocalDate?
                     UiHelpers.showExpandableSection(
                         "Submitted", null, false, badge, expanded, toggle,
@@ -109,15 +115,15 @@ class AssignmentSectionContent : j3.f_2 {
                     composer.R(-2062047921)
                     val stateChanged = composer.f(state)
                     var remembered = composer.G()
-                    if (stateChanged || remembered === L.l_2.a) {
+                    if (stateChanged || remembered === Composer.Empty) {
                         remembered = ToggleStateAction(state, 3)
                         composer.b0(remembered)
                     }
-                    val toggle = remembered as j3.a_2
+                    val toggle = remembered as () -> Any?
                     composer.p(false)
                     val model = checker as AccountViewModel
-                    val onPrimaryAction = subtitle as j3.c_2
-                    val onSecondaryAction = text as j3.c_2
+                    val onPrimaryAction = subtitle as (Any?) -> Any?
+                    val onSecondaryAction = text as (Any?) -> Any?
                     val now = date as LocalDate?
                     UiHelpers.showExpandableSection(
                         "Expired", null, false, badge, expanded, toggle,
@@ -129,7 +135,7 @@ class AssignmentSectionContent : j3.f_2 {
             }
 
             else -> {
-                val inner = receiver as j3.e_2
+                val inner = receiver as (Any?, Any?) -> Any?
                 val collapsedWidth = 2
                 // If bits under mask 6 are unset, 4 is added when inner changed and 2 otherwise.
                 // For example, changed 0 with inner changed gives dirty 4.
@@ -142,7 +148,7 @@ class AssignmentSectionContent : j3.f_2 {
                     // Outline is thicker while the panel is expanded
                     val outlined = Outlines.outline(
                         androidx.compose.foundation.layout.b_2.e(
-                            androidx.compose.foundation.layout.b_2.b(X.l_2.a, 1.0f), 56f, Float.NaN
+                            androidx.compose.foundation.layout.b_2.b(Modifier, 1.0f), 56f, Float.NaN
                         ),
                         if (expandedState.value as Boolean) 3 else collapsedWidth,
                         ((date as L.W0_2<*>).value as e0.t_2).a
@@ -151,12 +157,12 @@ class AssignmentSectionContent : j3.f_2 {
                     val shape = app.session.H_2.a
                     val withBackground = androidx.compose.foundation.a_2.a(outlined, panelColors.paper, shape)
                     val gap = 14f
-                    val trailing = checker as j3.e_2?
+                    val trailing = checker as ((Any?, Any?) -> Any?)?
                     val padded = androidx.compose.foundation.layout.b_2.j(
                         withBackground, gap, 0.0f, if (trailing != null) 4f else gap, 10
                     )
-                    val verticalAlignment = X.b_2.n
-                    val rowPolicy = r.e0_2.b(r.j_2.a, verticalAlignment, composer, 48)
+                    val verticalAlignment = Alignment.Bottom
+                    val rowPolicy = r.e0_2.b(Arrangement.Start, verticalAlignment, composer, 48)
                     val rowHash = composer.P
                     val rowLocals = composer.m()
                     val rowModifier = X.a_2.d(composer, padded)
@@ -183,7 +189,7 @@ class AssignmentSectionContent : j3.f_2 {
                     L.d_2.S(composer, setModifier, rowModifier)
 
                     val boxModifier = androidx.compose.foundation.layout.b_2.h(r.g0_2.a(1.0f), 0.0f, gap, 1)
-                    val boxPolicy = r.n_2.e(X.b_2.g, false)
+                    val boxPolicy = r.n_2.e(Alignment.Center, false)
                     val boxHash = composer.P
                     val boxLocals = composer.m()
                     val boxNodeModifier = X.a_2.d(composer, boxModifier)
@@ -202,7 +208,7 @@ class AssignmentSectionContent : j3.f_2 {
                     composer.R(415288320)
                     // The placeholder text is drawn only while the value is empty
                     if ((subtitle as String).length == 0) {
-                        val style = (composer.k(H.z0_2.a) as H.y0_2).j
+                        val style = (composer.k(H.z0_2.a) as Typography).bodyLarge
                         val label = text as String
                         val ink = panelColors.ink
                         H.x0.b(

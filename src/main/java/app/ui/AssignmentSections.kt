@@ -6,6 +6,7 @@ import pk.edu.valnedor.culmswatcher.data.Assignment
 import pk.edu.valnedor.culmswatcher.data.AssignmentGroup
 import app.account.AccountViewModel
 import java.time.LocalDate
+import androidx.compose.runtime.Composer
 
 /**
  * Composable body picked by kind: 0 lists open rows, 1 shows the empty card or the "Not submitted"
@@ -16,11 +17,11 @@ class AssignmentSections(
     @JvmField val assignments: List<Assignment>,
     @JvmField val checker: AccountViewModel,
     @JvmField val date: LocalDate?,
-    @JvmField val onPrimaryAction: j3.c_2,
-    @JvmField val onSecondaryAction: j3.c_2,
+    @JvmField val onPrimaryAction: (Any?) -> Any?,
+    @JvmField val onSecondaryAction: (Any?) -> Any?,
     @JvmField val kind: Int
-) : j3.f_2 {
-    override fun d(receiver: Any?, composerArg: Any?, changedArg: Any?): Any {
+) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any {
         val composer = composerArg as L.p_2
         val changed = (changedArg as Number).toInt()
         when (kind) {
@@ -68,14 +69,14 @@ class AssignmentSections(
                         var remembered = composer.G()
                         // The checkNow reference is rebuilt only when model changed or the slot is
                         // empty, so the same callback instance survives recompositions.
-                        if (modelChanged || remembered === L.l_2.a) {
+                        if (modelChanged || remembered === Composer.Empty) {
                             remembered = ReceiverActionReference(
                                 0, model, AccountViewModel::class.java,
                                 "refresh", "refresh()V", 0, 15
                             )
                             composer.b0(remembered)
                         }
-                        val checkNow = remembered as j3.a_2
+                        val checkNow = remembered as () -> Any?
                         composer.p(false)
                         UiHelpers.showCard(
                             "Nothing to submit",

@@ -21,8 +21,8 @@ internal class AssignmentsContent(
     private val syncState: MutableState<SyncState>,
     private val viewModel: AccountViewModel,
     private val today: LocalDate,
-    private val onPrimaryAction: j3.c_2,
-    private val onSecondaryAction: j3.c_2,
+    private val onPrimaryAction: (Any?) -> Any?,
+    private val onSecondaryAction: (Any?) -> Any?,
     private val submittedExpanded: MutableState<Boolean>,
     private val expiredExpanded: MutableState<Boolean>,
 ) : (LazyListScope) -> Unit {
@@ -48,17 +48,17 @@ internal class AssignmentsContent(
                 val expired = grouped[AssignmentGroup.Expired].orEmpty().sortedWith(SortComparator(2))
                 scope.item {
                     AssignmentSections(open, viewModel, today, onPrimaryAction, onSecondaryAction, 1)
-                        .d(this, currentComposer, 0)
+                        .invoke(this, currentComposer, 0)
                 }
                 // The expanded flag lives in state passed in by the caller, so open or closed
                 // sections survive recomposition of this list.
                 scope.item {
                     AssignmentSectionContent(submittedExpanded, submitted, viewModel, today, onPrimaryAction, onSecondaryAction, 0)
-                        .d(this, currentComposer, 0)
+                        .invoke(this, currentComposer, 0)
                 }
                 scope.item {
                     AssignmentSectionContent(expiredExpanded, expired, viewModel, today, onPrimaryAction, onSecondaryAction, 1)
-                        .d(this, currentComposer, 0)
+                        .invoke(this, currentComposer, 0)
                 }
             }
         }

@@ -12,6 +12,8 @@ import pk.edu.valnedor.culmswatcher.data.SyncState
 import pk.edu.valnedor.culmswatcher.data.usesLabLimit
 import ui.wayfind.WayfindColors
 import app.account.AccountViewModel
+import androidx.compose.ui.Modifier
+import androidx.compose.material3.Typography
 
 class AttendanceLambda(
     @JvmField val rows: Any?,
@@ -22,8 +24,8 @@ class AttendanceLambda(
     @JvmField val limit: Int,
     @JvmField val detailed: Boolean,
     @JvmField val kind: Int,
-) : j3.f_2 {
-    override fun d(
+) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(
         scope: Any?,
         composerArg: Any?,
         changedArg: Any?,
@@ -44,11 +46,11 @@ class AttendanceLambda(
                     val rows = this.rows as ArrayList<*>
                     // With no rows a hint is shown, and the loop below then runs zero times.
                     if (rows.isEmpty()) {
-                        val style = (composer.k(H.z0_2.a) as H.y0_2).j
+                        val style = (composer.k(H.z0_2.a) as Typography).bodyLarge
                         val color = colors.faintText
                         H.x0.b(
                             "Your courses appear here after the first LMS check.",
-                            androidx.compose.foundation.layout.b_2.f(X.l_2.a, 14),
+                            androidx.compose.foundation.layout.b_2.f(Modifier, 14),
                             color, 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, style, composer, 54, 0, 65528,
                         )
@@ -67,7 +69,7 @@ class AttendanceLambda(
                         AttendanceRowItem(this.viewModel, draft, row, rowLimit, this.detailed, composer, 0)
                     }
                 }
-                return W2.B_2.a
+                return Unit
             }
             else -> {
                 val composer = composerArg as L.p_2
@@ -108,7 +110,7 @@ class AttendanceLambda(
                         62,
                     )
                 }
-                return W2.B_2.a
+                return Unit
             }
         }
     }

@@ -4,25 +4,25 @@ import app.account.AccountViewModel;
 import app.account.ScreensKt;
 import L.d_2;
 import androidx.compose.runtime.Composer;
-import W2.B_2;
-import j3.a_2;
-import j3.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Passes the owner and the six actions to BatchSyncContent in constructor order, so swapping two
  * arguments at construction swaps their roles.
  */
-public final class BatchSyncTask implements e_2 {
+public final class BatchSyncTask implements Function2<Object, Object, Object> {
     public final AccountViewModel owner;
-    public final a_2 loadAction;
-    public final a_2 saveAction;
-    public final a_2 refreshAction;
-    public final a_2 cancelAction;
-    public final a_2 retryAction;
-    public final a_2 finishAction;
+    public final Function0 loadAction;
+    public final Function0 saveAction;
+    public final Function0 refreshAction;
+    public final Function0 cancelAction;
+    public final Function0 retryAction;
+    public final Function0 finishAction;
     public final int flags;
 
-    public BatchSyncTask(AccountViewModel accountViewModel, a_2 clickAction, a_2 clickAction2, a_2 clickAction3, a_2 clickAction4, a_2 clickAction5, a_2 clickAction6, int i) {
+    public BatchSyncTask(AccountViewModel accountViewModel, Function0 clickAction, Function0 clickAction2, Function0 clickAction3, Function0 clickAction4, Function0 clickAction5, Function0 clickAction6, int i) {
         this.owner = accountViewModel;
         this.loadAction = clickAction;
         this.saveAction = clickAction2;
@@ -41,6 +41,6 @@ public final class BatchSyncTask implements e_2 {
         // The low bit is forced on, so flags 4 reaches d_2.W as 5.
         int changed = d_2.W(this.flags | 1);
         ScreensKt.MessagesScreen(this.owner, this.loadAction, this.saveAction, this.refreshAction, this.cancelAction, this.retryAction, this.finishAction, composer, changed);
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,26 +1,26 @@
 package app.ui;
 
-import j3.a_2;
-import W2.B_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ConditionalAction implements a_2 {
+public final class ConditionalAction implements Function0<Object> {
     public final boolean skip;
-    public final a_2 action;
+    public final Function0 action;
 
     /**
      * The arguments are the action, then the skip flag.
      */
-    public ConditionalAction(a_2 clickAction, boolean z) {
+    public ConditionalAction(Function0 clickAction, boolean z) {
         this.skip = z;
         this.action = clickAction;
     }
 
     @Override
-    public final Object a() {
-        // When skip is true the action never runs, but B_2.a is still returned.
+    public final Object invoke() {
+        // When skip is true the action never runs, but Unit.INSTANCE is still returned.
         if (!this.skip) {
-            this.action.a();
+            this.action.invoke();
         }
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ internal class CourseListContent(
                 if (!courses.detailed) {
                     scope.item { BadgeFreshnessRow() }
                 }
-                scope.item { CoursesLambda(courses, j3.c_2 { onSelect(it as String) }, 1).d(this, currentComposer, 0) }
+                scope.item { CoursesLambda(courses, { id: Any? -> onSelect(id as String) }, 1).invoke(this, currentComposer, 0) }
             }
         }
     }

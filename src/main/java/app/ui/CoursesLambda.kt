@@ -5,13 +5,14 @@ import json.decoder.DeferredAction
 import app.settings.showDivider
 import app.settings.showExpandableSection
 import pk.edu.valnedor.culmswatcher.data.CourseList
+import androidx.compose.runtime.Composer
 
 class CoursesLambda(
     @JvmField val courses: CourseList,
-    @JvmField val onOpen: j3.c_2,
+    @JvmField val onOpen: (Any?) -> Any?,
     @JvmField val kind: Int,
-) : j3.f_2 {
-    override fun d(
+) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(
         scope: Any?,
         composerArg: Any?,
         changedArg: Any?,
@@ -43,15 +44,15 @@ class CoursesLambda(
                         // so each row stays bound to its own summary.
                         val invalid = composer.f(onOpen) or composer.f(summary)
                         var onClick = composer.G()
-                        if (invalid || onClick === L.l_2.a) {
+                        if (invalid || onClick === Composer.Empty) {
                             onClick = DeferredAction(onOpen, 5, summary)
                             composer.b0(onClick)
                         }
                         composer.p(false)
-                        CourseRow(summary, detailed, onClick as j3.a_2, composer, 0)
+                        CourseRow(summary, detailed, onClick as () -> Any?, composer, 0)
                     }
                 }
-                return W2.B_2.a
+                return Unit
             }
             else -> {
                 val composer = composerArg as L.p_2
@@ -74,7 +75,7 @@ class CoursesLambda(
                         54,
                     )
                 }
-                return W2.B_2.a
+                return Unit
             }
         }
     }

@@ -2,12 +2,14 @@ package app.ui;
 
 import androidx.compose.runtime.Composer;
 import app.settings.UiComponentsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * It holds no state, so the one shared instance serves every caller. Use it rather than creating
  * new ones.
  */
-public final class EmptyContentLambda implements j3.e_2 {
+public final class EmptyContentLambda implements Function2<Object, Object, Object> {
     public static final EmptyContentLambda instance = new EmptyContentLambda();
 
     @Override
@@ -19,6 +21,6 @@ public final class EmptyContentLambda implements j3.e_2 {
         } else {
             UiComponentsKt.showLoadingList(5, null, composer, 48, 2);
         }
-        return W2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

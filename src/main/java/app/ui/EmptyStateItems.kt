@@ -3,6 +3,7 @@ package app.ui
 import L.*
 import app.account.AccountViewModel
 import app.settings.showCard
+import androidx.compose.runtime.Composer
 
 /** The content of one lazy list item, picked by [kind]: an empty-state card or a section for [viewModel]. */
 class EmptyStateItems(@JvmField val viewModel: AccountViewModel, @JvmField val kind: Int) : (Any?, Any?, Any?) -> Any? {
@@ -26,9 +27,9 @@ class EmptyStateItems(@JvmField val viewModel: AccountViewModel, @JvmField val k
                     val viewModelChanged = composerImpl.h(viewModel)
                     var onCheck = composerImpl.G()
                     // A new viewModel::refresh reference is built only when h(viewModel) reports
-                    // a change or G() returned L.l_2.a. Otherwise the stored value is reused, so
+                    // a change or G() returned Composer.Empty. Otherwise the stored value is reused, so
                     // onClick stays the same object between calls for the same viewModel.
-                    if (viewModelChanged || onCheck === L.l_2.a) {
+                    if (viewModelChanged || onCheck === Composer.Empty) {
                         onCheck = viewModel::refresh
                         composerImpl.b0(onCheck)
                     }
@@ -53,7 +54,7 @@ class EmptyStateItems(@JvmField val viewModel: AccountViewModel, @JvmField val k
                     composerImpl.R(1965550673)
                     val viewModelChanged = composerImpl.h(viewModel)
                     var onCheck = composerImpl.G()
-                    if (viewModelChanged || onCheck === L.l_2.a) {
+                    if (viewModelChanged || onCheck === Composer.Empty) {
                         onCheck = viewModel::refresh
                         composerImpl.b0(onCheck)
                     }
@@ -77,7 +78,7 @@ class EmptyStateItems(@JvmField val viewModel: AccountViewModel, @JvmField val k
                     composerImpl.R(270693951)
                     val viewModelChanged = composerImpl.h(viewModel)
                     var onCheck = composerImpl.G()
-                    if (viewModelChanged || onCheck === L.l_2.a) {
+                    if (viewModelChanged || onCheck === Composer.Empty) {
                         onCheck = viewModel::refresh
                         composerImpl.b0(onCheck)
                     }
@@ -108,7 +109,7 @@ class EmptyStateItems(@JvmField val viewModel: AccountViewModel, @JvmField val k
                     composerImpl.R(-1261831004)
                     val viewModelChanged = composerImpl.h(viewModel)
                     var onRefresh = composerImpl.G()
-                    if (viewModelChanged || onRefresh === L.l_2.a) {
+                    if (viewModelChanged || onRefresh === Composer.Empty) {
                         onRefresh = viewModel::refresh
                         composerImpl.b0(onRefresh)
                     }

@@ -2,10 +2,10 @@ package app.ui;
 
 import app.account.AccountViewModel;
 import pk.edu.valnedor.culmswatcher.data.FileRef;
-import W2.B_2;
-import j3.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class FileRefAction implements a_2 {
+public final class FileRefAction implements Function0<Object> {
     public final int kind;
     public final AccountViewModel owner;
     public final FileRef file;
@@ -20,15 +20,15 @@ public final class FileRefAction implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Every kind caches the same file, so kind does not change what this action does.
         switch (this.kind) {
             case 0:
                 this.owner.cacheFile(this.file);
-                return B_2.a;
+                return Unit.INSTANCE;
             default:
                 this.owner.cacheFile(this.file);
-                return B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,11 +2,11 @@ package app.ui;
 
 import L.d_2;
 import androidx.compose.runtime.Composer;
-import W2.B_2;
 import app.ui.widgets.WidgetsKt;
-import j3.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class IntDispatchTask implements e_2 {
+public final class IntDispatchTask implements Function2<Object, Object, Object> {
     public final int kind;
     public final int value;
     public final int flags;
@@ -31,19 +31,19 @@ public final class IntDispatchTask implements e_2 {
                 // The low bit is forced on, so flags 2 reaches d_2.W as 3.
                 int changed = d_2.W(this.flags | 1);
                 WidgetsKt.NumberText(this.value, composer, changed);
-                return B_2.a;
+                return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int changed2 = d_2.W(this.flags | 1);
                 WidgetsKt.NumberText(this.value, composer2, changed2);
-                return B_2.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int changed3 = d_2.W(this.flags | 1);
                 WidgetsKt.NumberText(this.value, composer3, changed3);
-                return B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

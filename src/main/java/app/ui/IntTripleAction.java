@@ -2,11 +2,13 @@ package app.ui;
 
 import androidx.compose.runtime.Composer;
 import app.ui.components.UiUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders AbsenceDots with first and second, always passing changed with its lowest bit set.
  */
-public final class IntTripleAction implements j3.e_2 {
+public final class IntTripleAction implements Function2<Object, Object, Object> {
     public final int first;
     public final int second;
     public final int changed;
@@ -23,6 +25,6 @@ public final class IntTripleAction implements j3.e_2 {
         ((Integer) changedObj).intValue();
         int updateChangedFlags = L.d_2.W(changed | 1);
         UiUtils.AbsenceDots(first, second, composer, updateChangedFlags);
-        return W2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

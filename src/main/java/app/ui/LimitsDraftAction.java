@@ -5,12 +5,14 @@ import app.account.AccountViewModel;
 import pk.edu.valnedor.culmswatcher.data.AttendanceRow;
 import pk.edu.valnedor.culmswatcher.data.LimitsDraft;
 import app.ui.components.AttendanceRowItemKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders AbsenceLimitRow for one row of the draft. Every mode passes the same store, draft, row,
  * index and enabled flag.
  */
-public final class LimitsDraftAction implements j3.e_2 {
+public final class LimitsDraftAction implements Function2<Object, Object, Object> {
     public final int mode;
     public final AccountViewModel store;
     public final LimitsDraft draft;
@@ -40,14 +42,14 @@ public final class LimitsDraftAction implements j3.e_2 {
                 // The lowest bit is forced on, so a stored 4 is passed on as 5.
                 int flags = L.d_2.W(changed | 1);
                 AttendanceRowItemKt.AttendanceRowItem(store, draft, row, index, enabled, composer, flags);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
 
             default:
                 Composer composer2 = (Composer) composerObj;
                 ((Integer) changedObj).intValue();
                 int flags2 = L.d_2.W(changed | 1);
                 AttendanceRowItemKt.AttendanceRowItem(store, draft, row, index, enabled, composer2, flags2);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

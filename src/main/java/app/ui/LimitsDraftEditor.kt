@@ -9,7 +9,7 @@ class LimitsDraftEditor(
     val viewModel: AccountViewModel,
     val draft: LimitsDraft,
     val kind: Int,
-) : j3.c_2 {
+) : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? = run {
         // Kinds 0 and 2 take typed text. Kinds 1 and 3 take an Int step.
         when (kind) {

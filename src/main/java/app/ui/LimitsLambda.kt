@@ -5,14 +5,19 @@ import app.settings.showExpandableSection
 import pk.edu.valnedor.culmswatcher.data.LimitsDraft
 import app.account.AccountViewModel
 import app.ui.widgets.LimitField
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.unit.dp
 
 class LimitsLambda(
     @JvmField val draft: LimitsDraft,
     @JvmField val viewModel: AccountViewModel,
     @JvmField val readOnly: Boolean,
     @JvmField val kind: Int,
-) : j3.f_2 {
-    override fun d(
+) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(
         scope: Any?,
         composerArg: Any?,
         changedArg: Any?,
@@ -28,8 +33,8 @@ class LimitsLambda(
                 if ((changed and 0x11) == 16 && composer.x()) {
                     composer.L()
                 } else {
-                    val modifier = androidx.compose.foundation.layout.b_2.f(X.l_2.a, 14)
-                    val column = r.t_2.a(r.j_2.g(16), X.b_2.o, composer, 6)
+                    val modifier = androidx.compose.foundation.layout.b_2.f(Modifier, 14)
+                    val column = r.t_2.a(Arrangement.spacedBy(16.dp), Alignment.Start, composer, 6)
                     val hash = composer.P
                     val locals = composer.m()
                     val materialized = X.a_2.d(composer, modifier)
@@ -55,7 +60,7 @@ class LimitsLambda(
                     // first already reports a change.
                     val theoryInvalid = composer.h(viewModel) or composer.h(draft)
                     var onTheoryChange = composer.G()
-                    val empty = L.l_2.a
+                    val empty = Composer.Empty
                     // A new LimitsInputAction is built only when viewModel or draft changed or the
                     // stored value is `empty`. Otherwise the value read back is reused.
                     if (theoryInvalid || onTheoryChange === empty) {
@@ -81,8 +86,8 @@ class LimitsLambda(
                     LimitField(
                         "Theory courses (2+ credit hours)",
                         theory,
-                        onTheoryChange as j3.c_2,
-                        onTheoryCommit as j3.c_2,
+                        onTheoryChange as (Any?) -> Any?,
+                        onTheoryCommit as (Any?) -> Any?,
                         null,
                         theoryError,
                         enabled,
@@ -110,8 +115,8 @@ class LimitsLambda(
                     LimitField(
                         "Labs (1 credit hour)",
                         lab,
-                        onLabChange as j3.c_2,
-                        onLabCommit as j3.c_2,
+                        onLabChange as (Any?) -> Any?,
+                        onLabCommit as (Any?) -> Any?,
                         null,
                         (errors.value as Map<*, *>)["lab"] as String?,
                         enabled,
@@ -120,7 +125,7 @@ class LimitsLambda(
                     )
                     composer.p(true)
                 }
-                return W2.B_2.a
+                return Unit
             }
             else -> {
                 val composer = composerArg as L.p_2
@@ -147,7 +152,7 @@ class LimitsLambda(
                         62,
                     )
                 }
-                return W2.B_2.a
+                return Unit
             }
         }
     }

@@ -4,11 +4,13 @@ import androidx.compose.runtime.Composer;
 import java.util.List;
 
 import app.account.AccountViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders FileList for the given list in every mode. The list reference is passed through as held.
  */
-public final class ListAction implements j3.e_2 {
+public final class ListAction implements Function2<Object, Object, Object> {
     public final int mode;
     public final AccountViewModel store;
     public final List list;
@@ -31,12 +33,12 @@ public final class ListAction implements j3.e_2 {
                 // The lowest bit is forced on before passing, so 2 becomes 3.
                 int ui1ChangedFlags = L.d_2.W(changed | 1);
                 RowsKt.FileList(store, list, composer, ui1ChangedFlags);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
 
             default:
                 int bottomChangedFlags = L.d_2.W(changed | 1);
                 RowsKt.FileList(store, list, composer, bottomChangedFlags);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -8,17 +8,19 @@ import y3.e
 import app.account.AccountViewModel
 import pk.edu.valnedor.culmswatcher.data.Snapshot
 import pk.edu.valnedor.culmswatcher.data.marksView
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
 
 internal class MarksListRenderer(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
-) : j3.e_2 {
+) : (Any?, Any?) -> Any? {
     override fun invoke(
         p1: Any?,
         p2: Any?,
     ): Any? {
         // Kind 0 casts p1 and p2 to s.f_2 and Snapshot; any other kind casts them to Int and
-        // a3.g_2, so callers must pass arguments that match the kind.
+        // CoroutineContext.Element, so callers must pass arguments that match the kind.
         when (kind) {
             0 -> {
                 val lazyListScope = p1 as androidx.compose.foundation.lazy.LazyListScope
@@ -63,17 +65,17 @@ internal class MarksListRenderer(
 
             else -> {
                 val prev = p1 as Int
-                val emitted = p2 as a3.g_2
+                val emitted = p2 as CoroutineContext.Element
                 val collectedValue = emitted.key
                 val log = target as y3.y_2
                 val clip = log.e.I(collectedValue)
                 // Int.MIN_VALUE marks a mismatch, and later prev + 1 steps starting from it stay
                 // negative.
                 return when {
-                    collectedValue === u3.q_2.e -> {
-                        val element = clip as u3.V_2?
+                    collectedValue === Job -> {
+                        val element = clip as Job?
                         // Walk up through scope coroutines until the collecting job or a plain job is reached.
-                        var parent: u3.V_2? = emitted as u3.V_2
+                        var parent: Job? = emitted as Job
                         while (parent != null) {
                             if (parent === element || parent !is z3.q_2) break
                             parent = (u3.d0_2.e.get(parent) as u3.j_2?)?.parent

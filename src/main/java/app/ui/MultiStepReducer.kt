@@ -2,6 +2,7 @@ package app.ui
 
 import kotlin.coroutines.CoroutineContext
 import pk.edu.valnedor.culmswatcher.data.Message
+import kotlinx.coroutines.ThreadContextElement
 
 // Case 0 is the item key of a message; the other cases fold coroutine context elements.
 internal class MultiStepReducer(
@@ -39,7 +40,7 @@ internal class MultiStepReducer(
             }
             5 -> {
                 val el = p2 as CoroutineContext.Element
-                if (el is u3.m0_2) {
+                if (el is ThreadContextElement<*>) {
                     val depth = p1 as? Int ?: 1
                     // A depth of 0 yields the element itself. A missing or non-Int p1 counts as 1.
                     if (depth == 0) el else depth + 1
@@ -48,10 +49,10 @@ internal class MultiStepReducer(
                 }
             }
             6 -> {
-                val found = p1 as u3.m0_2?
+                val found = p1 as ThreadContextElement<*>?
                 val el = p2 as CoroutineContext.Element
                 // Keeps the first match found and ignores later ones.
-                found ?: (el as? u3.m0_2)
+                found ?: (el as? ThreadContextElement<*>)
             }
             else -> {
                 val currentValue = p1

@@ -6,6 +6,7 @@ import pk.edu.valnedor.culmswatcher.data.LmsNotification
 import pk.edu.valnedor.culmswatcher.data.Snapshot
 import pk.edu.valnedor.culmswatcher.data.courseById
 import java.time.LocalDate
+import androidx.compose.runtime.Composer
 
 /**
  * Kind 0 lists notification rows. Any other kind wraps a kind 0 instance in the "LMS
@@ -15,10 +16,10 @@ class NotificationSection(
     @JvmField val notifications: List<LmsNotification>,
     @JvmField val snapshot: Snapshot,
     @JvmField val date: LocalDate?,
-    @JvmField val onSelect: j3.c_2,
+    @JvmField val onSelect: (Any?) -> Any?,
     @JvmField val kind: Int
-) : j3.f_2 {
-    override fun d(receiver: Any?, composerArg: Any?, changedArg: Any?): Any {
+) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any {
         val composer = composerArg as L.p_2
         val changed = (changedArg as Number).toInt()
         when (kind) {
@@ -27,7 +28,7 @@ class NotificationSection(
                     composer.L()
                 } else {
                     notifications.forEachIndexed { index, notification ->
-                        var onClick: j3.a_2? = null
+                        var onClick: (() -> Any?)? = null
                         composer.R(1038229784)
                         if (index > 0) {
                             UiHelpers.showDivider(null, 0L, 0.0f, composer, 0, 7)
@@ -49,11 +50,11 @@ class NotificationSection(
                             // rebuilt when onSelect or the course id changes.
                             val inputsChanged = composer.f(callback) or composer.f(courseId)
                             var remembered = composer.G()
-                            if (inputsChanged || remembered === L.l_2.a) {
+                            if (inputsChanged || remembered === Composer.Empty) {
                                 remembered = TextCallbackAction(1, courseId, callback)
                                 composer.b0(remembered)
                             }
-                            onClick = remembered as j3.a_2
+                            onClick = remembered as () -> Any?
                             composer.p(false)
                         }
                         composer.p(false)

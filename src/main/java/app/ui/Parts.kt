@@ -78,7 +78,7 @@ fun PasswordSheetHost(viewModel: AccountViewModel) {
             confirmValueChange = { value: SheetValue -> ViewModelCallback(viewModel, 1)(value) as Boolean },
         )
         ModalBottomSheet(onDismissRequest = viewModel::closePasswordSheet, sheetState = sheetState) {
-            PasswordSheet(LocalWayfindColors.current, viewModel, false, password).d(this, currentComposer, 0)
+            PasswordSheet(LocalWayfindColors.current, viewModel, false, password).invoke(this, currentComposer, 0)
         }
     }
 }
@@ -129,7 +129,7 @@ fun LimitsRows(
     theoryLimit: Int,
     showHints: Boolean,
 ) {
-    LimitsLambda(draft, viewModel, viewModel.limitsState.value == LoadingState, 1).d(null, currentComposer, 0)
+    LimitsLambda(draft, viewModel, viewModel.limitsState.value == LoadingState, 1).invoke(null, currentComposer, 0)
 }
 
 /** Limits of single courses: one field for each course the attendance lists. */
@@ -165,7 +165,7 @@ fun WrittenOverridesCard(viewModel: AccountViewModel, showHints: Boolean) {
 
 /** The limits could not be read: the error and a retry. */
 @Composable
-fun WrittenFailedState(state: FailedState, viewModel: AccountViewModel) = CourseDetailContent2(state, 0, viewModel).invoke(Unit)
+fun WrittenFailedState(state: FailedState, viewModel: AccountViewModel) = MergedCardContent(state, 0, viewModel).invoke(Unit)
 
 /** The limits are being read. */
 @Composable

@@ -8,7 +8,7 @@ internal class PasswordFieldCallback(
     @JvmField val screenState: AccountViewModel,
     @JvmField val passwordText: L.c0_2<String>,
     @JvmField val kind: Int,
-) : j3.c_2 {
+) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         // Kind 0 moves a FailedState in passwordState back to IdleState, which hides the sheet's
         // error message as soon as the user edits. The other kinds do the same for loginState.

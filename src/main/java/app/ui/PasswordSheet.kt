@@ -10,6 +10,13 @@ import app.ui.widgets.ActionButton
 import app.ui.widgets.PasswordField
 import app.ui.widgets.CheckResult
 import ui.wayfind.WayfindColors
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import kotlin.reflect.KFunction
+import androidx.compose.material3.Typography
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.unit.dp
 
 /** Content of the modal bottom sheet that updates the LMS password. */
 internal class PasswordSheet(
@@ -17,12 +24,12 @@ internal class PasswordSheet(
     @JvmField val screenState: AccountViewModel,
     @JvmField val isChecking: Boolean,
     @JvmField val passwordText: L.c0_2<String>,
-) : j3.f_2 {
+) : (Any?, Any?, Any?) -> Any? {
     /**
      * Builds an outer column holding a divider, then a padded column with the title, body text,
      * field, optional error, and a row with Cancel and Save.
      */
-    override fun d(
+    override fun invoke(
         p0: Any?,
         p1: Any?,
         p2: Any?,
@@ -34,7 +41,7 @@ internal class PasswordSheet(
         if ((currentDateTime and 17) == 16 && marksFlow.x()) {
             marksFlow.L()
         } else {
-            val modifierCompanion = X.l_2.a
+            val modifierCompanion = Modifier
             val sheetModifier = r.c_2.h(
                 X2.D.t0(
                     androidx.compose.foundation.layout.b_2.b(modifierCompanion, 1f),
@@ -42,8 +49,8 @@ internal class PasswordSheet(
                 ),
             )
             // Outer column of the sheet
-            val arrangementTop = r.j_2.b
-            val alignStart = X.b_2.o
+            val arrangementTop = Arrangement.Top
+            val alignStart = Alignment.Start
             val columnPolicy = r.t_2.a(arrangementTop, alignStart, marksFlow, 0)
             val columnKeyHash = marksFlow.P
             val columnLocals = marksFlow.m()
@@ -77,7 +84,7 @@ internal class PasswordSheet(
             // Padded inner column with the texts, the field and the buttons
             val contentModifier = androidx.compose.foundation.layout.b_2.f(modifierCompanion, 16)
             val contentPolicy = r.t_2.a(
-                r.j_2.g(14),
+                Arrangement.spacedBy(14.dp),
                 alignStart,
                 marksFlow,
                 6,
@@ -98,7 +105,7 @@ internal class PasswordSheet(
             }
             L.d_2.S(marksFlow, setModifier, contentNodeModifier)
             val stringArrayResource = H.z0_2.a
-            val titleStyle = (marksFlow.k(stringArrayResource) as H.y0_2).e
+            val titleStyle = (marksFlow.k(stringArrayResource) as Typography).headlineMedium
             val titleColor = labels.textPrimary
             H.x0.b(
                 "Update LMS password",
@@ -123,7 +130,7 @@ internal class PasswordSheet(
                 0,
                 65530,
             )
-            val bodyStyle = (marksFlow.k(stringArrayResource) as H.y0_2).j
+            val bodyStyle = (marksFlow.k(stringArrayResource) as Typography).bodyLarge
             val bodyColor = labels.textSecondary
             H.x0.b(
                 "Enter the password you use on the VALNEDOR LMS now. The server checks it with the LMS before saving it.",
@@ -155,8 +162,8 @@ internal class PasswordSheet(
             val viewmodel = marksFlow.h(screenState)
             var shouldTrim = marksFlow.G()
             // The callback is built and stored only when h(screenState) is true or the slot holds
-            // L.l_2.a. Otherwise the instance read by G() is reused.
-            if (viewmodel || shouldTrim == L.l_2.a) {
+            // Composer.Empty. Otherwise the instance read by G() is reused.
+            if (viewmodel || shouldTrim == Composer.Empty) {
                 shouldTrim = PasswordFieldCallback(
                     screenState = screenState,
                     passwordText = passwordText,
@@ -164,14 +171,14 @@ internal class PasswordSheet(
                 )
                 marksFlow.b0(shouldTrim)
             }
-            val onValueChange = shouldTrim as j3.c_2
+            val onValueChange = shouldTrim as (Any?) -> Any?
             marksFlow.p(false)
             // z goes to both the field and Cancel, so both follow isChecking.
             val z = !isChecking
             marksFlow.R(1783314783)
             val viewmodel_2 = marksFlow.h(screenState)
             var shouldTrim_2 = marksFlow.G()
-            if (viewmodel_2 || shouldTrim_2 == L.l_2.a) {
+            if (viewmodel_2 || shouldTrim_2 == Composer.Empty) {
                 shouldTrim_2 = StateUpdateAction(
                     screenState,
                     passwordText,
@@ -179,7 +186,7 @@ internal class PasswordSheet(
                 )
                 marksFlow.b0(shouldTrim_2)
             }
-            val action = shouldTrim_2 as j3.a_2
+            val action = shouldTrim_2 as () -> Any?
             marksFlow.p(false)
             PasswordField(
                 passwordState,
@@ -209,11 +216,11 @@ internal class PasswordSheet(
             }
             marksFlow.p(false)
             // Row with the Cancel and Save buttons
-            val rowArrangement = r.j_2.g(12)
+            val rowArrangement = Arrangement.spacedBy(12.dp)
             val rowModifier = androidx.compose.foundation.layout.b_2.b(modifierCompanion, 1f)
             val rowPolicy = r.e0_2.b(
                 rowArrangement,
-                X.b_2.m,
+                Alignment.CenterVertically,
                 marksFlow,
                 6,
             )
@@ -235,11 +242,11 @@ internal class PasswordSheet(
             marksFlow.R(1152527674)
             val viewmodel_3 = marksFlow.h(screenState)
             var shouldTrim_3 = marksFlow.G()
-            if (viewmodel_3 || shouldTrim_3 == L.l_2.a) {
+            if (viewmodel_3 || shouldTrim_3 == Composer.Empty) {
                 shouldTrim_3 = screenState::closePasswordSheet
                 marksFlow.b0(shouldTrim_3)
             }
-            val onCancel = shouldTrim_3 as p3.e_2
+            val onCancel = shouldTrim_3 as KFunction<*>
             marksFlow.p(false)
             val checkingLabel = ButtonStyle.Secondary
             ActionButton(
@@ -268,7 +275,7 @@ internal class PasswordSheet(
             marksFlow.R(1152538307)
             val viewmodel_4 = marksFlow.h(screenState)
             var shouldTrim_4 = marksFlow.G()
-            if (viewmodel_4 || shouldTrim_4 == L.l_2.a) {
+            if (viewmodel_4 || shouldTrim_4 == Composer.Empty) {
                 shouldTrim_4 = StateUpdateAction(
                     screenState,
                     passwordText,
@@ -276,7 +283,7 @@ internal class PasswordSheet(
                 )
                 marksFlow.b0(shouldTrim_4)
             }
-            val onSave = shouldTrim_4 as j3.a_2
+            val onSave = shouldTrim_4 as () -> Any?
             marksFlow.p(false)
             ActionButton(
                 checkingLabel_2,

@@ -4,6 +4,7 @@ import H.*
 import L.*
 import ui.wayfind.WayfindColors
 import pk.edu.valnedor.culmswatcher.data.formatPct
+import androidx.compose.material3.Typography
 
 /** The "Portal minimum" line with the formatted percentage. */
 class PortalMinimumItem(@JvmField val minimumPct: Double, @JvmField val colors: WayfindColors) : (Any?, Any?, Any?) -> Any? {
@@ -19,7 +20,7 @@ class PortalMinimumItem(@JvmField val minimumPct: Double, @JvmField val colors: 
             composerImpl.L()
         } else {
             H.x0.b(
-                A.k_2.q("Portal minimum: ", formatPct(minimumPct)),
+                "Portal minimum: " + formatPct(minimumPct),
                 null,
                 colors.muted,
                 0L,
@@ -35,7 +36,7 @@ class PortalMinimumItem(@JvmField val minimumPct: Double, @JvmField val colors: 
                 0,
                 0,
                 null,
-                (composerImpl.k(H.z0_2.a) as H.y0_2).l,
+                (composerImpl.k(H.z0_2.a) as Typography).bodySmall,
                 composerImpl,
                 0,
                 0,

@@ -4,6 +4,8 @@ import android.os.Build
 import android.view.View
 import android.view.contentcapture.ContentCaptureSession
 import app.account.AccountViewModel
+import androidx.compose.ui.platform.coreshims.ContentCaptureSessionCompat
+import androidx.lifecycle.viewModelScope
 
 /** Bound reference to a no-argument action on its receiver, chosen by [kind]. */
 class ReceiverActionReference(
@@ -15,87 +17,87 @@ class ReceiverActionReference(
     flags: Int,
     @JvmField val kind: Int,
 ) : kotlin.jvm.internal.h_2(arity, flags, owner, boundReceiver, name, signature),
-    j3.a_2 {
+    () -> Any? {
     /**
      * The receiver's type must match kind: AccountViewModel for 0 through 17, View for 18, and
      * w0.u_2 for 19 and above. A mismatch throws ClassCastException.
      */
-    override fun a(): Any? =
+    override fun invoke(): Any? =
         when (kind) {
             0 -> {
                 (this.receiver as AccountViewModel).refresh()
-                W2.B_2.a
+                Unit
             }
             1 -> {
                 (this.receiver as AccountViewModel).refresh()
-                W2.B_2.a
+                Unit
             }
             2 -> {
                 (this.receiver as AccountViewModel).resetUploadState()
-                W2.B_2.a
+                Unit
             }
             3 -> {
                 (this.receiver as AccountViewModel).resetUploadState()
-                W2.B_2.a
+                Unit
             }
             4 -> {
                 (this.receiver as AccountViewModel).refresh()
-                W2.B_2.a
+                Unit
             }
             5 -> {
                 (this.receiver as AccountViewModel).refresh()
-                W2.B_2.a
+                Unit
             }
             6 -> {
                 (this.receiver as AccountViewModel).refresh()
-                W2.B_2.a
+                Unit
             }
             7 -> {
                 (this.receiver as AccountViewModel).refresh()
-                W2.B_2.a
+                Unit
             }
             8 -> {
                 (this.receiver as AccountViewModel).refresh()
-                W2.B_2.a
+                Unit
             }
             9 -> {
                 (this.receiver as AccountViewModel).refresh()
-                W2.B_2.a
+                Unit
             }
             10 -> {
                 (this.receiver as AccountViewModel).checkForUpdates()
-                W2.B_2.a
+                Unit
             }
             11 -> {
                 val viewModel = this.receiver as AccountViewModel
                 // Unlike kind 10, this launches without checking whether a task is already
                 // running.
-                u3.v_2.t(androidx.lifecycle.P_2.i(viewModel), null, null, SyncCoroutine(viewModel, null), 3)
-                W2.B_2.a
+                u3.v_2.t(viewModel.viewModelScope, null, null, SyncCoroutine(viewModel, null), 3)
+                Unit
             }
             12 -> {
                 (this.receiver as AccountViewModel).hideUpdateBanner()
-                W2.B_2.a
+                Unit
             }
             13 -> {
                 (this.receiver as AccountViewModel).refresh()
-                W2.B_2.a
+                Unit
             }
             14 -> {
                 (this.receiver as AccountViewModel).resetUploadState()
-                W2.B_2.a
+                Unit
             }
             15 -> {
                 (this.receiver as AccountViewModel).refresh()
-                W2.B_2.a
+                Unit
             }
             16 -> {
                 (this.receiver as AccountViewModel).refresh()
-                W2.B_2.a
+                Unit
             }
             17 -> {
                 (this.receiver as AccountViewModel).refresh()
-                W2.B_2.a
+                Unit
             }
             // Unlike the other kinds, this one returns a value: a capture-session wrapper, or
             // null.
@@ -105,12 +107,12 @@ class ReceiverActionReference(
                 if (sdk >= 30) {
                     z0.g_2.a(view, 1)
                 }
-                var captureSession: z0.d_2? = null
+                var captureSession: ContentCaptureSessionCompat? = null
                 // ContentCaptureSession exists from API 29, so older devices always get null.
                 if (sdk >= 29) {
                     val session: ContentCaptureSession? = z0.f_2.a(view)
                     if (session != null) {
-                        captureSession = z0.d_2.toContentCaptureSessionCompat(session, view)
+                        captureSession = ContentCaptureSessionCompat.toContentCaptureSessionCompat(session, view)
                     }
                 }
                 captureSession
@@ -122,7 +124,7 @@ class ReceiverActionReference(
                 if (view.isFocused() || view.hasFocus()) {
                     view.clearFocus()
                 }
-                W2.B_2.a
+                Unit
             }
             else -> error("no action of kind $kind")
         }

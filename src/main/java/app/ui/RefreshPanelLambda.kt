@@ -5,6 +5,9 @@ import L.*
 import ui.wayfind.WayfindColors
 import app.account.AccountViewModel
 import app.ui.widgets.ActionButton
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.material3.Typography
 
 /**
  * `draft` holds the colour set used for every text and for the progress indicator here.
@@ -14,8 +17,8 @@ class RefreshPanelLambda(
     @JvmField val loggingIn: Boolean,
     @JvmField val refreshing: Boolean,
     @JvmField val viewModel: AccountViewModel,
-) : j3.f_2 {
-    override fun d(
+) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(
         scope: Any?,
         composerArg: Any?,
         changedArg: Any?,
@@ -27,15 +30,15 @@ class RefreshPanelLambda(
             composer.L()
         } else {
             val typography = H.z0_2.a
-            val titleStyle = (composer.k(typography) as H.y0_2).m
+            val titleStyle = (composer.k(typography) as Typography).labelLarge
             val colors = draft
             H.x0.b(
                 "Setting up", null, colors.secondaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                 null, titleStyle, composer, 6, 0, 65530,
             )
-            val base = X.l_2.a
+            val base = Modifier
             r.c_2.b(composer, androidx.compose.foundation.layout.b_2.d(base, 6))
-            val headlineStyle = (composer.k(typography) as H.y0_2).e
+            val headlineStyle = (composer.k(typography) as Typography).headlineMedium
             H.x0.b(
                 "Reading your LMS for the first time", null, colors.primaryText, 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, headlineStyle, composer, 6, 0, 65530,
@@ -45,7 +48,7 @@ class RefreshPanelLambda(
             // content is shown.
             if (this.loggingIn) {
                 composer.R(-551885869)
-                val bodyStyle = (composer.k(typography) as H.y0_2).j
+                val bodyStyle = (composer.k(typography) as Typography).bodyLarge
                 H.x0.b(
                     "Logging in to CULMS, then reading your courses, assignments, " +
                         "attendance, lectures, announcements, marks and notices.",
@@ -61,7 +64,7 @@ class RefreshPanelLambda(
             r.c_2.b(composer, androidx.compose.foundation.layout.b_2.d(base, 16))
             app.ui.widgets.composeWith(composer) { androidx.compose.material3.CircularProgressIndicator(color = colors.accent) }
             r.c_2.b(composer, androidx.compose.foundation.layout.b_2.d(base, 14))
-            val footerStyle = (composer.k(typography) as H.y0_2).j
+            val footerStyle = (composer.k(typography) as Typography).bodyLarge
             H.x0.b(
                 "This takes about a minute. You can leave the app; we'll notify you.", null, colors.secondaryText, 0L,
                 null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, footerStyle, composer, 6, 0, 65530,
@@ -75,13 +78,13 @@ class RefreshPanelLambda(
             val invalid = composer.h(viewModel)
             var onRefresh = composer.G()
             // The refresh reference is reused until viewModel changes. Its kind 1 calls refresh().
-            if (invalid || onRefresh === L.l_2.a) {
+            if (invalid || onRefresh === Composer.Empty) {
                 onRefresh = ReceiverActionReference(0, viewModel, AccountViewModel::class.java, "refresh", "refresh()V", 0, 1)
                 composer.b0(onRefresh)
             }
             composer.p(false)
-            ActionButton(label, onRefresh as j3.a_2, null, true, composer, 3072, 4)
+            ActionButton(label, onRefresh as () -> Any?, null, true, composer, 3072, 4)
         }
-        return W2.B_2.a
+        return Unit
     }
 }

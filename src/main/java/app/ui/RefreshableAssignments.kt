@@ -5,6 +5,9 @@ import L.*
 import ui.screens2.UiHelpers
 import app.account.AccountViewModel
 import java.time.LocalDate
+import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.unit.dp
 
 /**
  * Builds a lazily laid out list with equal padding on all sides and a spacing of 16 between items.
@@ -14,12 +17,12 @@ class RefreshableAssignments(
     @JvmField val expanded: L.c0_2<SyncState>,
     @JvmField val checker: AccountViewModel,
     @JvmField val date: LocalDate?,
-    @JvmField val onSelect: j3.c_2,
-    @JvmField val onAction: j3.c_2,
+    @JvmField val onSelect: (Any?) -> Any?,
+    @JvmField val onAction: (Any?) -> Any?,
     @JvmField val submittedExpanded: L.c0_2<Boolean>,
     @JvmField val expiredExpanded: L.c0_2<Boolean>
-) : j3.f_2 {
-    override fun d(receiver: Any?, composerArg: Any?, changedArg: Any?): Any {
+) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any {
         val composer = composerArg as L.p_2
         val changed = (changedArg as Number).toInt()
         if ((changed and 0x11) == 16 && composer.x()) {
@@ -27,7 +30,7 @@ class RefreshableAssignments(
         } else {
             val spacing = app.settings.ContentHorizontalPadding.value
             val contentPadding = r.b0_2(spacing, spacing, spacing, spacing)
-            val arrangement = r.j_2.g(16f)
+            val arrangement = Arrangement.spacedBy(16.dp)
             composer.R(473013995)
             val state = expanded
             val model = checker
@@ -38,13 +41,13 @@ class RefreshableAssignments(
             var remembered = composer.G()
             // The content lambda is rebuilt when any of the seven inputs changed or the slot is
             // empty. Otherwise the stored instance is reused.
-            if (inputsChanged || remembered === L.l_2.a) {
+            if (inputsChanged || remembered === Composer.Empty) {
                 remembered = AssignmentsContent(
                     state, model, date!!, onSelect, onAction, submittedExpanded, expiredExpanded
                 )
                 composer.b0(remembered)
             }
-            val content = remembered as j3.c_2
+            val content = remembered as (Any?) -> Any?
             composer.p(false)
             q1.r_2.a(
                 androidx.compose.foundation.layout.b_2.c, null, contentPadding, false, arrangement,

@@ -54,8 +54,8 @@ fun AssignmentItem(
     assignment: Assignment,
     date: LocalDate,
     group: AssignmentGroup = groupOf(assignment, date),
-    onPrimaryAction: j3.c_2? = null,
-    onSecondaryAction: j3.c_2? = null,
+    onPrimaryAction: ((Any?) -> Any?)? = null,
+    onSecondaryAction: ((Any?) -> Any?)? = null,
 ) {
     val colors = LocalWayfindColors.current
     Column(Modifier.fillMaxWidth().padding(vertical = 10.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
@@ -84,7 +84,7 @@ object AssignmentRows {
     @JvmStatic
     fun AssignmentItem(
         viewModel: AccountViewModel, assignment: Assignment, date: LocalDate, group: AssignmentGroup,
-        onPrimaryAction: j3.c_2?, onSecondaryAction: j3.c_2?, composer: Composer, changed: Int,
+        onPrimaryAction: ((Any?) -> Any?)?, onSecondaryAction: ((Any?) -> Any?)?, composer: Composer, changed: Int,
     ) = composeWith(composer) { AssignmentItem(viewModel, assignment, date, group, onPrimaryAction, onSecondaryAction) }
 
     @JvmStatic

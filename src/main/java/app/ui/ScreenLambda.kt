@@ -37,6 +37,12 @@ import pk.edu.valnedor.culmswatcher.data.SyncState
 import pk.edu.valnedor.culmswatcher.data.assignmentLabel
 import pk.edu.valnedor.culmswatcher.data.formatDay
 import pk.edu.valnedor.culmswatcher.data.formatSize
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.material3.Typography
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.unit.dp
 
 /**
  * One function object serves several screens; kind picks the branch in invoke, and each kind reads
@@ -166,7 +172,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     showDivider(null, colors.divider, 0.0f, composer, 0, 5)
                 }
                 composer.p(false)
-                val root = X.l_2.a
+                val root = Modifier
                 // Every row calls the same extra callback, so a click does not tell which
                 // assignment was tapped.
                 val clickableRow = androidx.compose.foundation.a_2.b(
@@ -179,8 +185,8 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 )
                 val gap = 12f
                 val rowModifier = androidx.compose.foundation.layout.b_2.g(clickableRow, 14f, gap)
-                val centerVertically = X.b_2.m
-                val rowPolicy = r.e0_2.b(r.j_2.a, centerVertically, composer, 48)
+                val centerVertically = Alignment.CenterVertically
+                val rowPolicy = r.e0_2.b(Arrangement.Start, centerVertically, composer, 48)
                 val rowHash = composer.P
                 val rowLocals = composer.m()
                 val rowMaterialized = X.a_2.d(composer, rowModifier)
@@ -202,7 +208,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 val setModifier = v0.j_2.d
                 L.d_2.S(composer, setModifier, rowMaterialized)
                 val textColumnModifier = r.g0_2.a(1.0f)
-                val textColumnPolicy = r.t_2.a(r.j_2.g(2f), X.b_2.o, composer, 6)
+                val textColumnPolicy = r.t_2.a(Arrangement.spacedBy(2.dp), Alignment.Start, composer, 6)
                 val textColumnHash = composer.P
                 val textColumnLocals = composer.m()
                 val textColumnMaterialized = X.a_2.d(composer, textColumnModifier)
@@ -224,23 +230,23 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 val courseTitle = assignment.courseTitle ?: assignment.courseId ?: "Course"
                 val typography = H.z0_2.a
                 val titleStyle = E0.H_2.a(
-                    (composer.k(typography) as H.y0_2).j,
+                    (composer.k(typography) as Typography).bodyLarge,
                     0L, 0L, TitleWeight, null, 0L, 0, 0L, null, null, 16777211,
                 )
                 H.x0.b(courseTitle, null, colors.primaryText, 0L, null, null, null, 0L, null, null, 0L, 2, false, 2, 0, null,
                     titleStyle, composer, 0, 3120, 55290)
                 H.x0.b(assignmentLabel(assignment), null, colors.primaryText, 0L, null, null, null, 0L, null, null, 0L, 2,
-                    false, 2, 0, null, (composer.k(typography) as H.y0_2).j, composer, 0, 3120, 55290)
+                    false, 2, 0, null, (composer.k(typography) as Typography).bodyLarge, composer, 0, 3120, 55290)
                 // viewModel holds the reference date here, so the wording depends on the date
                 // passed to the constructor rather than on the current clock.
                 val submitBy = "Submit by ${formatDay(dueDate, viewModel as LocalDate)}"
                 H.x0.b(submitBy, null, colors.secondaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    (composer.k(typography) as H.y0_2).l, composer, 0, 0, 65530)
+                    (composer.k(typography) as Typography).bodySmall, composer, 0, 0, 65530)
                 // This p(true) pairs with the text column's V(). The two p(true) calls after the
                 // count column pair with the count column and then the row.
                 composer.p(true)
                 r.c_2.b(composer, androidx.compose.foundation.layout.b_2.p(gap))
-                val countColumnPolicy = r.t_2.a(r.j_2.b, X.b_2.q, composer, 48)
+                val countColumnPolicy = r.t_2.a(Arrangement.Top, Alignment.End, composer, 48)
                 val countColumnHash = composer.P
                 val countColumnLocals = composer.m()
                 val countColumnMaterialized = X.a_2.d(composer, root)
@@ -270,7 +276,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     // gives "3 days left".
                     val daysLabel = if (daysLeft == 1L) "day left" else "days left"
                     H.x0.b(daysLabel, null, colors.secondaryText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        null, (composer.k(typography) as H.y0_2).o, composer, 0, 0, 65530)
+                        null, (composer.k(typography) as Typography).labelSmall, composer, 0, 0, 65530)
                     composer.p(false)
                 }
                 composer.p(true)
@@ -288,10 +294,10 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 if ((flags and 0x11) == 16 && composer.x()) {
                     composer.L()
                 } else {
-                    val root = X.l_2.a
+                    val root = Modifier
                     val sheetModifier = X2.D.t0(androidx.compose.foundation.layout.b_2.b(root, 1.0f), X2.D.c0(composer))
-                    val top = r.j_2.b
-                    val start = X.b_2.o
+                    val top = Arrangement.Top
+                    val start = Alignment.Start
                     val sheetPolicy = r.t_2.a(top, start, composer, 0)
                     val sheetHash = composer.P
                     val sheetLocals = composer.m()
@@ -316,7 +322,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     val colors = palette as WayfindColors
                     showDivider(null, colors.border, 2f, composer, 384, 1)
                     val bodyModifier = androidx.compose.foundation.layout.b_2.f(root, 16f)
-                    val bodyPolicy = r.t_2.a(r.j_2.g(14f), start, composer, 6)
+                    val bodyPolicy = r.t_2.a(Arrangement.spacedBy(14.dp), start, composer, 6)
                     val bodyHash = composer.P
                     val bodyLocals = composer.m()
                     val bodyMaterialized = X.a_2.d(composer, bodyModifier)
@@ -358,7 +364,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     }
                     val typography = H.z0_2.a
                     H.x0.b(title, null, colors.text, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        (composer.k(typography) as H.y0_2).e, composer, 0, 0, 65530)
+                        (composer.k(typography) as Typography).headlineMedium, composer, 0, 0, 65530)
                     showLabeledValue("File", pickedFile.name, null, false, composer, 6, 12)
                     // A missing size shows "Unknown" instead of a formatted value.
                     val size = pickedFile.size?.let { formatSize(it.toLong()) } ?: "Unknown"
@@ -380,15 +386,15 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     }
                     L.d_2.S(composer, setModifier, assignmentMaterialized)
                     H.x0.b("Assignment", null, colors.accent, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        (composer.k(typography) as H.y0_2).m, composer, 6, 0, 65530)
+                        (composer.k(typography) as Typography).labelLarge, composer, 6, 0, 65530)
                     val assignment = pickedFile.assignment
                     showLabeledSwatch(assignment.courseId, null, false, composer, 0, 6)
                     // Unlike the list rows, a missing title here becomes an empty string with no
                     // fallback to the course id.
                     H.x0.b(assignment.courseTitle ?: "", null, colors.text, 0L, null, null, null, 0L, null, null, 0L, 0,
-                        false, 0, 0, null, (composer.k(typography) as H.y0_2).j, composer, 0, 0, 65530)
+                        false, 0, 0, null, (composer.k(typography) as Typography).bodyLarge, composer, 0, 0, 65530)
                     H.x0.b(assignmentLabel(assignment), null, colors.text, 0L, null, null, null, 0L, null, null, 0L, 0,
-                        false, 0, 0, null, (composer.k(typography) as H.y0_2).j, composer, 0, 0, 65530)
+                        false, 0, 0, null, (composer.k(typography) as Typography).bodyLarge, composer, 0, 0, 65530)
                     composer.p(true)
                     val code = assignment.code
                     composer.R(-625954929)
@@ -411,10 +417,10 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                         null
                     }
                     composer.R(-625941964)
-                    val centerVertically = X.b_2.m
+                    val centerVertically = Alignment.CenterVertically
                     if (result != null) {
                         showDivider(null, 0L, 0.0f, composer, 0, 7)
-                        val resultPolicy = r.e0_2.b(r.j_2.g(10f), centerVertically, composer, 54)
+                        val resultPolicy = r.e0_2.b(Arrangement.spacedBy(10.dp), centerVertically, composer, 54)
                         val resultHash = composer.P
                         val resultLocals = composer.m()
                         val resultMaterialized = X.a_2.d(composer, root)
@@ -433,13 +439,13 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                         H.m_2.a(if (result.first) successIcon() else failedIcon(), null,
                             androidx.compose.foundation.layout.b_2.l(root, 22f), colors.text, composer, 432, 0)
                         H.x0.b(result.second, null, colors.text, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                            null, (composer.k(typography) as H.y0_2).j, composer, 0, 0, 65530)
+                            null, (composer.k(typography) as Typography).bodyLarge, composer, 0, 0, 65530)
                         composer.p(true)
                     }
                     // Each R call in this sheet is paired with a p(false) on every path, including
                     // the paths that throw.
                     composer.p(false)
-                    val buttonSpacing = r.j_2.g(12f)
+                    val buttonSpacing = Arrangement.spacedBy(12.dp)
                     val buttonsModifier = androidx.compose.foundation.layout.b_2.b(root, 1.0f)
                     val buttonsPolicy = r.e0_2.b(buttonSpacing, centerVertically, composer, 6)
                     val buttonsHash = composer.P
@@ -457,7 +463,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                         kotlin.jvm.internal.i_2.j(buttonsHash, composer, buttonsHash, setHash)
                     }
                     L.d_2.S(composer, setModifier, buttonsMaterialized)
-                    val empty = L.l_2.a
+                    val empty = Composer.Empty
                     val model = viewModel as AccountViewModel
                     if (isConfirm) {
                         composer.R(564960837)
@@ -579,7 +585,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 } else {
                     val spacing = ContentHorizontalPadding.value
                     val contentPadding = r.b0_2(spacing, spacing, spacing, spacing)
-                    val itemSpacing = r.j_2.g(16f)
+                    val itemSpacing = Arrangement.spacedBy(16.dp)
                     composer.R(1220923218)
                     val state = content as L.c0_2<*>
                     val stateChanged = composer.f(state)
@@ -593,7 +599,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     // The list content is rebuilt if any of the four captured values reports a
                     // change or the slot holds the empty marker. Otherwise the stored one is
                     // reused.
-                    if (invalid || listContent == L.l_2.a) {
+                    if (invalid || listContent == Composer.Empty) {
                         listContent = RefreshListContent(state, model, colors, action)
                         composer.b0(listContent)
                     }
@@ -632,7 +638,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     composer.R(163939767)
                     val stateChanged = composer.f(expandedState)
                     var toggle = composer.G()
-                    if (stateChanged || toggle == L.l_2.a) {
+                    if (stateChanged || toggle == Composer.Empty) {
                         toggle = ToggleStateAction(expandedState as MutableState<Boolean>, 4)
                         composer.b0(toggle)
                     }
@@ -660,7 +666,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 } else {
                     val spacing = ContentHorizontalPadding.value
                     val contentPadding = r.b0_2(spacing, spacing, spacing, spacing)
-                    val itemSpacing = r.j_2.g(16f)
+                    val itemSpacing = Arrangement.spacedBy(16.dp)
                     composer.R(-1200639673)
                     val onEvent = palette as (Any?) -> Unit
                     val eventChanged = composer.f(onEvent)
@@ -671,7 +677,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     val handler = extra as (Any?, Any?) -> Unit
                     val invalid = stateChanged or composer.f(handler)
                     var listContent = composer.G()
-                    if (invalid || listContent == L.l_2.a) {
+                    if (invalid || listContent == Composer.Empty) {
                         // Same list call as kind 1, but here the captured values are the event
                         // callback, the model, the two-argument handler and the state.
                         listContent = RefreshListContent(onEvent, model, handler, state)
@@ -711,7 +717,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     // well as when the tab or the set state changes.
                     val invalid = composer.f(expandedTabs) or composer.g(contains) or composer.f(tab)
                     var toggle = composer.G()
-                    if (invalid || toggle == L.l_2.a) {
+                    if (invalid || toggle == Composer.Empty) {
                         toggle = ToggleMembershipAction(contains, tab, expandedTabs)
                         composer.b0(toggle)
                     }
@@ -757,7 +763,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                                 composer.R(-980480920)
                                 val messagesChanged = composer.f(messages)
                                 var reversed = composer.G()
-                                val empty = L.l_2.a
+                                val empty = Composer.Empty
                                 // Reversed view of the messages, kept while the list stays the same
                                 if (messagesChanged || reversed == empty) {
                                     reversed = (syncState.value as SyncState).messages.asReversed()

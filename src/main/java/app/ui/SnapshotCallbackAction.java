@@ -3,18 +3,21 @@ package app.ui;
 import androidx.compose.runtime.Composer;
 import pk.edu.valnedor.culmswatcher.data.Snapshot;
 import ui.screens.SummariesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every mode calls AttendanceList with the same snapshot and callback, so mode does not change the
  * output.
  */
-public final class SnapshotCallbackAction implements j3.e_2 {
+public final class SnapshotCallbackAction implements Function2<Object, Object, Object> {
     public final int mode;
     public final Snapshot snapshot;
-    public final j3.a_2 callback;
+    public final Function0 callback;
     public final int changed;
 
-    public SnapshotCallbackAction(Snapshot snapshot, j3.a_2 callback, int changed, int mode) {
+    public SnapshotCallbackAction(Snapshot snapshot, Function0 callback, int changed, int mode) {
         this.mode = mode;
         this.snapshot = snapshot;
         this.callback = callback;
@@ -33,17 +36,17 @@ public final class SnapshotCallbackAction implements j3.e_2 {
                 // The lowest bit is forced on, so a stored 6 is passed as 7.
                 int updateChangedFlags = L.d_2.W(changed | 1);
                 SummariesKt.AttendanceCard(snapshot, callback, composer, updateChangedFlags);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
 
             case 1:
                 int updateChangedFlags2 = L.d_2.W(changed | 1);
                 SummariesKt.AttendanceCard(snapshot, callback, composer, updateChangedFlags2);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
 
             default:
                 int updateChangedFlags3 = L.d_2.W(changed | 1);
                 SummariesKt.AttendanceCard(snapshot, callback, composer, updateChangedFlags3);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,18 +5,21 @@ import java.time.LocalDate;
 
 import pk.edu.valnedor.culmswatcher.data.Snapshot;
 import ui.screens.TodayKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Renders DueSoonSection for the given snapshot and date in every mode.
  */
-public final class SnapshotDateAction implements j3.e_2 {
+public final class SnapshotDateAction implements Function2<Object, Object, Object> {
     public final int mode;
     public final Snapshot snapshot;
     public final LocalDate date;
-    public final j3.a_2 callback;
+    public final Function0 callback;
     public final int changed;
 
-    public SnapshotDateAction(Snapshot snapshot, LocalDate date, j3.a_2 callback, int changed, int mode) {
+    public SnapshotDateAction(Snapshot snapshot, LocalDate date, Function0 callback, int changed, int mode) {
         this.mode = mode;
         this.snapshot = snapshot;
         this.date = date;
@@ -36,12 +39,12 @@ public final class SnapshotDateAction implements j3.e_2 {
                 // changed | 1 passes a stored 0 as 1 and a stored 2 as 3.
                 int updateChangedFlags = L.d_2.W(changed | 1);
                 TodayKt.DueSoonSection(snapshot, date, callback, composer, updateChangedFlags);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
 
             default:
                 int updateChangedFlags2 = L.d_2.W(changed | 1);
                 TodayKt.DueSoonSection(snapshot, date, callback, composer, updateChangedFlags2);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -70,7 +70,7 @@ class SnapshotSubScreenContent private constructor(
                     } else if (notifications.isEmpty()) {
                         scope.item { invokeSlot(ComposableCacheNotes.lmsEmptyStateLambda, this) }
                     } else {
-                        val d0 = NotificationSection(notifications, snap, date, j3.c_2 { (timeSource as (Any?) -> Any?)(it) }, 1)
+                        val d0 = NotificationSection(notifications, snap, date, { value: Any? -> (timeSource as (Any?) -> Any?)(value) }, 1)
                         s.f_2.a(scope, null, T.a_2(-346083409, d0, true), 2)
                     }
                 }

@@ -5,11 +5,13 @@ import java.time.ZonedDateTime;
 
 import pk.edu.valnedor.culmswatcher.data.Snapshot;
 import ui.screens.TodayKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Mode 0 renders SlotNowNext. Any other mode renders DaySlots with the same snapshot and time.
  */
-public final class SnapshotTimeAction implements j3.e_2 {
+public final class SnapshotTimeAction implements Function2<Object, Object, Object> {
     public final int mode;
     public final Snapshot snapshot;
     public final ZonedDateTime time;
@@ -32,17 +34,17 @@ public final class SnapshotTimeAction implements j3.e_2 {
                 // The stored changed value is passed on with its lowest bit set, so 4 becomes 5.
                 int ui1ChangedFlags = L.d_2.W(changed | 1);
                 TodayKt.SlotNowNext(snapshot, time, composer, ui1ChangedFlags);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
 
             case 1:
                 int dayChangedFlags = L.d_2.W(changed | 1);
                 TodayKt.DaySlots(snapshot, time, composer, dayChangedFlags);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
 
             default:
                 int bottomChangedFlags = L.d_2.W(changed | 1);
                 TodayKt.DaySlots(snapshot, time, composer, bottomChangedFlags);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

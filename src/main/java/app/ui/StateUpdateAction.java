@@ -5,10 +5,10 @@ import app.account.FailedState;
 import app.account.LoadingState;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.MutableState;
-import W2.B_2;
-import j3.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class StateUpdateAction implements a_2 {
+public final class StateUpdateAction implements Function0<Object> {
     public final int kind;
     public final AccountViewModel owner;
     public final MutableState value;
@@ -20,7 +20,7 @@ public final class StateUpdateAction implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 AccountViewModel accountViewModel = this.owner;
@@ -31,7 +31,7 @@ public final class StateUpdateAction implements a_2 {
                 }
                 Boolean shown = Boolean.TRUE;
                 this.value.setValue(shown);
-                return B_2.a;
+                return Unit.INSTANCE;
             case 1:
                 State mutableState = this.value;
                 // Kind 1 saves only non-empty text. The held value must be a String or the cast
@@ -40,12 +40,12 @@ public final class StateUpdateAction implements a_2 {
                     String invoke = (String) mutableState.getValue();
                     this.owner.savePassword(invoke);
                 }
-                return B_2.a;
+                return Unit.INSTANCE;
             default:
                 // Any kind other than 0 or 1 saves the text without a length check.
                 String invoke = (String) this.value.getValue();
                 this.owner.savePassword(invoke);
-                return B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,7 +5,7 @@ import L.*
 internal class StateUpdateCallback(
     @JvmField val counter: L.g0_2,
     @JvmField val kind: Int,
-) : j3.c_2 {
+) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         // Kind 0 ignores p1 and adds one to the stored count. Kinds 2 and above store the Int p1
         // unchanged, and kind 1 passes counter to DashboardContent.

@@ -9,6 +9,8 @@ import app.settings.SettingsContentLambda
 import app.settings.showExpandableSection
 import ui.wayfind.TitleWeight
 import ui.wayfind.WayfindColors
+import androidx.compose.ui.Modifier
+import androidx.compose.material3.Typography
 
 /**
  * Counts and lists drawn for a string list, with kind picking the rendering. Kinds 1 and 6 nest
@@ -43,7 +45,7 @@ class SummaryContent(@JvmField val items: List<String>, @JvmField val colors: Wa
                     0,
                     0,
                     null,
-                    (composerImpl.k(H.z0_2.a) as H.y0_2).h,
+                    (composerImpl.k(H.z0_2.a) as Typography).titleMedium,
                     composerImpl,
                     0,
                     0,
@@ -77,7 +79,7 @@ class SummaryContent(@JvmField val items: List<String>, @JvmField val colors: Wa
                 // rebuilt for every item, putting TitleWeight over style j.
                 items.forEach {
                     val style = E0.H_2.a(
-                        (composerImpl.k(H.z0_2.a) as H.y0_2).j,
+                        (composerImpl.k(H.z0_2.a) as Typography).bodyLarge,
                         0L,
                         0L,
                         TitleWeight,
@@ -91,7 +93,7 @@ class SummaryContent(@JvmField val items: List<String>, @JvmField val colors: Wa
                     )
                     H.x0.b(
                         it,
-                        androidx.compose.foundation.layout.b_2.q(X.l_2.a, 32f, 0.0f, 2),
+                        androidx.compose.foundation.layout.b_2.q(Modifier, 32f, 0.0f, 2),
                         colors.ink,
                         0L,
                         null,
@@ -136,7 +138,7 @@ class SummaryContent(@JvmField val items: List<String>, @JvmField val colors: Wa
                     0,
                     0,
                     null,
-                    (composerImpl.k(H.z0_2.a) as H.y0_2).m,
+                    (composerImpl.k(H.z0_2.a) as Typography).labelLarge,
                     composerImpl,
                     0,
                     0,
@@ -164,7 +166,7 @@ class SummaryContent(@JvmField val items: List<String>, @JvmField val colors: Wa
                     0,
                     0,
                     null,
-                    (composerImpl.k(H.z0_2.a) as H.y0_2).h,
+                    (composerImpl.k(H.z0_2.a) as Typography).titleMedium,
                     composerImpl,
                     0,
                     0,
@@ -191,7 +193,7 @@ class SummaryContent(@JvmField val items: List<String>, @JvmField val colors: Wa
                     0,
                     0,
                     null,
-                    (composerImpl.k(H.z0_2.a) as H.y0_2).h,
+                    (composerImpl.k(H.z0_2.a) as Typography).titleMedium,
                     composerImpl,
                     0,
                     0,
@@ -267,7 +269,7 @@ class SummaryContent(@JvmField val items: List<String>, @JvmField val colors: Wa
                     0,
                     0,
                     null,
-                    (composerImpl.k(H.z0_2.a) as H.y0_2).h,
+                    (composerImpl.k(H.z0_2.a) as Typography).titleMedium,
                     composerImpl,
                     0,
                     0,

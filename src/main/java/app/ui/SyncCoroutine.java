@@ -6,11 +6,13 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import app.account.AccountViewModel;
 import app.ui.components.UiUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Reloads the account once per run. create gives each run a new instance bound to the same store.
  */
-public final class SyncCoroutine extends c3.i_2 implements j3.e_2 {
+public final class SyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AccountViewModel store;
 
     public SyncCoroutine(AccountViewModel store, Continuation continuation) {
@@ -27,7 +29,7 @@ public final class SyncCoroutine extends c3.i_2 implements j3.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         // invokeSuspend has no suspension point, so the reload finishes before invoke returns.
         SyncCoroutine coroutine = (SyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = W2.B_2.a;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -38,6 +40,6 @@ public final class SyncCoroutine extends c3.i_2 implements j3.e_2 {
         // This runs before reloadAccount, so anything it throws skips the reload.
         UiUtils.rethrowIfFailure(obj);
         this.store.reloadAccount();
-        return W2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

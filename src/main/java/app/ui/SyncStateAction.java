@@ -3,11 +3,13 @@ package app.ui;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.Composer;
 import app.account.AccountViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Every mode renders UpdateBanner with the same state and modifier.
  */
-public final class SyncStateAction implements j3.e_2 {
+public final class SyncStateAction implements Function2<Object, Object, Object> {
     public final int mode;
     public final AccountViewModel state;
     public final Modifier modifier;
@@ -30,17 +32,17 @@ public final class SyncStateAction implements j3.e_2 {
                 // The lowest bit is set, so a stored 8 is passed on as 9.
                 int ui1ChangedFlags = L.d_2.W(changed | 1);
                 UpdateScreensKt.UpdateBanner(state, modifier, composer, ui1ChangedFlags, 0);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
 
             case 1:
                 int dayChangedFlags = L.d_2.W(changed | 1);
                 UpdateScreensKt.UpdateBanner(state, modifier, composer, dayChangedFlags, 0);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
 
             default:
                 int bottomChangedFlags = L.d_2.W(changed | 1);
                 UpdateScreensKt.UpdateBanner(state, modifier, composer, bottomChangedFlags, 0);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

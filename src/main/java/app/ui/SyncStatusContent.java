@@ -7,12 +7,15 @@ import androidx.compose.runtime.Composer;
 import app.account.AccountViewModel;
 import app.settings.UiComponentsKt;
 import pk.edu.valnedor.culmswatcher.data.SyncState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shows an error card for the current sync state, with a retry action that calls refresh() on
  * store.
  */
-public final class SyncStatusContent implements j3.e_2 {
+public final class SyncStatusContent implements Function2<Object, Object, Object> {
     public final AccountViewModel store;
     public final MutableState syncState;
 
@@ -37,15 +40,15 @@ public final class SyncStatusContent implements j3.e_2 {
             boolean changed = composer.changedInstance(account);
             Object rememberedValue = composer.rememberedValue();
             // A new refresh reference is built only when h returns true for the account or G
-            // returns L.l_2.a. Otherwise the stored one is reused.
-            if (changed || rememberedValue == L.l_2.a) {
+            // returns Composer.Companion.getEmpty(). Otherwise the stored one is reused.
+            if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new ReceiverActionReference(0, account, AccountViewModel.class, "refresh", "refresh()V", 0, 15);
                 composer.updateRememberedValue(rememberedValue);
             }
             KFunction refresh = (KFunction) rememberedValue;
             composer.endReplaceGroup();
-            UiComponentsKt.showErrorCard(errorText, retryHint, (j3.a_2) refresh, null, composer, 0, 8);
+            UiComponentsKt.showErrorCard(errorText, retryHint, (Function0) refresh, null, composer, 0, 8);
         }
-        return W2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

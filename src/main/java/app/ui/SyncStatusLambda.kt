@@ -5,18 +5,19 @@ import app.settings.showErrorBanner
 import app.settings.showErrorCard
 import pk.edu.valnedor.culmswatcher.data.SyncState
 import app.account.AccountViewModel
+import androidx.compose.runtime.Composer
 
 class SyncStatusLambda(
     @JvmField val syncState: SyncState,
     @JvmField val viewModel: AccountViewModel,
     @JvmField val kind: Int,
-) : j3.f_2 {
+) : (Any?, Any?, Any?) -> Any? {
     /**
      * This constructor always selects kind 1, the status panel.
      */
     constructor(viewModel: AccountViewModel, syncState: SyncState) : this(syncState, viewModel, 1)
 
-    override fun d(
+    override fun invoke(
         scope: Any?,
         composerArg: Any?,
         changedArg: Any?,
@@ -38,16 +39,16 @@ class SyncStatusLambda(
                     var onRetry = composer.G()
                     // The retry reference is rebuilt only when viewModel changes; otherwise the
                     // stored one is reused.
-                    if (invalid || onRetry === L.l_2.a) {
+                    if (invalid || onRetry === Composer.Empty) {
                         val reference =
                             ReceiverActionReference(0, viewModel, AccountViewModel::class.java, "refresh", "refresh()V", 0, 0)
                         composer.b0(reference)
                         onRetry = reference
                     }
                     composer.p(false)
-                    showErrorBanner(message, onRetry as j3.a_2, null, composer, 0)
+                    showErrorBanner(message, onRetry as () -> Any?, null, composer, 0)
                 }
-                return W2.B_2.a
+                return Unit
             }
             1 -> {
                 val composer = composerArg as L.p_2
@@ -57,7 +58,7 @@ class SyncStatusLambda(
                 } else {
                     SyncStatusPanel(this.viewModel, this.syncState, composer, 0)
                 }
-                return W2.B_2.a
+                return Unit
             }
             else -> {
                 val composer = composerArg as L.p_2
@@ -73,7 +74,7 @@ class SyncStatusLambda(
                     val viewModel = this.viewModel
                     val invalid = composer.h(viewModel)
                     var onRetry = composer.G()
-                    if (invalid || onRetry === L.l_2.a) {
+                    if (invalid || onRetry === Composer.Empty) {
                         // Kind 0 of ReceiverActionReference calls viewModel.refresh(), so the
                         // card's retry triggers a refresh.
                         onRetry =
@@ -81,9 +82,9 @@ class SyncStatusLambda(
                         composer.b0(onRetry)
                     }
                     composer.p(false)
-                    showErrorCard(title, hint, onRetry as j3.a_2, null, composer, 0)
+                    showErrorCard(title, hint, onRetry as () -> Any?, null, composer, 0)
                 }
-                return W2.B_2.a
+                return Unit
             }
         }
     }

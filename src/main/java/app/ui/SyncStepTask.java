@@ -3,15 +3,15 @@ package app.ui;
 import app.account.AccountViewModel;
 import L.d_2;
 import androidx.compose.runtime.Composer;
-import W2.B_2;
-import j3.e_2;
 import pk.edu.valnedor.culmswatcher.data.SyncState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 renders BannerContent; every other kind renders SyncStatusPanel with the same owner and
  * state.
  */
-public final class SyncStepTask implements e_2 {
+public final class SyncStepTask implements Function2<Object, Object, Object> {
     public final int kind;
     public final AccountViewModel owner;
     public final SyncState syncState;
@@ -39,19 +39,19 @@ public final class SyncStepTask implements e_2 {
                 // 6 as 7.
                 int changed = d_2.W(this.flags | 1);
                 PartsKt.BannerContent(this.owner, this.syncState, composer, changed);
-                return B_2.a;
+                return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int changed2 = d_2.W(this.flags | 1);
                 SyncScreenKt.SyncStatusPanel(this.owner, this.syncState, composer2, changed2);
-                return B_2.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int changed3 = d_2.W(this.flags | 1);
                 SyncScreenKt.SyncStatusPanel(this.owner, this.syncState, composer3, changed3);
-                return B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

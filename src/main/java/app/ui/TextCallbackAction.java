@@ -1,33 +1,33 @@
 package app.ui;
 
-import W2.B_2;
-import j3.a_2;
-import j3.c_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
-public final class TextCallbackAction implements a_2 {
+public final class TextCallbackAction implements Function0<Object> {
     public final int kind;
-    public final c_2 callback;
+    public final Function1 callback;
     public final String text;
 
     /**
      * The arguments are the kind, then the text, then the callback.
      */
-    public TextCallbackAction(int i, String str, c_2 actionCallback) {
+    public TextCallbackAction(int i, String str, Function1 actionCallback) {
         this.kind = i;
         this.callback = actionCallback;
         this.text = str;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Every kind hands the stored text to the callback, and the callback's result is dropped.
         switch (this.kind) {
             case 0:
                 this.callback.invoke(this.text);
-                return B_2.a;
+                return Unit.INSTANCE;
             default:
                 this.callback.invoke(this.text);
-                return B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,10 +3,10 @@ package app.ui;
 import app.account.AccountViewModel;
 import L.d_2;
 import androidx.compose.runtime.Composer;
-import W2.B_2;
-import j3.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class TimedTask implements e_2 {
+public final class TimedTask implements Function2<Object, Object, Object> {
     public final AccountViewModel owner;
     public final long sequence;
     public final int flags;
@@ -25,6 +25,6 @@ public final class TimedTask implements e_2 {
         int changed = d_2.W(this.flags | 1);
         // The sequence is passed through unchanged as a long.
         PartsKt.showLastSync(this.owner, this.sequence, composer, changed);
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import app.settings.ExpandStateLambda
 import pk.edu.valnedor.culmswatcher.data.SyncState
 import java.time.LocalDate
 import java.time.ZonedDateTime
+import androidx.compose.runtime.Composer
 
 /** The RefreshBox content of the "todayRegion": animated content keyed on the current [syncState]. */
 class TodayRefreshBox(
@@ -35,9 +36,9 @@ class TodayRefreshBox(
             val refreshingChanged = composerImpl.g(refreshing)
             var transitionSpec = composerImpl.G()
             // ContentTransitionSpec is rebuilt only when g(refreshing) reports a change or G()
-            // returned L.l_2.a. A new refreshing value therefore yields a new spec, while an
+            // returned Composer.Empty. A new refreshing value therefore yields a new spec, while an
             // unchanged one keeps the stored object.
-            if (refreshingChanged || transitionSpec === L.l_2.a) {
+            if (refreshingChanged || transitionSpec === Composer.Empty) {
                 transitionSpec = ExpandStateLambda(1, refreshing)
                 composerImpl.b0(transitionSpec)
             }

@@ -2,11 +2,11 @@ package app.ui;
 
 import java.util.Set;
 import androidx.compose.runtime.MutableState;
-import W2.B_2;
 import X2.D;
-import j3.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ToggleMembershipAction implements a_2 {
+public final class ToggleMembershipAction implements Function0<Object> {
     public final boolean add;
     public final AccountSummaryTab option;
     public final MutableState setState;
@@ -18,13 +18,13 @@ public final class ToggleMembershipAction implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         MutableState mutableState = this.setState;
         AccountSummaryTab membershipOption = this.option;
         boolean z = this.add;
         // Reads the current set and writes back D.T when add is true, otherwise D.X. Both use the
         // option's name(), and the stored value must be a Set.
         mutableState.setValue(z ? D.T((Set) mutableState.getValue(), membershipOption.name()) : D.X((Set) mutableState.getValue(), membershipOption.name()));
-        return B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,12 +5,14 @@ import app.account.AccountViewModel;
 import app.ui.hosts.ListHost;
 import app.ui.lists.ListScreen;
 import ui.screens2.UiHelpers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Mode picks what to render: 0 and 1 PasswordSheet, 2 to 4 SubmitSection, 5 ListHost.show, 6
  * ListScreen.show, and any other value UpdatesScreen. Each receives only the store.
  */
-public final class UnitAction implements j3.e_2 {
+public final class UnitAction implements Function2<Object, Object, Object> {
     public final int mode;
     public final AccountViewModel store;
     public final int changed;
@@ -31,42 +33,42 @@ public final class UnitAction implements j3.e_2 {
                 // Every branch forwards changed with its lowest bit set, so a stored 0 becomes 1.
                 int ui1ChangedFlags = L.d_2.W(changed | 1);
                 AccountScreenKt.PasswordSheet(store, composer, ui1ChangedFlags);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
 
             case 1:
                 int dayChangedFlags = L.d_2.W(changed | 1);
                 AccountScreenKt.PasswordSheet(store, composer, dayChangedFlags);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
 
             case 2:
                 int bottomChangedFlags = L.d_2.W(changed | 1);
                 UiHelpers.SubmitSection(store, composer, bottomChangedFlags);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
 
             case 3:
                 int fabChangedFlags = L.d_2.W(changed | 1);
                 UiHelpers.SubmitSection(store, composer, fabChangedFlags);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
 
             case 4:
                 int statusChangedFlags = L.d_2.W(changed | 1);
                 UiHelpers.SubmitSection(store, composer, statusChangedFlags);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
 
             case 5:
                 int statusBarChangedFlags = L.d_2.W(changed | 1);
                 ListHost.show(store, composer, statusBarChangedFlags);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
 
             case 6:
                 int statusBarChangedFlags2 = L.d_2.W(changed | 1);
                 ListScreen.show(store, composer, statusBarChangedFlags2);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
 
             default:
                 int statusBarChangedFlags3 = L.d_2.W(changed | 1);
                 UiHelpers.UpdatesScreen(store, composer, statusBarChangedFlags3);
-                return W2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

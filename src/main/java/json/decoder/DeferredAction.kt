@@ -30,18 +30,16 @@ import pk.edu.valnedor.culmswatcher.data.CourseSummary
 import pk.edu.valnedor.culmswatcher.data.FeedbackInput
 import pk.edu.valnedor.culmswatcher.data.Sms
 import pk.edu.valnedor.culmswatcher.sync.Notifier
-import r.w_2
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * One of the app's no-argument actions; [kind] selects which handler runs
  * with [payload] and [extra].
  */
-class DeferredAction(val payload: Any?, val kind: Int, val extra: Any?) : j3.a_2 {
-    override fun a(): Any? = invoke()
-
+class DeferredAction(val payload: Any?, val kind: Int, val extra: Any?) : () -> Any? {
 
     // Link opener; the scope argument is not used.
-    constructor(url: String, scope: w_2?, context: Context) : this(url, 9, context)
+    constructor(url: String, scope: RowScope?, context: Context) : this(url, 9, context)
 
     /**
      * Every cast below depends on the caller pairing kind with matching payload and extra types; a

@@ -4,7 +4,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.settings.showExpandableSection
-import app.ui.CourseDetailContent2
+import app.ui.MergedCardContent
 import app.ui.SortComparator
 import pk.edu.valnedor.culmswatcher.data.Snapshot
 import pk.edu.valnedor.culmswatcher.data.SyncState
@@ -30,7 +30,7 @@ fun AttendanceCard(snapshot: Snapshot, onClick: () -> Unit) {
     val close = snapshot.attendance.map { it to absenceInfo(it) }.filter { (_, info) -> (info.left ?: Int.MAX_VALUE) < 2 }
         .sortedWith(SortComparator(3))
     showExpandableSection(title = "Attendance") {
-        if (close.isEmpty()) CourseDetailContent2(LocalWayfindColors.current, 4, onClick).invoke(Unit)
-        else CourseDetailContent2(close, 5, onClick).invoke(Unit)
+        if (close.isEmpty()) MergedCardContent(LocalWayfindColors.current, 4, onClick).invoke(Unit)
+        else MergedCardContent(close, 5, onClick).invoke(Unit)
     }
 }

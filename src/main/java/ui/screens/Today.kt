@@ -26,7 +26,7 @@ import app.settings.CourseContentLambda
 import app.settings.showDivider
 import app.settings.showExpandableSection
 import app.ui.AccountSummaryTab
-import app.ui.CourseDetailContent2
+import app.ui.MergedCardContent
 import app.ui.HomeSectionContent
 import app.ui.ScreenLambda
 import app.ui.ScreenTitle
@@ -78,12 +78,12 @@ fun TodayScreen(viewModel: AccountViewModel, onCourses: () -> Any?, onMarks: () 
                     { date = date.minusDays(1) }, { date = date.plusDays(1) })(this, currentComposer, 0)
                 // Its text is in the paper colour, on the dark plate of an expanded section.
                 showExpandableSection(title = "Check LMS", expanded = true) {
-                    CourseDetailContent2(LocalWayfindColors.current, 1, viewModel).invoke(Unit)
+                    MergedCardContent(LocalWayfindColors.current, 1, viewModel).invoke(Unit)
                 }
                 val colors = LocalWayfindColors.current
                 syncState.value.snapshot?.let { snapshot ->
                     DueSoonSection(snapshot, today) { onCourses() }
-                    CourseDetailContent2(snapshot, 8, { onMarks() }).invoke(Unit)
+                    MergedCardContent(snapshot, 8, { onMarks() }).invoke(Unit)
                     ExamsAndFees(snapshot, today)
                     AccountSummaryTab.entries.forEach { ScreenLambda(snapshot, it, expandedTabs, colors)(null, currentComposer, 0) }
                 } ?: HomeSectionContent(3, colors).Content()

@@ -36,12 +36,12 @@ fun AssignmentsScreen(viewModel: AccountViewModel, onOpen: (String) -> Unit) {
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument(), ViewModelCallback(viewModel, 2)::invoke)
     // The primary action submits: the picked file goes to the view model for confirmation.
     val onSubmit = remember(viewModel, picker) {
-        j3.c_2 { picked ->
+        { picked: Any? ->
             viewModel.selectedAssignment = picked as Assignment
             picker.launch(arrayOf("*/*"))
         }
     }
-    val onOpenCourse = remember(onOpen) { j3.c_2 { picked -> (picked as Assignment).courseId?.let(onOpen) } }
+    val onOpenCourse = remember(onOpen) { { picked: Any? -> (picked as Assignment).courseId?.let(onOpen) } }
     Column(Modifier.fillMaxSize()) {
         ScreenTitle("Assignments")
         ScreenList(content = AssignmentsContent(syncState, viewModel, todayPk(), onSubmit, onOpenCourse, submittedExpanded, expiredExpanded))

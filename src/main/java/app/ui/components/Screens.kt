@@ -50,7 +50,7 @@ fun AttendanceScreen(viewModel: AccountViewModel, onOpen: () -> Any?) {
         ScreenTitle("Attendance")
         ScreenList {
             syncState.value.snapshot?.attendanceMin?.let { item { PortalMinimumItem(it, colors)(this, currentComposer, 0) } }
-            item { AttendanceLambda(syncState, colors, viewModel, draft, labLimit, limit, true, 1).d(this, currentComposer, 0) }
+            item { AttendanceLambda(syncState, colors, viewModel, draft, labLimit, limit, true, 1).invoke(this, currentComposer, 0) }
             item { ClickableText("Change absence limits", { onOpen() }) }
         }
     }

@@ -11,6 +11,7 @@ import node.observeReads
 import node.requireCoordinator
 import node.requireLayoutNode
 import ui.DelegatingNode
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Draw node that runs [drawBlock] on [drawCache] once and replays the recorded
@@ -33,7 +34,7 @@ class CachedDrawNode(
     override val measuredSize: Long
         get() = toSize(requireCoordinator(128).measuredSize)
 
-    override val layoutDirection: Q0.k_2
+    override val layoutDirection: LayoutDirection
         get() = requireLayoutNode().layoutDirection
 
     fun invalidateDrawResult() {

@@ -4,9 +4,10 @@ import X.n_2;
 
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
 import v0.o_2;
+import kotlin.jvm.functions.Function1;
 
 public final class d_2 extends n_2 implements o_2 {
-    public j3.c_2 q;
+    public Function1 q;
 
     @Override
     public final void g(ContentDrawScope scope) {

@@ -1,8 +1,8 @@
 package pk.edu.valnedor.culmswatcher.data
 
 import B1.i_2
-import I3.y_2
 import app.ui.components.a_2
+import kotlinx.serialization.json.JsonObject
 
 /**
  * client-side validation + body shaping for the feedback form. contact may be
@@ -93,7 +93,7 @@ object FeedbackInput {
         name: String?,
         appVersion: String,
         device: String,
-    ): y_2 {
+    ): JsonObject {
         val builder = i_2(2)
         a_2.Q(builder, "type", type.api)
         a_2.Q(builder, "message", message.trim())

@@ -2,7 +2,6 @@ package pk.edu.valnedor.culmswatcher.data
 
 import android.annotation.SuppressLint
 import android.content.Context
-import I3.y_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,6 +18,7 @@ import pk.edu.valnedor.culmswatcher.sync.SyncScheduler
 import java.io.File
 import java.security.MessageDigest
 import kotlin.math.max
+import kotlinx.serialization.json.JsonObject
 
 /**
  * The single app backend. Holds the whole state in memory, loaded once from disk
@@ -333,7 +333,7 @@ object Repository {
         authed { it.saveAbsenceSettings(rules) }
     }
 
-    suspend fun sendFeedback(feedback: y_2) {
+    suspend fun sendFeedback(feedback: JsonObject) {
         val session = _session.value
         val server = session?.serverUrl ?: prefs.serverUrl
         Api(server, session?.token).sendFeedback(feedback)

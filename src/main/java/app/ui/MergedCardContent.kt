@@ -35,7 +35,7 @@ import pk.edu.valnedor.culmswatcher.data.PK_ZONE
 import java.time.LocalDate
 
 // Several composable bodies merged into one class; kind selects which one runs.
-class CourseDetailContent2(
+class MergedCardContent(
     val extra: Any?,
     val kind: Int,
     val arg: Any?,
@@ -132,7 +132,7 @@ class CourseDetailContent2(
                 Text(text = weekdayName(date), color = wf.accent, style = MaterialTheme.typography.labelLarge)
                 val day = formatDay(date)
                 Text(
-                    text = r3.p_2.O(day, ' ', day),
+                    text = day.substringAfter(' ', day),
                     color = wf.ink,
                     style = MaterialTheme.typography.bodyLarge.copy(fontWeight = TitleWeight),
                 )

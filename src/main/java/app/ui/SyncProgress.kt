@@ -42,7 +42,7 @@ internal fun SyncScreen(
 ) {
   val colors = LocalWayfindColors.current
   showSectionContainer(Modifier) {
-    RefreshPanelLambda(colors, vm.loginState.value == LoadingState, connected, vm).d(null, currentComposer, 0)
+    RefreshPanelLambda(colors, vm.loginState.value == LoadingState, connected, vm).invoke(null, currentComposer, 0)
   }
 }
 

@@ -1,4 +1,0 @@
-package u3
-
-/** kotlinx.coroutines' Job under its shrunk name. */
-typealias V_2 = kotlinx.coroutines.Job

@@ -1,4 +1,0 @@
-package u3
-
-/** kotlinx.coroutines' ThreadContextElement under its shrunk name. */
-typealias m0_2 = kotlinx.coroutines.ThreadContextElement<*>
