@@ -1,6 +1,5 @@
 package app.settings
 
-import e4.j
 import m.a
 import Q0.g0
 import r.b
@@ -22,6 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.unit.dp
 import androidx.compose.animation.core.LinearEasing
+import ui.wayfind.WayfindColors
 
 /** The reset icon, built on first use. */
 private var resetIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
@@ -63,7 +63,7 @@ class SettingsContentLambda(
                         Float.POSITIVE_INFINITY
                     }
                     val wayfind = app.session.H_2.a
-                    val colors = panel as e4.d_2
+                    val colors = panel as WayfindColors
                     // When isError is true the bar is drawn with no animation and no cached
                     // objects.
                     if (isError) {
@@ -73,7 +73,7 @@ class SettingsContentLambda(
                         r.n_2.a(
                             androidx.compose.foundation.a_2.a(
                                 androidx.compose.foundation.layout.b_2.d(androidx.compose.foundation.layout.b_2.p(tall * 0.3f), 4f),
-                                colors.j,
+                                colors.accent,
                                 wayfind
                             ), l, 0
                         )
@@ -113,7 +113,7 @@ class SettingsContentLambda(
                         r.n_2.a(
                             androidx.compose.foundation.a_2.a(
                                 androidx.compose.ui.graphics.a_2.a(barModifier, layerBlock),
-                                colors.j,
+                                colors.accent,
                                 wayfind
                             ), l, 0
                         )

@@ -1,8 +1,5 @@
 package app.settings
 
-import e4.d
-import e4.g
-import L3.d
 import H.*
 import L.*
 import e0.*
@@ -106,7 +103,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                     )
                     val card: WayfindColors = (self.owner as WayfindColors)
                     val shape: Shape = app.session.H_2.a
-                    val surface = androidx.compose.foundation.a_2.a(modifier, card.d, shape)
+                    val surface = androidx.compose.foundation.a_2.a(modifier, card.paper3, shape)
                     val contentBox = androidx.compose.foundation.layout.b_2.f(surface, 14)
                     val policy = r.n_2.e(Alignment.TopCenter, false)
                     val chain = composer.P
@@ -134,7 +131,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                         val bodyStyle = z0_2.a
                         val style = composer.k(bodyStyle) as Typography
                         x0.b(
-                            self.info as String, null, card.g, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                            self.info as String, null, card.muted, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                             null, style.bodyLarge, composer, 0, 0, 65530
                         )
                     }
@@ -281,8 +278,8 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                     } catch (e: IllegalArgumentException) {
                         null
                     }
-                    // The raw url is shown both when parsing failed and when the parsed d is null.
-                    val displayName = parsed?.d ?: hostName
+                    // The raw url is shown both when parsing failed and when the parsed host is null.
+                    val displayName = parsed?.host ?: hostName
                     // Built once and cached in B1.J_2.d, the same way as the feedback icon.
                     var globeIcon = B1.J_2.d
                     if (globeIcon == null) {

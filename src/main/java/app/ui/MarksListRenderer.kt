@@ -3,7 +3,6 @@
 
 package app.ui
 
-import a3.I
 import y3.e
 import app.account.AccountViewModel
 import pk.edu.valnedor.culmswatcher.data.Snapshot
@@ -68,7 +67,7 @@ internal class MarksListRenderer(
                 val emitted = p2 as CoroutineContext.Element
                 val collectedValue = emitted.key
                 val log = target as y3.y_2
-                val clip = log.e.I(collectedValue)
+                val clip = log.e[collectedValue]
                 // Int.MIN_VALUE marks a mismatch, and later prev + 1 steps starting from it stay
                 // negative.
                 return when {

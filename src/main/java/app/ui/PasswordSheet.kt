@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 
 /** Content of the modal bottom sheet that updates the LMS password. */
 internal class PasswordSheet(
-    @JvmField val labels: WayfindColors,
+    @JvmField val colors: WayfindColors,
     @JvmField val screenState: AccountViewModel,
     @JvmField val isChecking: Boolean,
     @JvmField val passwordText: L.c0_2<String>,
@@ -34,50 +34,50 @@ internal class PasswordSheet(
         p1: Any?,
         p2: Any?,
     ): Any? {
-        val marksFlow = p1 as L.p_2
-        val currentDateTime = (p2 as Number).toInt()
+        val composer = p1 as L.p_2
+        val changed = (p2 as Number).toInt()
         // Only values with 16 set and 1 clear, such as 16 or 48, can take the L() path, and only
         // when x() also holds; 0 or 17 always build the sheet.
-        if ((currentDateTime and 17) == 16 && marksFlow.x()) {
-            marksFlow.L()
+        if ((changed and 17) == 16 && composer.x()) {
+            composer.L()
         } else {
             val modifierCompanion = Modifier
             val sheetModifier = r.c_2.h(
                 X2.D.t0(
                     androidx.compose.foundation.layout.b_2.b(modifierCompanion, 1f),
-                    X2.D.c0(marksFlow),
+                    X2.D.c0(composer),
                 ),
             )
             // Outer column of the sheet
             val arrangementTop = Arrangement.Top
             val alignStart = Alignment.Start
-            val columnPolicy = r.t_2.a(arrangementTop, alignStart, marksFlow, 0)
-            val columnKeyHash = marksFlow.P
-            val columnLocals = marksFlow.m()
-            val columnModifier = X.a_2.d(marksFlow, sheetModifier)
+            val columnPolicy = r.t_2.a(arrangementTop, alignStart, composer, 0)
+            val columnKeyHash = composer.P
+            val columnLocals = composer.m()
+            val columnModifier = X.a_2.d(composer, sheetModifier)
             val createNode = v0.j_2.b
-            marksFlow.V()
-            if (marksFlow.O) {
-                marksFlow.l(createNode)
+            composer.V()
+            if (composer.O) {
+                composer.l(createNode)
             } else {
-                marksFlow.e0()
+                composer.e0()
             }
             val setMeasurePolicy = v0.j_2.f
-            L.d_2.S(marksFlow, setMeasurePolicy, columnPolicy)
+            L.d_2.S(composer, setMeasurePolicy, columnPolicy)
             val setLocals = v0.j_2.e
-            L.d_2.S(marksFlow, setLocals, columnLocals)
+            L.d_2.S(composer, setLocals, columnLocals)
             val setKeyHash = v0.j_2.g
             // The key hash is written only on the first pass or when the stored value differs.
-            if (marksFlow.O || marksFlow.G() != columnKeyHash) {
-                kotlin.jvm.internal.i_2.j(columnKeyHash, marksFlow, columnKeyHash, setKeyHash)
+            if (composer.O || composer.G() != columnKeyHash) {
+                kotlin.jvm.internal.i_2.j(columnKeyHash, composer, columnKeyHash, setKeyHash)
             }
             val setModifier = v0.j_2.d
-            L.d_2.S(marksFlow, setModifier, columnModifier)
+            L.d_2.S(composer, setModifier, columnModifier)
             showDivider(
                 null,
-                labels.divider,
+                colors.divider,
                 2f,
-                marksFlow,
+                composer,
                 384,
                 1,
             )
@@ -86,27 +86,27 @@ internal class PasswordSheet(
             val contentPolicy = r.t_2.a(
                 Arrangement.spacedBy(14.dp),
                 alignStart,
-                marksFlow,
+                composer,
                 6,
             )
-            val contentKeyHash = marksFlow.P
-            val contentLocals = marksFlow.m()
-            val contentNodeModifier = X.a_2.d(marksFlow, contentModifier)
-            marksFlow.V()
-            if (marksFlow.O) {
-                marksFlow.l(createNode)
+            val contentKeyHash = composer.P
+            val contentLocals = composer.m()
+            val contentNodeModifier = X.a_2.d(composer, contentModifier)
+            composer.V()
+            if (composer.O) {
+                composer.l(createNode)
             } else {
-                marksFlow.e0()
+                composer.e0()
             }
-            L.d_2.S(marksFlow, setMeasurePolicy, contentPolicy)
-            L.d_2.S(marksFlow, setLocals, contentLocals)
-            if (marksFlow.O || marksFlow.G() != contentKeyHash) {
-                kotlin.jvm.internal.i_2.j(contentKeyHash, marksFlow, contentKeyHash, setKeyHash)
+            L.d_2.S(composer, setMeasurePolicy, contentPolicy)
+            L.d_2.S(composer, setLocals, contentLocals)
+            if (composer.O || composer.G() != contentKeyHash) {
+                kotlin.jvm.internal.i_2.j(contentKeyHash, composer, contentKeyHash, setKeyHash)
             }
-            L.d_2.S(marksFlow, setModifier, contentNodeModifier)
-            val stringArrayResource = H.z0_2.a
-            val titleStyle = (marksFlow.k(stringArrayResource) as Typography).headlineMedium
-            val titleColor = labels.textPrimary
+            L.d_2.S(composer, setModifier, contentNodeModifier)
+            val typography = H.z0_2.a
+            val titleStyle = (composer.k(typography) as Typography).headlineMedium
+            val titleColor = colors.textPrimary
             H.x0.b(
                 "Update LMS password",
                 null,
@@ -125,13 +125,13 @@ internal class PasswordSheet(
                 0,
                 null,
                 titleStyle,
-                marksFlow,
+                composer,
                 6,
                 0,
                 65530,
             )
-            val bodyStyle = (marksFlow.k(stringArrayResource) as Typography).bodyLarge
-            val bodyColor = labels.textSecondary
+            val bodyStyle = (composer.k(typography) as Typography).bodyLarge
+            val bodyColor = colors.textSecondary
             H.x0.b(
                 "Enter the password you use on the VALNEDOR LMS now. The server checks it with the LMS before saving it.",
                 null,
@@ -150,7 +150,7 @@ internal class PasswordSheet(
                 0,
                 null,
                 bodyStyle,
-                marksFlow,
+                composer,
                 6,
                 0,
                 65530,
@@ -158,46 +158,46 @@ internal class PasswordSheet(
             val passwordState = passwordText.value as String
             // Each R(...) here is closed by the p(false) after its callback; keep the two together
             // when editing.
-            marksFlow.R(1783308143)
-            val viewmodel = marksFlow.h(screenState)
-            var shouldTrim = marksFlow.G()
+            composer.R(1783308143)
+            val stateChanged = composer.h(screenState)
+            var rememberedChange = composer.G()
             // The callback is built and stored only when h(screenState) is true or the slot holds
             // Composer.Empty. Otherwise the instance read by G() is reused.
-            if (viewmodel || shouldTrim == Composer.Empty) {
-                shouldTrim = PasswordFieldCallback(
+            if (stateChanged || rememberedChange == Composer.Empty) {
+                rememberedChange = PasswordFieldCallback(
                     screenState = screenState,
                     passwordText = passwordText,
                     kind = 0,
                 )
-                marksFlow.b0(shouldTrim)
+                composer.b0(rememberedChange)
             }
-            val onValueChange = shouldTrim as (Any?) -> Any?
-            marksFlow.p(false)
-            // z goes to both the field and Cancel, so both follow isChecking.
-            val z = !isChecking
-            marksFlow.R(1783314783)
-            val viewmodel_2 = marksFlow.h(screenState)
-            var shouldTrim_2 = marksFlow.G()
-            if (viewmodel_2 || shouldTrim_2 == Composer.Empty) {
-                shouldTrim_2 = StateUpdateAction(
+            val onValueChange = rememberedChange as (Any?) -> Any?
+            composer.p(false)
+            // notChecking goes to both the field and Cancel, so both follow isChecking.
+            val notChecking = !isChecking
+            composer.R(1783314783)
+            val actionStateChanged = composer.h(screenState)
+            var rememberedAction = composer.G()
+            if (actionStateChanged || rememberedAction == Composer.Empty) {
+                rememberedAction = StateUpdateAction(
                     screenState,
                     passwordText,
                     1,
                 )
-                marksFlow.b0(shouldTrim_2)
+                composer.b0(rememberedAction)
             }
-            val action = shouldTrim_2 as () -> Any?
-            marksFlow.p(false)
+            val action = rememberedAction as () -> Any?
+            composer.p(false)
             PasswordField(
                 passwordState,
                 onValueChange,
                 null,
                 null,
                 null,
-                z,
+                notChecking,
                 7,
                 action,
-                marksFlow,
+                composer,
                 12583296,
             )
             // The error shows only for FailedState. The kind 0 field callback resets it to
@@ -205,64 +205,64 @@ internal class PasswordSheet(
             val failed = (
                 screenState.passwordState.value as? FailedState
                     )
-            marksFlow.R(1783319158)
+            composer.R(1783319158)
             if (failed != null) {
                 CheckResult(
                     false,
                     failed.message,
-                    marksFlow,
+                    composer,
                     6,
                 )
             }
-            marksFlow.p(false)
+            composer.p(false)
             // Row with the Cancel and Save buttons
             val rowArrangement = Arrangement.spacedBy(12.dp)
             val rowModifier = androidx.compose.foundation.layout.b_2.b(modifierCompanion, 1f)
             val rowPolicy = r.e0_2.b(
                 rowArrangement,
                 Alignment.CenterVertically,
-                marksFlow,
+                composer,
                 6,
             )
-            val rowKeyHash = marksFlow.P
-            val rowLocals = marksFlow.m()
-            val rowNodeModifier = X.a_2.d(marksFlow, rowModifier)
-            marksFlow.V()
-            if (marksFlow.O) {
-                marksFlow.l(createNode)
+            val rowKeyHash = composer.P
+            val rowLocals = composer.m()
+            val rowNodeModifier = X.a_2.d(composer, rowModifier)
+            composer.V()
+            if (composer.O) {
+                composer.l(createNode)
             } else {
-                marksFlow.e0()
+                composer.e0()
             }
-            L.d_2.S(marksFlow, setMeasurePolicy, rowPolicy)
-            L.d_2.S(marksFlow, setLocals, rowLocals)
-            if (marksFlow.O || marksFlow.G() != rowKeyHash) {
-                kotlin.jvm.internal.i_2.j(rowKeyHash, marksFlow, rowKeyHash, setKeyHash)
+            L.d_2.S(composer, setMeasurePolicy, rowPolicy)
+            L.d_2.S(composer, setLocals, rowLocals)
+            if (composer.O || composer.G() != rowKeyHash) {
+                kotlin.jvm.internal.i_2.j(rowKeyHash, composer, rowKeyHash, setKeyHash)
             }
-            L.d_2.S(marksFlow, setModifier, rowNodeModifier)
-            marksFlow.R(1152527674)
-            val viewmodel_3 = marksFlow.h(screenState)
-            var shouldTrim_3 = marksFlow.G()
-            if (viewmodel_3 || shouldTrim_3 == Composer.Empty) {
-                shouldTrim_3 = screenState::closePasswordSheet
-                marksFlow.b0(shouldTrim_3)
+            L.d_2.S(composer, setModifier, rowNodeModifier)
+            composer.R(1152527674)
+            val cancelStateChanged = composer.h(screenState)
+            var rememberedCancel = composer.G()
+            if (cancelStateChanged || rememberedCancel == Composer.Empty) {
+                rememberedCancel = screenState::closePasswordSheet
+                composer.b0(rememberedCancel)
             }
-            val onCancel = shouldTrim_3 as KFunction<*>
-            marksFlow.p(false)
-            val checkingLabel = ButtonStyle.Secondary
+            val onCancel = rememberedCancel as KFunction<*>
+            composer.p(false)
+            val cancelStyle = ButtonStyle.Secondary
             ActionButton(
                 "Cancel",
                 onCancel,
                 r.g0_2.a(1f),
-                checkingLabel,
-                z,
+                cancelStyle,
+                notChecking,
                 null,
                 null,
                 false,
-                marksFlow,
+                composer,
                 3078,
                 224,
             )
-            val checkingLabel_2 = if (isChecking) {
+            val saveLabel = if (isChecking) {
                 "Checking with the LMS…"
             } else {
                 "Save"
@@ -272,21 +272,21 @@ internal class PasswordSheet(
             val enabled = !isChecking &&
                 (passwordText.value as String).length > 0
             val saveModifier = r.g0_2.a(1f)
-            marksFlow.R(1152538307)
-            val viewmodel_4 = marksFlow.h(screenState)
-            var shouldTrim_4 = marksFlow.G()
-            if (viewmodel_4 || shouldTrim_4 == Composer.Empty) {
-                shouldTrim_4 = StateUpdateAction(
+            composer.R(1152538307)
+            val saveStateChanged = composer.h(screenState)
+            var rememberedSave = composer.G()
+            if (saveStateChanged || rememberedSave == Composer.Empty) {
+                rememberedSave = StateUpdateAction(
                     screenState,
                     passwordText,
                     2,
                 )
-                marksFlow.b0(shouldTrim_4)
+                composer.b0(rememberedSave)
             }
-            val onSave = shouldTrim_4 as () -> Any?
-            marksFlow.p(false)
+            val onSave = rememberedSave as () -> Any?
+            composer.p(false)
             ActionButton(
-                checkingLabel_2,
+                saveLabel,
                 onSave,
                 saveModifier,
                 null,
@@ -294,15 +294,15 @@ internal class PasswordSheet(
                 null,
                 null,
                 false,
-                marksFlow,
+                composer,
                 0,
                 232,
             )
             // One p(true) per V() above, closing the row, the inner column and the outer column in
             // that order.
-            marksFlow.p(true)
-            marksFlow.p(true)
-            marksFlow.p(true)
+            composer.p(true)
+            composer.p(true)
+            composer.p(true)
         }
         return Unit
     }

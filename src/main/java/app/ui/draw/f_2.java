@@ -11,7 +11,7 @@ public final class f_2 extends n_2 implements o_2 {
 
     @Override
     public final void g(ContentDrawScope scope) {
-        // Only q draws here; unlike d_2, scope.a() is never called.
+        // Only q draws here; unlike d_2, scope.drawContent() is never called.
         q.invoke(scope);
     }
 }

@@ -5,7 +5,7 @@ import app.ui.components.UiUtils;
 
 import c3.g_2;
 
-public final class d_2 extends g_2 {
+public final class RestrictedSuspendFunctionContinuation extends g_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         // The result is returned unchanged after the rethrowIfFailure check.
@@ -13,7 +13,7 @@ public final class d_2 extends g_2 {
         return result;
     }
 
-    public d_2(Continuation completion) {
+    public RestrictedSuspendFunctionContinuation(Continuation completion) {
         super(completion);
     }
 }

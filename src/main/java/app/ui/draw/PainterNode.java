@@ -36,7 +36,7 @@ import v0.w_2;
  * Measures and draws a painter, optionally sized from the painter's intrinsic size and placed
  * within the bounds by alignment.
  */
-public final class h_2 extends n_2 implements w_2, o_2 {
+public final class PainterNode extends n_2 implements w_2, o_2 {
     public Painter painter;
     public boolean sizeToIntrinsics;
     public Alignment alignment;

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 
 import app.ui.components.UiUtils;
 
-public final class e_2 extends c3.c_2 {
+public final class SuspendFunctionContinuation extends c3.c_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         // The result is returned unchanged after the rethrowIfFailure check.
@@ -13,7 +13,7 @@ public final class e_2 extends c3.c_2 {
         return result;
     }
 
-    public e_2(Continuation completion, CoroutineContext context) {
+    public SuspendFunctionContinuation(Continuation completion, CoroutineContext context) {
         super(completion, context);
     }
 }
