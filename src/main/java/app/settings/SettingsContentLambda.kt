@@ -47,10 +47,10 @@ class SettingsContentLambda(
             0 -> {
                 val content = body as r.s_2
                 l as L.p_2
-                val fab = (id as Number).toInt()
+                val changed = (id as Number).toInt()
                 // When bits 2 and 4 of id are both clear, one of them is set from l.f(content);
                 // e.g. id 16 gives 18 or 20.
-                val dirty = if ((fab and 6) == 0) fab or (if (l.f(content)) 4 else 2) else fab
+                val dirty = if ((changed and 6) == 0) changed or (if (l.f(content)) 4 else 2) else changed
                 // The body is skipped only when bits 16 and 2 are set, bit 1 is clear and l.x() is
                 // true; e.g. 18 can skip, 20 never does.
                 if ((dirty and 0x13) != 18 || !l.x()) {
@@ -62,7 +62,7 @@ class SettingsContentLambda(
                     } else {
                         Float.POSITIVE_INFINITY
                     }
-                    val wayfind = app.session.H_2.a
+                    val rectangle = app.session.H_2.a
                     val colors = panel as WayfindColors
                     // When isError is true the bar is drawn with no animation and no cached
                     // objects.
@@ -74,7 +74,7 @@ class SettingsContentLambda(
                             androidx.compose.foundation.a_2.a(
                                 androidx.compose.foundation.layout.b_2.d(androidx.compose.foundation.layout.b_2.p(tall * 0.3f), 4f),
                                 colors.accent,
-                                wayfind
+                                rectangle
                             ), l, 0
                         )
                     } else {
@@ -114,7 +114,7 @@ class SettingsContentLambda(
                             androidx.compose.foundation.a_2.a(
                                 androidx.compose.ui.graphics.a_2.a(barModifier, layerBlock),
                                 colors.accent,
-                                wayfind
+                                rectangle
                             ), l, 0
                         )
                     }
@@ -127,10 +127,10 @@ class SettingsContentLambda(
             1 -> {
                 body as LazyItemScope
                 l as L.p_2
-                val end = (id as Number).toInt()
+                val changed = (id as Number).toInt()
                 // The body is skipped only when bit 16 of id is set, bit 1 is clear and l.x() is
                 // true.
-                if ((end and 0x11) != 16 || !l.x()) {
+                if ((changed and 0x11) != 16 || !l.x()) {
                     val spacing = Arrangement.spacedBy(12.dp)
                     val modifier = Modifier
                     val measurePolicy = r.t_2.a(spacing, Alignment.Start, l, 6)
@@ -153,20 +153,20 @@ class SettingsContentLambda(
                         kotlin.jvm.internal.i_2.j(keyHash, l, keyHash, setKeyHash)
                     }
                     L.d_2.S(l, v0.j_2.d, materialized)
-                    val selection = panel as AccountViewModel
+                    val viewModel = panel as AccountViewModel
                     // Only DoneState and FailedState show a message; any other status, including
                     // null, shows nothing.
-                    val key = selection.limitsState.value as ActionState?
-                    when (key) {
+                    val limitsState = viewModel.limitsState.value as ActionState?
+                    when (limitsState) {
                         is DoneState -> {
                             l.R(-247554584)
-                            app.ui.widgets.CheckResult(true, key.message, l, 6)
+                            app.ui.widgets.CheckResult(true, limitsState.message, l, 6)
                             l.p(false)
                         }
 
                         is FailedState -> {
                             l.R(-247551447)
-                            app.ui.widgets.CheckResult(false, key.message, l, 6)
+                            app.ui.widgets.CheckResult(false, limitsState.message, l, 6)
                             l.p(false)
                         }
 
@@ -179,12 +179,12 @@ class SettingsContentLambda(
                     // runs.
                     val save = if (isError) "Saving" else "Save limits"
                     l.R(-247542834)
-                    val saveChanged = l.h(selection)
+                    val saveChanged = l.h(viewModel)
                     var cachedSave = l.G()
                     // The bound saveLimits reference is kept until the view model instance
                     // changes.
                     if (saveChanged || cachedSave === empty) {
-                        cachedSave = selection::saveLimits
+                        cachedSave = viewModel::saveLimits
                         l.b0(cachedSave)
                     }
                     val onSave = cachedSave as KFunction<*>
@@ -229,15 +229,15 @@ class SettingsContentLambda(
                         saveIcon = builder.b()
                         n0.c_2.f = saveIcon
                     }
-                    val autoInspector = androidx.compose.foundation.layout.b_2.b(modifier, 1.0f)
-                    app.ui.widgets.ActionButton(save, onSave as () -> Unit, autoInspector, null, enabled, saveIcon, null, false, l, 384, 200)
+                    val saveModifier = androidx.compose.foundation.layout.b_2.b(modifier, 1.0f)
+                    app.ui.widgets.ActionButton(save, onSave as () -> Unit, saveModifier, null, enabled, saveIcon, null, false, l, 384, 200)
                     l.R(-247531377)
-                    val resetChanged = l.h(selection)
+                    val resetChanged = l.h(viewModel)
                     var cachedReset = l.G()
                     // The bound resetLimits reference is kept until the view model instance
                     // changes.
                     if (resetChanged || cachedReset === empty) {
-                        cachedReset = selection::resetLimits
+                        cachedReset = viewModel::resetLimits
                         l.b0(cachedReset)
                     }
                     val onReset = cachedReset as KFunction<*>
@@ -286,12 +286,12 @@ class SettingsContentLambda(
             }
 
             else -> {
-                val tabIndex = body as RowScope
+                val rowScope = body as RowScope
                 l as L.p_2
-                val row = (id as Number).toInt()
-                // Sets bit 4 when l.f(tabIndex) is true and bit 2 otherwise, the same result as
+                val changed = (id as Number).toInt()
+                // Sets bit 4 when l.f(rowScope) is true and bit 2 otherwise, the same result as
                 // body 0.
-                val dirty = if ((row and 6) == 0) row or (if (!l.f(tabIndex)) 2 else 4) else row
+                val dirty = if ((changed and 6) == 0) changed or (if (!l.f(rowScope)) 2 else 4) else changed
                 if ((dirty and 0x13) != 18 || !l.x()) {
                     // With isError set, the table shows a separate Room column of width 160;
                     // otherwise course and room share one column.
@@ -300,7 +300,7 @@ class SettingsContentLambda(
                         showTableHeader(
                             arrayOf(
                                 Pair("Time", androidx.compose.foundation.layout.b_2.p(92f)),
-                                Pair("Course", with(tabIndex) { androidx.compose.ui.Modifier.weight(1f) }),
+                                Pair("Course", with(rowScope) { androidx.compose.ui.Modifier.weight(1f) }),
                                 Pair("Room", androidx.compose.foundation.layout.b_2.p(160f)),
                                 Pair("Status", androidx.compose.foundation.layout.b_2.p(64f)),
                             ), false, l, 0
@@ -311,7 +311,7 @@ class SettingsContentLambda(
                         showTableHeader(
                             arrayOf(
                                 Pair("Time", androidx.compose.foundation.layout.b_2.p(92f)),
-                                Pair("Course and room", with(tabIndex) { androidx.compose.ui.Modifier.weight(1f) }),
+                                Pair("Course and room", with(rowScope) { androidx.compose.ui.Modifier.weight(1f) }),
                                 Pair("Status", androidx.compose.foundation.layout.b_2.p(64f)),
                             ), false, l, 0
                         )

@@ -78,27 +78,27 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
     override fun invoke(slotOrScope: Any?, composer: Any?, changed: Any?): Any {
         val targetMode = mode
         val self = this
-        val pairResult = Modifier
+        val root = Modifier
         when (targetMode) {
             0 -> {
-                val varSlot = slotOrScope as (L.p_2, Int) -> Unit
+                val content = slotOrScope as (L.p_2, Int) -> Unit
                 val composer = composer as L.p_2
                 val changedFlags = changed as Int
                 var mask = changedFlags
-                // The mask gains 4 or 2 from composer.h(varSlot) only when the caller left the
+                // The mask gains 4 or 2 from composer.h(content) only when the caller left the
                 // (and 6) bits unset.
                 if ((changedFlags and 6) == 0) {
-                    mask = changedFlags or (if (composer.h(varSlot)) 4 else 2)
+                    mask = changedFlags or (if (composer.h(content)) 4 else 2)
                 }
                 if ((mask and 19) == 18 && composer.x()) {
                     composer.L()
                 } else {
                     // stateHolder must hold a Boolean in this mode. True raises the middle
                     // argument of T3.d_2.g from 2 to 3.
-                    val isTargetSelected = (self.stateHolder.value as Boolean)
+                    val highlighted = (self.stateHolder.value as Boolean)
                     val modifier = T3.d_2.g(
-                        androidx.compose.foundation.layout.b_2.b(pairResult, 1f),
-                        if (isTargetSelected) 3 else 2,
+                        androidx.compose.foundation.layout.b_2.b(root, 1f),
+                        if (highlighted) 3 else 2,
                         ((self.callback as W0_2<*>).value as e0.t_2).a
                     )
                     val card: WayfindColors = (self.owner as WayfindColors)
@@ -138,18 +138,18 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                     composer.p(false)
                     // The slot receives only the (and 14) bits of the mask, not the caller's other
                     // flags.
-                    varSlot.invoke(composer, mask and 14)
+                    content.invoke(composer, mask and 14)
                     composer.p(true)
                 }
                 return Unit
             }
             else -> {
-                val scopeAlias = slotOrScope as RowScope?
+                val rowScope = slotOrScope as RowScope?
                 val composer = composer as L.p_2
                 val changedFlags = changed as Int
                 var mask = changedFlags
                 if ((changedFlags and 6) == 0) {
-                    mask = changedFlags or (if (composer.f(scopeAlias)) 4 else 2)
+                    mask = changedFlags or (if (composer.f(rowScope)) 4 else 2)
                 }
                 if ((mask and 19) == 18 && composer.x()) {
                     composer.L()
@@ -172,15 +172,15 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                     }
                     val icon = app.ui.icons.updateIcon
                     composer.R(2128389073)
-                    val v1 = self.owner as AccountViewModel
-                    val v2 = composer.h(v1)
+                    val viewModel = self.owner as AccountViewModel
+                    val viewModelChanged = composer.h(viewModel)
                     // The method reference is stored in the composer. It is rebuilt only when
-                    // composer.h(v1) is true or the stored slot is Composer.Empty; otherwise the stored
+                    // composer.h(viewModel) is true or the stored slot is Composer.Empty; otherwise the stored
                     // one is reused.
                     var chain = composer.G()
                     val empty = Composer.Empty
-                    if (v2 || chain === empty) {
-                        chain = v1::checkForUpdates
+                    if (viewModelChanged || chain === empty) {
+                        chain = viewModel::checkForUpdates
                         composer.b0(chain)
                     }
                     val clickCallback = chain as KFunction<*>
@@ -203,7 +203,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                     // follows the holder's current value.
                     if ((self.stateHolder.value as UpdateState).checking) {
                         UiUtils.LoadingIndicator(
-                            androidx.compose.foundation.layout.b_2.b(pairResult, 1f),
+                            androidx.compose.foundation.layout.b_2.b(root, 1f),
                             0L,
                             composer,
                             6,
@@ -217,7 +217,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                     var feedbackIcon = T3.l_2.f
                     if (feedbackIcon == null) {
                         val builder = k0.d_2("Outlined.RateReview", false)
-                        val clr = DefaultFillType
+                        val fillType = DefaultFillType
                         val paint = app.session.N_2(e0.t_2.b)
                         val path = G1.m_2(3, false)
                         path.k(20f, 2f)
@@ -284,7 +284,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                     var globeIcon = B1.J_2.d
                     if (globeIcon == null) {
                         val builder = k0.d_2("Outlined.Language", false)
-                        val clr = DefaultFillType
+                        val fillType = DefaultFillType
                         val paint = app.session.N_2(e0.t_2.b)
                         val path = G1.m_2(3, false)
                         path.k(11.99f, 2f)
@@ -362,7 +362,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                     if (changedOr || chain === empty) {
                         // The action captures the raw url rather than displayName, so the link
                         // keeps the full address even when only the parsed part is shown.
-                        chain = DeferredAction(hostName, scopeAlias, context)
+                        chain = DeferredAction(hostName, rowScope, context)
                         composer.b0(chain)
                     }
                     val clickCallback2 = chain as () -> Unit
@@ -373,7 +373,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                         // This is the only builder here that passes true, alongside its
                         // AutoMirrored name.
                         val builder = k0.d_2("AutoMirrored.Outlined.OpenInNew", true)
-                        val clr = DefaultFillType
+                        val fillType = DefaultFillType
                         val paint = app.session.N_2(e0.t_2.b)
                         val path = G1.m_2(3, false)
                         path.k(19f, 19f)

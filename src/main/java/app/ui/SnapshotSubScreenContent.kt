@@ -60,8 +60,8 @@ class SnapshotSubScreenContent private constructor(
                         scope.item { invokeSlot(ComposableCacheNotes.smsEmptyStateLambda, this) }
                     } else {
                         val list = smsNewestFirst(sms)
-                        val i0 = AssignmentsAndSmsContent(list, viewModel, date, 2)
-                        s.f_2.a(scope, null, T.a_2(370887206, { _: Any?, c: Any?, _: Any? -> app.ui.widgets.composeWith(c as L.p_2) { i0(Unit) } }, true), 2)
+                        val smsContent = AssignmentsAndSmsContent(list, viewModel, date, 2)
+                        s.f_2.a(scope, null, T.a_2(370887206, { _: Any?, c: Any?, _: Any? -> app.ui.widgets.composeWith(c as L.p_2) { smsContent(Unit) } }, true), 2)
                     }
                 } else {
                     val notifications: List<LmsNotification>? = snap.notifications
@@ -70,8 +70,8 @@ class SnapshotSubScreenContent private constructor(
                     } else if (notifications.isEmpty()) {
                         scope.item { invokeSlot(ComposableCacheNotes.lmsEmptyStateLambda, this) }
                     } else {
-                        val d0 = NotificationSection(notifications, snap, date, { value: Any? -> (timeSource as (Any?) -> Any?)(value) }, 1)
-                        s.f_2.a(scope, null, T.a_2(-346083409, d0, true), 2)
+                        val notificationSection = NotificationSection(notifications, snap, date, { value: Any? -> (timeSource as (Any?) -> Any?)(value) }, 1)
+                        s.f_2.a(scope, null, T.a_2(-346083409, notificationSection, true), 2)
                     }
                 }
             }
@@ -80,27 +80,27 @@ class SnapshotSubScreenContent private constructor(
                 val list: List<DayPlan> = weekPlan(snap)
                 // Emptiness is tested on the raw timetable, not on the week plan built from it.
                 if (snap.timetable.isEmpty()) {
-                    val m = EmptyStateItems(viewModel, 6)
-                    s.f_2.a(scope, null, T.a_2(-956637430, m, true), 2)
+                    val emptyState = EmptyStateItems(viewModel, 6)
+                    s.f_2.a(scope, null, T.a_2(-956637430, emptyState, true), 2)
                 } else {
                     val size = list.size
-                    val h = pagerState.intValue
+                    val storedPage = pagerState.intValue
                     // A stored page is reused only inside 0 until size. Otherwise the start comes
                     // from the date, so with 7 days a stored page of 9 is replaced.
-                    val h1: Int = if (h >= 0 && h < size) {
+                    val page: Int = if (storedPage >= 0 && storedPage < size) {
                         pagerState.intValue
                     } else {
                         initialDayIndex(list, date)
                     }
-                    val w = DayPlanStripContent(list, h1, pagerState)
-                    s.f_2.a(scope, null, T.a_2(235277231, { s: Any?, c: Any?, _: Any? -> app.ui.widgets.composeWith(c as L.p_2) { w.content(s as androidx.compose.foundation.lazy.LazyItemScope) } }, true), 2)
-                    val plan = list[h1]
-                    val z = plan.day == date.dayOfWeek
+                    val dayStrip = DayPlanStripContent(list, page, pagerState)
+                    s.f_2.a(scope, null, T.a_2(235277231, { s: Any?, c: Any?, _: Any? -> app.ui.widgets.composeWith(c as L.p_2) { dayStrip.content(s as androidx.compose.foundation.lazy.LazyItemScope) } }, true), 2)
+                    val plan = list[page]
+                    val isToday = plan.day == date.dayOfWeek
                     // Keying by day gives each day its own item, so state is not carried from one
                     // day to another.
-                    val s1 = "day-" + plan.day
-                    val u = CourseSectionContent(3, plan, timeSource as ZonedDateTime, z)
-                    s.f_2.a(scope, s1, T.a_2(-748008218, u, true), 2)
+                    val dayKey = "day-" + plan.day
+                    val dayContent = CourseSectionContent(3, plan, timeSource as ZonedDateTime, isToday)
+                    s.f_2.a(scope, dayKey, T.a_2(-748008218, dayContent, true), 2)
                 }
             }
         }
