@@ -4,7 +4,6 @@ package app.settings
 
 import m.d
 import J.a
-import r.a
 import H.*
 import L.*
 import H.x0
@@ -35,6 +34,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Typography
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.FlowRowScope
 
 /**
  * kind picks which of four bodies d runs: 0, 1, 2, or any other value for the last. data and extra
@@ -66,7 +67,7 @@ class CourseSectionContent(
         // In this body enabled means a refresh is running, data must be a J.p_2 and extra a
         // WayfindColors.
         0 -> {
-            val boxScope = p1 as r.q_2
+            val boxScope = p1 as BoxScope
             val composer = p2 as p_2
             val changed = (p3 as Number).toInt()
             val dirty = if ((changed and 6) == 0) changed or (if (composer.f(boxScope)) 4 else 2) else changed
@@ -83,7 +84,7 @@ class CourseSectionContent(
                 if (fraction > 0.0f) {
                     val modifier = Modifier
                     val topCenter = Alignment.TopCenter
-                    val columnModifier = androidx.compose.foundation.layout.b_2.b(boxScope.a(modifier, topCenter), 1.0f)
+                    val columnModifier = androidx.compose.foundation.layout.b_2.b(with(boxScope) { modifier.align(topCenter) }, 1.0f)
                     val columnPolicy = r.t_2.a(Arrangement.Top, Alignment.Start, composer, 0)
                     val columnKey = composer.P
                     val columnLocals = composer.m()
@@ -167,7 +168,7 @@ class CourseSectionContent(
         // data must be a CourseSummary and extra a WayfindColors. Lines appear in the order
         // credit, lectures, announcements, assignments.
         1 -> {
-            val flowRowScope = p1 as r.O_2
+            val flowRowScope = p1 as FlowRowScope
             val composer = p2 as p_2
             val changed = (p3 as Number).toInt()
             if ((changed and 17) != 16 || !composer.x()) {
