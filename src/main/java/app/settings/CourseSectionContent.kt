@@ -36,6 +36,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 
 /**
  * kind picks which of four bodies d runs: 0, 1, 2, or any other value for the last. data and extra
@@ -84,7 +88,7 @@ class CourseSectionContent(
                 if (fraction > 0.0f) {
                     val modifier = Modifier
                     val topCenter = Alignment.TopCenter
-                    val columnModifier = androidx.compose.foundation.layout.b_2.b(with(boxScope) { modifier.align(topCenter) }, 1.0f)
+                    val columnModifier = with(boxScope) { modifier.align(topCenter) }.fillMaxWidth(1.0f)
                     val columnPolicy = r.t_2.a(Arrangement.Top, Alignment.Start, composer, 0)
                     val columnKey = composer.P
                     val columnLocals = composer.m()
@@ -106,11 +110,11 @@ class CourseSectionContent(
                     }
                     val setModifier = v0.j_2.d
                     L.d_2.S(composer, setModifier, columnMaterialized)
-                    val widthModifier = androidx.compose.foundation.layout.b_2.b(modifier, fraction)
+                    val widthModifier = modifier.fillMaxWidth(fraction)
                     // Also passed as the label's second size argument below, so changing it
                     // changes both.
                     val barHeight = 4f
-                    val barModifier = androidx.compose.foundation.layout.b_2.d(widthModifier, barHeight)
+                    val barModifier = widthModifier.height(barHeight.dp)
                     val colors = extra as WayfindColors
                     val barColor = colors.accent
                     val shape = app.session.H_2.a
@@ -119,19 +123,17 @@ class CourseSectionContent(
                     // The label is shown only while refreshing, after the bar in the same column.
                     if (refreshing) {
                         // Bordered label shown under the bar while a refresh runs
-                        val labelModifier = androidx.compose.foundation.layout.b_2.g(
+                        val labelModifier = (
                             androidx.compose.foundation.a_2.a(
                                 T3.d_2.g(
-                                    androidx.compose.foundation.layout.b_2.j(androidx.compose.ui.Modifier.wrapContentWidth(Alignment.CenterHorizontally), 0.0f, 6f, 0.0f, 13),
+                                    androidx.compose.ui.Modifier.wrapContentWidth(Alignment.CenterHorizontally).padding(top = 6.dp),
                                     2f,
                                     colors.border,
                                 ),
                                 colors.surface,
                                 shape,
-                            ),
-                            10f,
-                            barHeight,
-                        )
+                            )
+                        ).padding(horizontal = 10.dp, vertical = barHeight.dp)
                         val boxPolicy = r.n_2.e(topCenter, false)
                         val boxKey = composer.P
                         val boxLocals = composer.m()
@@ -232,7 +234,7 @@ class CourseSectionContent(
                     showBadge("Today", null, composer, 6)
                 }
                 composer.p(false)
-                r.c_2.b(composer, androidx.compose.foundation.layout.b_2.p(10f))
+                r.c_2.b(composer, Modifier.width(10.dp))
                 val count = (data as DayPlan).slots.size.toString()
                 val style = (composer.k(z0_2.a) as Typography).titleMedium
                 x0.b(

@@ -22,6 +22,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.unit.dp
 import androidx.compose.animation.core.LinearEasing
 import ui.wayfind.WayfindColors
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 
 /** The reset icon, built on first use. */
 private var resetIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
@@ -72,7 +75,7 @@ class SettingsContentLambda(
                         l.R(-443462543)
                         r.n_2.a(
                             androidx.compose.foundation.a_2.a(
-                                androidx.compose.foundation.layout.b_2.d(androidx.compose.foundation.layout.b_2.p(tall * 0.3f), 4f),
+                                Modifier.width((tall * 0.3f).dp).height(4.dp),
                                 colors.accent,
                                 rectangle
                             ), l, 0
@@ -98,7 +101,7 @@ class SettingsContentLambda(
                         }
                         val anim = animated!!
                         // The width passed in is 30% of tall, e.g. 200 gives 60.
-                        val barModifier = androidx.compose.foundation.layout.b_2.d(androidx.compose.foundation.layout.b_2.p(tall * 0.3f), 4f)
+                        val barModifier = Modifier.width((tall * 0.3f).dp).height(4.dp)
                         l.R(401354873)
                         // Rebuilt when either anim or tall changes, so the offset follows a
                         // resize.
@@ -229,7 +232,7 @@ class SettingsContentLambda(
                         saveIcon = builder.b()
                         n0.c_2.f = saveIcon
                     }
-                    val saveModifier = androidx.compose.foundation.layout.b_2.b(modifier, 1.0f)
+                    val saveModifier = modifier.fillMaxWidth(1.0f)
                     app.ui.widgets.ActionButton(save, onSave as () -> Unit, saveModifier, null, enabled, saveIcon, null, false, l, 384, 200)
                     l.R(-247531377)
                     val resetChanged = l.h(viewModel)
@@ -276,7 +279,7 @@ class SettingsContentLambda(
                         resetIcon = builder.b()
                         resetIconCache = resetIcon
                     }
-                    val resetModifier = androidx.compose.foundation.layout.b_2.b(modifier, 1.0f)
+                    val resetModifier = modifier.fillMaxWidth(1.0f)
                     app.ui.widgets.ActionButton("Reset to defaults", onReset as () -> Unit, resetModifier, buttonKind, enabled, resetIcon, null, false, l, 3462, 192)
                     l.p(true)
                 } else {
@@ -299,10 +302,10 @@ class SettingsContentLambda(
                         l.R(-438577964)
                         showTableHeader(
                             arrayOf(
-                                Pair("Time", androidx.compose.foundation.layout.b_2.p(92f)),
+                                Pair("Time", Modifier.width(92.dp)),
                                 Pair("Course", with(rowScope) { androidx.compose.ui.Modifier.weight(1f) }),
-                                Pair("Room", androidx.compose.foundation.layout.b_2.p(160f)),
-                                Pair("Status", androidx.compose.foundation.layout.b_2.p(64f)),
+                                Pair("Room", Modifier.width(160.dp)),
+                                Pair("Status", Modifier.width(64.dp)),
                             ), false, l, 0
                         )
                         l.p(false)
@@ -310,9 +313,9 @@ class SettingsContentLambda(
                         l.R(-438299615)
                         showTableHeader(
                             arrayOf(
-                                Pair("Time", androidx.compose.foundation.layout.b_2.p(92f)),
+                                Pair("Time", Modifier.width(92.dp)),
                                 Pair("Course and room", with(rowScope) { androidx.compose.ui.Modifier.weight(1f) }),
-                                Pair("Status", androidx.compose.foundation.layout.b_2.p(64f)),
+                                Pair("Status", Modifier.width(64.dp)),
                             ), false, l, 0
                         )
                         l.p(false)

@@ -23,6 +23,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Typography
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 // Mode 0 draws a framed box around the slot content, mode 1 the rows for updates, feedback and the website.
 class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
@@ -97,14 +100,14 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                     // argument of T3.d_2.g from 2 to 3.
                     val highlighted = (self.stateHolder.value as Boolean)
                     val modifier = T3.d_2.g(
-                        androidx.compose.foundation.layout.b_2.b(root, 1f),
+                        root.fillMaxWidth(1f),
                         if (highlighted) 3 else 2,
                         ((self.callback as W0_2<*>).value as e0.t_2).a
                     )
                     val card: WayfindColors = (self.owner as WayfindColors)
                     val shape: Shape = app.session.H_2.a
                     val surface = androidx.compose.foundation.a_2.a(modifier, card.paper3, shape)
-                    val contentBox = androidx.compose.foundation.layout.b_2.f(surface, 14)
+                    val contentBox = surface.padding(14.dp)
                     val policy = r.n_2.e(Alignment.TopCenter, false)
                     val chain = composer.P
                     val scopeState = composer.m()
@@ -203,7 +206,7 @@ class SettingsPanelContent : (Any?, Any?, Any?) -> Any {
                     // follows the holder's current value.
                     if ((self.stateHolder.value as UpdateState).checking) {
                         UiUtils.LoadingIndicator(
-                            androidx.compose.foundation.layout.b_2.b(root, 1f),
+                            root.fillMaxWidth(1f),
                             0L,
                             composer,
                             6,

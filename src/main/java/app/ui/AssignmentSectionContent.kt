@@ -15,6 +15,9 @@ import androidx.compose.material3.Typography
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.heightIn
 
 /**
  * One class serves three kinds, and fields are reused per kind. Kinds 0 and 1 come from the first
@@ -147,9 +150,7 @@ class AssignmentSectionContent : (Any?, Any?, Any?) -> Any? {
                 } else {
                     // Outline is thicker while the panel is expanded
                     val outlined = Outlines.outline(
-                        androidx.compose.foundation.layout.b_2.e(
-                            androidx.compose.foundation.layout.b_2.b(Modifier, 1.0f), 56f, Float.NaN
-                        ),
+                        Modifier.fillMaxWidth(1.0f).heightIn(min = 56.dp),
                         if (expandedState.value as Boolean) 3 else collapsedWidth,
                         ((date as L.W0_2<*>).value as e0.t_2).a
                     )
@@ -158,9 +159,7 @@ class AssignmentSectionContent : (Any?, Any?, Any?) -> Any? {
                     val withBackground = androidx.compose.foundation.a_2.a(outlined, panelColors.paper, shape)
                     val gap = 14f
                     val trailing = checker as ((Any?, Any?) -> Any?)?
-                    val padded = androidx.compose.foundation.layout.b_2.j(
-                        withBackground, gap, 0.0f, if (trailing != null) 4f else gap, 10
-                    )
+                    val padded = withBackground.padding(start = gap.dp, end = (if (trailing != null) 4f else gap).dp)
                     val verticalAlignment = Alignment.Bottom
                     val rowPolicy = r.e0_2.b(Arrangement.Start, verticalAlignment, composer, 48)
                     val rowHash = composer.P
@@ -188,7 +187,7 @@ class AssignmentSectionContent : (Any?, Any?, Any?) -> Any? {
                     val setModifier = v0.j_2.d
                     L.d_2.S(composer, setModifier, rowModifier)
 
-                    val boxModifier = androidx.compose.foundation.layout.b_2.h(r.g0_2.a(1.0f), 0.0f, gap, 1)
+                    val boxModifier = r.g0_2.a(1.0f).padding(vertical = gap.dp)
                     val boxPolicy = r.n_2.e(Alignment.Center, false)
                     val boxHash = composer.P
                     val boxLocals = composer.m()

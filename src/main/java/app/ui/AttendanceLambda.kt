@@ -14,6 +14,8 @@ import ui.wayfind.WayfindColors
 import app.account.AccountViewModel
 import androidx.compose.ui.Modifier
 import androidx.compose.material3.Typography
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 class AttendanceLambda(
     @JvmField val rows: Any?,
@@ -50,7 +52,7 @@ class AttendanceLambda(
                         val color = colors.faintText
                         H.x0.b(
                             "Your courses appear here after the first LMS check.",
-                            androidx.compose.foundation.layout.b_2.f(Modifier, 14),
+                            Modifier.padding(14.dp),
                             color, 0L, null, null, null, 0L,
                             null, null, 0L, 0, false, 0, 0, null, style, composer, 54, 0, 65528,
                         )

@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.padding
 
 class LimitsLambda(
     @JvmField val draft: LimitsDraft,
@@ -33,7 +34,7 @@ class LimitsLambda(
                 if ((changed and 0x11) == 16 && composer.x()) {
                     composer.L()
                 } else {
-                    val modifier = androidx.compose.foundation.layout.b_2.f(Modifier, 14)
+                    val modifier = Modifier.padding(14.dp)
                     val column = r.t_2.a(Arrangement.spacedBy(16.dp), Alignment.Start, composer, 6)
                     val hash = composer.P
                     val locals = composer.m()

@@ -17,6 +17,8 @@ import androidx.compose.material3.Typography
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 
 /** Content of the modal bottom sheet that updates the LMS password. */
 internal class PasswordSheet(
@@ -44,7 +46,7 @@ internal class PasswordSheet(
             val modifierCompanion = Modifier
             val sheetModifier = r.c_2.h(
                 X2.D.t0(
-                    androidx.compose.foundation.layout.b_2.b(modifierCompanion, 1f),
+                    modifierCompanion.fillMaxWidth(1f),
                     X2.D.c0(composer),
                 ),
             )
@@ -82,7 +84,7 @@ internal class PasswordSheet(
                 1,
             )
             // Padded inner column with the texts, the field and the buttons
-            val contentModifier = androidx.compose.foundation.layout.b_2.f(modifierCompanion, 16)
+            val contentModifier = modifierCompanion.padding(16.dp)
             val contentPolicy = r.t_2.a(
                 Arrangement.spacedBy(14.dp),
                 alignStart,
@@ -217,7 +219,7 @@ internal class PasswordSheet(
             composer.p(false)
             // Row with the Cancel and Save buttons
             val rowArrangement = Arrangement.spacedBy(12.dp)
-            val rowModifier = androidx.compose.foundation.layout.b_2.b(modifierCompanion, 1f)
+            val rowModifier = modifierCompanion.fillMaxWidth(1f)
             val rowPolicy = r.e0_2.b(
                 rowArrangement,
                 Alignment.CenterVertically,

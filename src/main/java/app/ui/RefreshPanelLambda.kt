@@ -8,6 +8,8 @@ import app.ui.widgets.ActionButton
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.material3.Typography
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.dp
 
 /**
  * `draft` holds the colour set used for every text and for the progress indicator here.
@@ -37,13 +39,13 @@ class RefreshPanelLambda(
                 null, titleStyle, composer, 6, 0, 65530,
             )
             val base = Modifier
-            r.c_2.b(composer, androidx.compose.foundation.layout.b_2.d(base, 6))
+            r.c_2.b(composer, base.height(6.dp))
             val headlineStyle = (composer.k(typography) as Typography).headlineMedium
             H.x0.b(
                 "Reading your LMS for the first time", null, colors.primaryText, 0L, null, null, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, headlineStyle, composer, 6, 0, 65530,
             )
-            r.c_2.b(composer, androidx.compose.foundation.layout.b_2.d(base, 18))
+            r.c_2.b(composer, base.height(18.dp))
             // While logging in, a text lists what is being read; otherwise the setup progress
             // content is shown.
             if (this.loggingIn) {
@@ -61,15 +63,15 @@ class RefreshPanelLambda(
                 SyncProgress(loadingSteps, composer, 0)
                 composer.p(false)
             }
-            r.c_2.b(composer, androidx.compose.foundation.layout.b_2.d(base, 16))
+            r.c_2.b(composer, base.height(16.dp))
             app.ui.widgets.composeWith(composer) { androidx.compose.material3.CircularProgressIndicator(color = colors.accent) }
-            r.c_2.b(composer, androidx.compose.foundation.layout.b_2.d(base, 14))
+            r.c_2.b(composer, base.height(14.dp))
             val footerStyle = (composer.k(typography) as Typography).bodyLarge
             H.x0.b(
                 "This takes about a minute. You can leave the app; we'll notify you.", null, colors.secondaryText, 0L,
                 null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, footerStyle, composer, 6, 0, 65530,
             )
-            r.c_2.b(composer, androidx.compose.foundation.layout.b_2.d(base, 4))
+            r.c_2.b(composer, base.height(4.dp))
             // Only the label changes while refreshing. The same refresh action stays attached
             // either way.
             val label = if (refreshing) "Refreshing" else "Refresh"

@@ -8,6 +8,8 @@ import java.time.LocalDate
 import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
 
 /**
  * Builds a lazily laid out list with equal padding on all sides and a spacing of 16 between items.
@@ -50,7 +52,7 @@ class RefreshableAssignments(
             val content = remembered as (Any?) -> Any?
             composer.p(false)
             q1.r_2.a(
-                androidx.compose.foundation.layout.b_2.c, null, contentPadding, false, arrangement,
+                Modifier.fillMaxSize(), null, contentPadding, false, arrangement,
                 null, null, false, content, composer, 24966, 234
             )
         }

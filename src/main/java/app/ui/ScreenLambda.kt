@@ -43,6 +43,12 @@ import androidx.compose.material3.Typography
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.padding
 
 /**
  * One function object serves several screens; kind picks the branch in invoke, and each kind reads
@@ -176,7 +182,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 // Every row calls the same extra callback, so a click does not tell which
                 // assignment was tapped.
                 val clickableRow = androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.b_2.b(root, 1.0f),
+                    root.fillMaxWidth(1.0f),
                     false,
                     null,
                     C0.f_2(0),
@@ -184,7 +190,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     3,
                 )
                 val gap = 12f
-                val rowModifier = androidx.compose.foundation.layout.b_2.g(clickableRow, 14f, gap)
+                val rowModifier = clickableRow.padding(horizontal = 14.dp, vertical = gap.dp)
                 val centerVertically = Alignment.CenterVertically
                 val rowPolicy = r.e0_2.b(Arrangement.Start, centerVertically, composer, 48)
                 val rowHash = composer.P
@@ -245,7 +251,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                 // This p(true) pairs with the text column's V(). The two p(true) calls after the
                 // count column pair with the count column and then the row.
                 composer.p(true)
-                r.c_2.b(composer, androidx.compose.foundation.layout.b_2.p(gap))
+                r.c_2.b(composer, Modifier.width(gap.dp))
                 val countColumnPolicy = r.t_2.a(Arrangement.Top, Alignment.End, composer, 48)
                 val countColumnHash = composer.P
                 val countColumnLocals = composer.m()
@@ -295,7 +301,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     composer.L()
                 } else {
                     val root = Modifier
-                    val sheetModifier = X2.D.t0(androidx.compose.foundation.layout.b_2.b(root, 1.0f), X2.D.c0(composer))
+                    val sheetModifier = X2.D.t0(root.fillMaxWidth(1.0f), X2.D.c0(composer))
                     val top = Arrangement.Top
                     val start = Alignment.Start
                     val sheetPolicy = r.t_2.a(top, start, composer, 0)
@@ -321,7 +327,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     L.d_2.S(composer, setModifier, sheetMaterialized)
                     val colors = palette as WayfindColors
                     showDivider(null, colors.border, 2f, composer, 384, 1)
-                    val bodyModifier = androidx.compose.foundation.layout.b_2.f(root, 16f)
+                    val bodyModifier = root.padding(16.dp)
                     val bodyPolicy = r.t_2.a(Arrangement.spacedBy(14.dp), start, composer, 6)
                     val bodyHash = composer.P
                     val bodyLocals = composer.m()
@@ -437,7 +443,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                         }
                         L.d_2.S(composer, setModifier, resultMaterialized)
                         H.m_2.a(if (result.first) successIcon() else failedIcon(), null,
-                            androidx.compose.foundation.layout.b_2.l(root, 22f), colors.text, composer, 432, 0)
+                            root.size(22.dp), colors.text, composer, 432, 0)
                         H.x0.b(result.second, null, colors.text, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                             null, (composer.k(typography) as Typography).bodyLarge, composer, 0, 0, 65530)
                         composer.p(true)
@@ -446,7 +452,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                     // the paths that throw.
                     composer.p(false)
                     val buttonSpacing = Arrangement.spacedBy(12.dp)
-                    val buttonsModifier = androidx.compose.foundation.layout.b_2.b(root, 1.0f)
+                    val buttonsModifier = root.fillMaxWidth(1.0f)
                     val buttonsPolicy = r.e0_2.b(buttonSpacing, centerVertically, composer, 6)
                     val buttonsHash = composer.P
                     val buttonsLocals = composer.m()
@@ -571,7 +577,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                         composer.p(false)
                     }
                     composer.p(true)
-                    r.c_2.b(composer, androidx.compose.foundation.layout.b_2.d(root, 8f))
+                    r.c_2.b(composer, root.height(8.dp))
                     composer.p(true)
                     composer.p(true)
                 }
@@ -604,7 +610,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                         composer.b0(listContent)
                     }
                     composer.p(false)
-                    q1.r_2.a(androidx.compose.foundation.layout.b_2.c, null, contentPadding, false, itemSpacing, null, null,
+                    q1.r_2.a(Modifier.fillMaxSize(), null, contentPadding, false, itemSpacing, null, null,
                         false, listContent as (Any?) -> Unit, composer, 24966, 234)
                 }
                 return Unit
@@ -684,7 +690,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                         composer.b0(listContent)
                     }
                     composer.p(false)
-                    q1.r_2.a(androidx.compose.foundation.layout.b_2.c, null, contentPadding, false, itemSpacing, null, null,
+                    q1.r_2.a(Modifier.fillMaxSize(), null, contentPadding, false, itemSpacing, null, null,
                         false, listContent as (Any?) -> Unit, composer, 24966, 234)
                 }
                 return Unit
@@ -787,7 +793,7 @@ class ScreenLambda : (Any?, Any?, Any?) -> Any? {
                                     listContent = messageList
                                 }
                                 composer.p(false)
-                                q1.r_2.a(androidx.compose.foundation.layout.b_2.c, null, contentPadding, false, null, null,
+                                q1.r_2.a(Modifier.fillMaxSize(), null, contentPadding, false, null, null,
                                     null, false, listContent as (Any?) -> Unit, composer, 390, 250)
                                 composer.p(false)
                             } else {

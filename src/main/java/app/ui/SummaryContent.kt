@@ -11,6 +11,8 @@ import ui.wayfind.TitleWeight
 import ui.wayfind.WayfindColors
 import androidx.compose.ui.Modifier
 import androidx.compose.material3.Typography
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.ui.unit.dp
 
 /**
  * Counts and lists drawn for a string list, with kind picking the rendering. Kinds 1 and 6 nest
@@ -93,7 +95,7 @@ class SummaryContent(@JvmField val items: List<String>, @JvmField val colors: Wa
                     )
                     H.x0.b(
                         it,
-                        androidx.compose.foundation.layout.b_2.q(Modifier, 32f, 0.0f, 2),
+                        Modifier.widthIn(min = 32.dp),
                         colors.ink,
                         0L,
                         null,

@@ -7,6 +7,8 @@ import app.settings.showErrorCard
 import app.settings.showErrorBanner
 import pk.edu.valnedor.culmswatcher.data.SyncState
 import app.account.AccountViewModel
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.dp
 
 /**
  * Each kind from 0 to 13 picks one of four displays, several kinds repeat the same one, and any
@@ -41,7 +43,7 @@ class SyncStatusItem(
                 // Unknown kinds still get the retry notice, followed by one more call given a 16f
                 // modifier.
                 showErrorBanner(staleDataNotice(syncState.value), viewModel::refresh, null, composer, 0)
-                r.c_2.b(composer, androidx.compose.foundation.layout.b_2.d(Modifier, 16f))
+                r.c_2.b(composer, Modifier.height(16.dp))
             }
         }
     }
