@@ -70,7 +70,7 @@ class SnapshotSubScreenContent private constructor(
                     } else if (notifications.isEmpty()) {
                         scope.item { invokeSlot(ComposableCacheNotes.lmsEmptyStateLambda, this) }
                     } else {
-                        val notificationSection = NotificationSection(notifications, snap, date, { value: Any? -> (timeSource as (Any?) -> Any?)(value) }, 1)
+                        val notificationSection = NotificationSection(notifications, snap, date, timeSource as (Any?) -> Any?, 1)
                         s.f_2.a(scope, null, T.a_2(-346083409, notificationSection, true), 2)
                     }
                 }
